@@ -1,0 +1,3 @@
+package com.dornenix.vidly.models.games.gamecategory
+
+class PlaylistThumbnailList
