@@ -30,3 +30,11 @@ val Int.playerStateName: String
             "UNKNOWN_STATE"
         }
     }
+
+/**
+ * Remote media client player-state changes (a MediaStatus.PLAYER_STATE_* value) that
+ * CastApplication fans out to its registered listeners.
+ */
+interface MyRemoteMediaClientListener {
+    fun onRemoteMediaClientStatusUpdate(playerState: Int)
+}

@@ -1,0 +1,25 @@
+// Stand-in for com.google.android.gms.cast.framework.SessionManagerListener of the Cast framework
+// (play-services-cast-framework, which no registry serves): the nine callbacks CastApplication
+// overrides. SessionManager calls them on the main thread.
+package com.google.android.gms.cast.framework;
+
+public interface SessionManagerListener<T> {
+
+    void onSessionStarting(T session);
+
+    void onSessionStarted(T session, String sessionId);
+
+    void onSessionStartFailed(T session, int error);
+
+    void onSessionEnding(T session);
+
+    void onSessionEnded(T session, int error);
+
+    void onSessionResuming(T session, String sessionId);
+
+    void onSessionResumed(T session, boolean wasSuspended);
+
+    void onSessionResumeFailed(T session, int error);
+
+    void onSessionSuspended(T session, int reason);
+}
