@@ -163,7 +163,7 @@ abstract class CastApplication : MultiDexApplication(),
         myRemoteMediaClientListeners.remove(clazz.simpleName)
     }
 
-    fun getCastState(): Int {
+    val castState: Int get() {
         // Also overwrites the cache that onCastStateChanged compares against, so a following
         // callback with the same value is dropped.
         mCurrentCastDeviceState = mCastContext?.castState ?: UNINITIALIZED_CAST_STATE

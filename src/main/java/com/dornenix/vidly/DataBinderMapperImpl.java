@@ -9,78 +9,40 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dornenix.vidly.databinding.ActivityForgotPasswordLatestBindingImpl;
-import com.dornenix.vidly.databinding.ActivityKsaOperatorLoginBindingImpl;
 import com.dornenix.vidly.databinding.ActivityLoginLatestBindingImpl;
-import com.dornenix.vidly.databinding.ActivityMainWebviewBindingImpl;
-import com.dornenix.vidly.databinding.ActivityQrCodeBindingImpl;
 import com.dornenix.vidly.databinding.ActivityTvLoginLatestBindingImpl;
 import com.dornenix.vidly.databinding.ActivityTvMainBindingImpl;
 import com.dornenix.vidly.databinding.ActivityTvSuccessBindingImpl;
-import com.dornenix.vidly.databinding.ActivityVerifyPinBindingImpl;
 import com.dornenix.vidly.databinding.BannerImagesLayoutBindingImpl;
-import com.dornenix.vidly.databinding.ComponentGameMainButtonBindingImpl;
-import com.dornenix.vidly.databinding.ComponentGamedetailStatusBindingImpl;
-import com.dornenix.vidly.databinding.ComponentImageSliderRvItemBindingImpl;
 import com.dornenix.vidly.databinding.ContentByTypeFragmentBindingImpl;
 import com.dornenix.vidly.databinding.DialogFragmentTracksSheetDialogBindingImpl;
 import com.dornenix.vidly.databinding.FormEditButtonBindingImpl;
-import com.dornenix.vidly.databinding.FormEditButtonGmailFbBindingImpl;
-import com.dornenix.vidly.databinding.FormEditButtonSmallTxtBindingImpl;
 import com.dornenix.vidly.databinding.FormEditTextPasswordBindingImpl;
-import com.dornenix.vidly.databinding.FormEditTextViewBindingImpl;
 import com.dornenix.vidly.databinding.FragmentBottomsheetCountriesBindingImpl;
 import com.dornenix.vidly.databinding.FragmentBottomsheetVerifyPinBindingImpl;
-import com.dornenix.vidly.databinding.FragmentBottomsheetVerifyPinSignupBindingImpl;
-import com.dornenix.vidly.databinding.FragmentCategoriesLayoutBindingImpl;
-import com.dornenix.vidly.databinding.FragmentChangePasswordBindingImpl;
-import com.dornenix.vidly.databinding.FragmentChildKeepwatchingBindingImpl;
-import com.dornenix.vidly.databinding.FragmentChildMylistBindingImpl;
-import com.dornenix.vidly.databinding.FragmentContentByTypeBindingImpl;
 import com.dornenix.vidly.databinding.FragmentContentdetailBindingImpl;
-import com.dornenix.vidly.databinding.FragmentContentlistingBindingImpl;
-import com.dornenix.vidly.databinding.FragmentCreateAccountBindingImpl;
 import com.dornenix.vidly.databinding.FragmentDarazVoucherPaymentSheetBindingImpl;
 import com.dornenix.vidly.databinding.FragmentDubbingSheetDialogBindingImpl;
-import com.dornenix.vidly.databinding.FragmentEasypaisaPaymentBindingImpl;
 import com.dornenix.vidly.databinding.FragmentEasypaisaPaymentSheetBindingImpl;
-import com.dornenix.vidly.databinding.FragmentFinjaPaymentBindingImpl;
 import com.dornenix.vidly.databinding.FragmentFinjaPaymentSheetBindingImpl;
 import com.dornenix.vidly.databinding.FragmentGameDetailsBindingImpl;
-import com.dornenix.vidly.databinding.FragmentGameDetailsCatTypeRvitemBindingImpl;
 import com.dornenix.vidly.databinding.FragmentGamesHomeBindingImpl;
-import com.dornenix.vidly.databinding.FragmentGettingstartedBindingImpl;
-import com.dornenix.vidly.databinding.FragmentGooglepayBindingImpl;
 import com.dornenix.vidly.databinding.FragmentHomeNavigationListingBindingImpl;
-import com.dornenix.vidly.databinding.FragmentHomeNavigationPlaylistsBindingImpl;
 import com.dornenix.vidly.databinding.FragmentHomeNetflixScreenBindingImpl;
-import com.dornenix.vidly.databinding.FragmentHomescreenBindingImpl;
-import com.dornenix.vidly.databinding.FragmentJazzPaymentBindingImpl;
 import com.dornenix.vidly.databinding.FragmentJazzPaymentSheetBindingImpl;
 import com.dornenix.vidly.databinding.FragmentLiveChannelsLayoutBindingImpl;
 import com.dornenix.vidly.databinding.FragmentLivechannelDetailBindingImpl;
-import com.dornenix.vidly.databinding.FragmentLivechannelVideoplayerBindingImpl;
 import com.dornenix.vidly.databinding.FragmentLoginLatestBindingImpl;
-import com.dornenix.vidly.databinding.FragmentLoginSignupBindingImpl;
 import com.dornenix.vidly.databinding.FragmentMoreBindingImpl;
-import com.dornenix.vidly.databinding.FragmentMyaccountBindingImpl;
 import com.dornenix.vidly.databinding.FragmentMylistBindingImpl;
-import com.dornenix.vidly.databinding.FragmentNavigationscreenBindingImpl;
 import com.dornenix.vidly.databinding.FragmentOtherPaymentsBindingImpl;
-import com.dornenix.vidly.databinding.FragmentPlaylistsBindingImpl;
 import com.dornenix.vidly.databinding.FragmentQualityBottomSheetDialogBindingImpl;
 import com.dornenix.vidly.databinding.FragmentSearchBindingImpl;
-import com.dornenix.vidly.databinding.FragmentSearchResponseBindingImpl;
 import com.dornenix.vidly.databinding.FragmentSetPasswordBindingImpl;
 import com.dornenix.vidly.databinding.FragmentSignupLatestBindingImpl;
-import com.dornenix.vidly.databinding.FragmentStripepaymentBindingImpl;
-import com.dornenix.vidly.databinding.FragmentSubcatGenresLayoutBindingImpl;
 import com.dornenix.vidly.databinding.FragmentSubscriptionIntroBindingImpl;
-import com.dornenix.vidly.databinding.FragmentSubscriptionPlanBindingImpl;
-import com.dornenix.vidly.databinding.FragmentTelcoPaymentBindingImpl;
-import com.dornenix.vidly.databinding.FragmentThurayaPaymentBindingImpl;
 import com.dornenix.vidly.databinding.FragmentThurayaPaymentSheetBindingImpl;
 import com.dornenix.vidly.databinding.FragmentTvCategoriesBindingImpl;
-import com.dornenix.vidly.databinding.FragmentTvChangePasswordBindingImpl;
 import com.dornenix.vidly.databinding.FragmentTvEasypaisaPaymentSheetBindingImpl;
 import com.dornenix.vidly.databinding.FragmentTvFinjaPaymentSheetBindingImpl;
 import com.dornenix.vidly.databinding.FragmentTvJazzPaymentSheetBindingImpl;
@@ -90,31 +52,19 @@ import com.dornenix.vidly.databinding.FragmentTvThurayaPaymentSheetBindingImpl;
 import com.dornenix.vidly.databinding.FragmentTvViewallBindingImpl;
 import com.dornenix.vidly.databinding.FragmentTvViewallPlaylistBindingImpl;
 import com.dornenix.vidly.databinding.FragmentTvplayerBindingImpl;
-import com.dornenix.vidly.databinding.FragmentVideoplayerBindingImpl;
-import com.dornenix.vidly.databinding.FragmentVideoplayerNewBindingImpl;
-import com.dornenix.vidly.databinding.FragmentWatchlaterBindingImpl;
-import com.dornenix.vidly.databinding.HomeBannerViewpagerBindingImpl;
 import com.dornenix.vidly.databinding.LayoutSigninEmailLatestBindingImpl;
 import com.dornenix.vidly.databinding.LayoutSigninMobileLatestBindingImpl;
 import com.dornenix.vidly.databinding.LayoutSignupEmailLatestBindingImpl;
 import com.dornenix.vidly.databinding.LayoutSignupMobileLatestBindingImpl;
-import com.dornenix.vidly.databinding.LayoutSubscriptionSheetBindingImpl;
-import com.dornenix.vidly.databinding.LayoutSubscriptionSheetLatestBindingImpl;
 import com.dornenix.vidly.databinding.LayoutTvSubscriptionSheetLatestBindingImpl;
 import com.dornenix.vidly.databinding.LayoutUpdateSheetBindingImpl;
-import com.dornenix.vidly.databinding.OtherSearchResponseFragmentBindingImpl;
 import com.dornenix.vidly.databinding.TvContentbytypeFragmentBindingImpl;
 import com.dornenix.vidly.databinding.TvContentlistingfragmentBindingImpl;
 import com.dornenix.vidly.databinding.TvDetailfragmentBindingImpl;
 import com.dornenix.vidly.databinding.TvHomefragmentBindingImpl;
-import com.dornenix.vidly.databinding.TvKeepwatchingFragmentBindingImpl;
 import com.dornenix.vidly.databinding.TvMyaccountFragmentBindingImpl;
-import com.dornenix.vidly.databinding.TvMylistFragmentBindingImpl;
 import com.dornenix.vidly.databinding.TvPlaybackfragmentBindingImpl;
 import com.dornenix.vidly.databinding.TvSearchFragmentBindingImpl;
-import com.dornenix.vidly.databinding.TvSearchOtherFragmentBindingImpl;
-import com.dornenix.vidly.databinding.TvSearchTopFragmentBindingImpl;
-import com.dornenix.vidly.databinding.TvTestFragmentBindingImpl;
 import com.dornenix.vidly.databinding.TvWaitdialogBindingImpl;
 import com.dornenix.vidly.databinding.WaitDialogBindingImpl;
 
@@ -130,7 +80,7 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
-   * The local ids are private, dense and unique: 1 through 109, in alphabetical order of layout
+   * The local ids are private, dense and unique: 1 through 59, in alphabetical order of layout
    * name. None may be 0, because 0 is the lookup-miss value tested in getDataBinder. They are
    * private, so they never leave this class. Inserting a layout and renumbering the ones after it
    * only requires the table and the switch to keep referring to them by name. Two constants
@@ -138,228 +88,128 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_ACTIVITYFORGOTPASSWORDLATEST = 1;
 
-  private static final int LAYOUT_ACTIVITYKSAOPERATORLOGIN = 2;
+  private static final int LAYOUT_ACTIVITYLOGINLATEST = 2;
 
-  private static final int LAYOUT_ACTIVITYLOGINLATEST = 3;
+  private static final int LAYOUT_ACTIVITYTVLOGINLATEST = 3;
 
-  private static final int LAYOUT_ACTIVITYMAINWEBVIEW = 4;
+  private static final int LAYOUT_ACTIVITYTVMAIN = 4;
 
-  private static final int LAYOUT_ACTIVITYQRCODE = 5;
+  private static final int LAYOUT_ACTIVITYTVSUCCESS = 5;
 
-  private static final int LAYOUT_ACTIVITYTVLOGINLATEST = 6;
+  private static final int LAYOUT_BANNERIMAGESLAYOUT = 6;
 
-  private static final int LAYOUT_ACTIVITYTVMAIN = 7;
+  private static final int LAYOUT_CONTENTBYTYPEFRAGMENT = 7;
 
-  private static final int LAYOUT_ACTIVITYTVSUCCESS = 8;
+  private static final int LAYOUT_DIALOGFRAGMENTTRACKSSHEETDIALOG = 8;
 
-  private static final int LAYOUT_ACTIVITYVERIFYPIN = 9;
+  private static final int LAYOUT_FORMEDITBUTTON = 9;
 
-  private static final int LAYOUT_BANNERIMAGESLAYOUT = 10;
+  private static final int LAYOUT_FORMEDITTEXTPASSWORD = 10;
 
-  private static final int LAYOUT_COMPONENTGAMEMAINBUTTON = 11;
+  private static final int LAYOUT_FRAGMENTBOTTOMSHEETCOUNTRIES = 11;
 
-  private static final int LAYOUT_COMPONENTGAMEDETAILSTATUS = 12;
+  private static final int LAYOUT_FRAGMENTBOTTOMSHEETVERIFYPIN = 12;
 
-  private static final int LAYOUT_COMPONENTIMAGESLIDERRVITEM = 13;
+  private static final int LAYOUT_FRAGMENTCONTENTDETAIL = 13;
 
-  private static final int LAYOUT_CONTENTBYTYPEFRAGMENT = 14;
+  private static final int LAYOUT_FRAGMENTDARAZVOUCHERPAYMENTSHEET = 14;
 
-  private static final int LAYOUT_DIALOGFRAGMENTTRACKSSHEETDIALOG = 15;
+  private static final int LAYOUT_FRAGMENTDUBBINGSHEETDIALOG = 15;
 
-  private static final int LAYOUT_FORMEDITBUTTON = 16;
+  private static final int LAYOUT_FRAGMENTEASYPAISAPAYMENTSHEET = 16;
 
-  private static final int LAYOUT_FORMEDITBUTTONGMAILFB = 17;
+  private static final int LAYOUT_FRAGMENTFINJAPAYMENTSHEET = 17;
 
-  private static final int LAYOUT_FORMEDITBUTTONSMALLTXT = 18;
+  private static final int LAYOUT_FRAGMENTGAMEDETAILS = 18;
 
-  private static final int LAYOUT_FORMEDITTEXTPASSWORD = 19;
+  private static final int LAYOUT_FRAGMENTGAMESHOME = 19;
 
-  private static final int LAYOUT_FORMEDITTEXTVIEW = 20;
+  private static final int LAYOUT_FRAGMENTHOMENAVIGATIONLISTING = 20;
 
-  private static final int LAYOUT_FRAGMENTBOTTOMSHEETCOUNTRIES = 21;
+  private static final int LAYOUT_FRAGMENTHOMENETFLIXSCREEN = 21;
 
-  private static final int LAYOUT_FRAGMENTBOTTOMSHEETVERIFYPIN = 22;
+  private static final int LAYOUT_FRAGMENTJAZZPAYMENTSHEET = 22;
 
-  private static final int LAYOUT_FRAGMENTBOTTOMSHEETVERIFYPINSIGNUP = 23;
+  private static final int LAYOUT_FRAGMENTLIVECHANNELSLAYOUT = 23;
 
-  private static final int LAYOUT_FRAGMENTCATEGORIESLAYOUT = 24;
+  private static final int LAYOUT_FRAGMENTLIVECHANNELDETAIL = 24;
 
-  private static final int LAYOUT_FRAGMENTCHANGEPASSWORD = 25;
+  private static final int LAYOUT_FRAGMENTLOGINLATEST = 25;
 
-  private static final int LAYOUT_FRAGMENTCHILDKEEPWATCHING = 26;
+  private static final int LAYOUT_FRAGMENTMORE = 26;
 
-  private static final int LAYOUT_FRAGMENTCHILDMYLIST = 27;
+  private static final int LAYOUT_FRAGMENTMYLIST = 27;
 
-  private static final int LAYOUT_FRAGMENTCONTENTBYTYPE = 28;
+  private static final int LAYOUT_FRAGMENTOTHERPAYMENTS = 28;
 
-  private static final int LAYOUT_FRAGMENTCONTENTDETAIL = 29;
+  private static final int LAYOUT_FRAGMENTQUALITYBOTTOMSHEETDIALOG = 29;
 
-  private static final int LAYOUT_FRAGMENTCONTENTLISTING = 30;
+  private static final int LAYOUT_FRAGMENTSEARCH = 30;
 
-  private static final int LAYOUT_FRAGMENTCREATEACCOUNT = 31;
+  private static final int LAYOUT_FRAGMENTSETPASSWORD = 31;
 
-  private static final int LAYOUT_FRAGMENTDARAZVOUCHERPAYMENTSHEET = 32;
+  private static final int LAYOUT_FRAGMENTSIGNUPLATEST = 32;
 
-  private static final int LAYOUT_FRAGMENTDUBBINGSHEETDIALOG = 33;
+  private static final int LAYOUT_FRAGMENTSUBSCRIPTIONINTRO = 33;
 
-  private static final int LAYOUT_FRAGMENTEASYPAISAPAYMENT = 34;
+  private static final int LAYOUT_FRAGMENTTHURAYAPAYMENTSHEET = 34;
 
-  private static final int LAYOUT_FRAGMENTEASYPAISAPAYMENTSHEET = 35;
+  private static final int LAYOUT_FRAGMENTTVCATEGORIES = 35;
 
-  private static final int LAYOUT_FRAGMENTFINJAPAYMENT = 36;
+  private static final int LAYOUT_FRAGMENTTVEASYPAISAPAYMENTSHEET = 36;
 
-  private static final int LAYOUT_FRAGMENTFINJAPAYMENTSHEET = 37;
+  private static final int LAYOUT_FRAGMENTTVFINJAPAYMENTSHEET = 37;
 
-  private static final int LAYOUT_FRAGMENTGAMEDETAILS = 38;
+  private static final int LAYOUT_FRAGMENTTVJAZZPAYMENTSHEET = 38;
 
-  private static final int LAYOUT_FRAGMENTGAMEDETAILSCATTYPERVITEM = 39;
+  private static final int LAYOUT_FRAGMENTTVLOGINWITHQR = 39;
 
-  private static final int LAYOUT_FRAGMENTGAMESHOME = 40;
+  private static final int LAYOUT_FRAGMENTTVNAVMENU = 40;
 
-  private static final int LAYOUT_FRAGMENTGETTINGSTARTED = 41;
+  private static final int LAYOUT_FRAGMENTTVTHURAYAPAYMENTSHEET = 41;
 
-  private static final int LAYOUT_FRAGMENTGOOGLEPAY = 42;
+  private static final int LAYOUT_FRAGMENTTVVIEWALL = 42;
 
-  private static final int LAYOUT_FRAGMENTHOMENAVIGATIONLISTING = 43;
+  private static final int LAYOUT_FRAGMENTTVVIEWALLPLAYLIST = 43;
 
-  private static final int LAYOUT_FRAGMENTHOMENAVIGATIONPLAYLISTS = 44;
+  private static final int LAYOUT_FRAGMENTTVPLAYER = 44;
 
-  private static final int LAYOUT_FRAGMENTHOMENETFLIXSCREEN = 45;
+  private static final int LAYOUT_LAYOUTSIGNINEMAILLATEST = 45;
 
-  private static final int LAYOUT_FRAGMENTHOMESCREEN = 46;
+  private static final int LAYOUT_LAYOUTSIGNINMOBILELATEST = 46;
 
-  private static final int LAYOUT_FRAGMENTJAZZPAYMENT = 47;
+  private static final int LAYOUT_LAYOUTSIGNUPEMAILLATEST = 47;
 
-  private static final int LAYOUT_FRAGMENTJAZZPAYMENTSHEET = 48;
+  private static final int LAYOUT_LAYOUTSIGNUPMOBILELATEST = 48;
 
-  private static final int LAYOUT_FRAGMENTLIVECHANNELSLAYOUT = 49;
+  private static final int LAYOUT_LAYOUTTVSUBSCRIPTIONSHEETLATEST = 49;
 
-  private static final int LAYOUT_FRAGMENTLIVECHANNELDETAIL = 50;
+  private static final int LAYOUT_LAYOUTUPDATESHEET = 50;
 
-  private static final int LAYOUT_FRAGMENTLIVECHANNELVIDEOPLAYER = 51;
+  private static final int LAYOUT_TVCONTENTBYTYPEFRAGMENT = 51;
 
-  private static final int LAYOUT_FRAGMENTLOGINLATEST = 52;
+  private static final int LAYOUT_TVCONTENTLISTINGFRAGMENT = 52;
 
-  private static final int LAYOUT_FRAGMENTLOGINSIGNUP = 53;
+  private static final int LAYOUT_TVDETAILFRAGMENT = 53;
 
-  private static final int LAYOUT_FRAGMENTMORE = 54;
+  private static final int LAYOUT_TVHOMEFRAGMENT = 54;
 
-  private static final int LAYOUT_FRAGMENTMYACCOUNT = 55;
+  private static final int LAYOUT_TVMYACCOUNTFRAGMENT = 55;
 
-  private static final int LAYOUT_FRAGMENTMYLIST = 56;
+  private static final int LAYOUT_TVPLAYBACKFRAGMENT = 56;
 
-  private static final int LAYOUT_FRAGMENTNAVIGATIONSCREEN = 57;
+  private static final int LAYOUT_TVSEARCHFRAGMENT = 57;
 
-  private static final int LAYOUT_FRAGMENTOTHERPAYMENTS = 58;
+  private static final int LAYOUT_TVWAITDIALOG = 58;
 
-  private static final int LAYOUT_FRAGMENTPLAYLISTS = 59;
-
-  private static final int LAYOUT_FRAGMENTQUALITYBOTTOMSHEETDIALOG = 60;
-
-  private static final int LAYOUT_FRAGMENTSEARCH = 61;
-
-  private static final int LAYOUT_FRAGMENTSEARCHRESPONSE = 62;
-
-  private static final int LAYOUT_FRAGMENTSETPASSWORD = 63;
-
-  private static final int LAYOUT_FRAGMENTSIGNUPLATEST = 64;
-
-  private static final int LAYOUT_FRAGMENTSTRIPEPAYMENT = 65;
-
-  private static final int LAYOUT_FRAGMENTSUBCATGENRESLAYOUT = 66;
-
-  private static final int LAYOUT_FRAGMENTSUBSCRIPTIONINTRO = 67;
-
-  private static final int LAYOUT_FRAGMENTSUBSCRIPTIONPLAN = 68;
-
-  private static final int LAYOUT_FRAGMENTTELCOPAYMENT = 69;
-
-  private static final int LAYOUT_FRAGMENTTHURAYAPAYMENT = 70;
-
-  private static final int LAYOUT_FRAGMENTTHURAYAPAYMENTSHEET = 71;
-
-  private static final int LAYOUT_FRAGMENTTVCATEGORIES = 72;
-
-  private static final int LAYOUT_FRAGMENTTVCHANGEPASSWORD = 73;
-
-  private static final int LAYOUT_FRAGMENTTVEASYPAISAPAYMENTSHEET = 74;
-
-  private static final int LAYOUT_FRAGMENTTVFINJAPAYMENTSHEET = 75;
-
-  private static final int LAYOUT_FRAGMENTTVJAZZPAYMENTSHEET = 76;
-
-  private static final int LAYOUT_FRAGMENTTVLOGINWITHQR = 77;
-
-  private static final int LAYOUT_FRAGMENTTVNAVMENU = 78;
-
-  private static final int LAYOUT_FRAGMENTTVTHURAYAPAYMENTSHEET = 79;
-
-  private static final int LAYOUT_FRAGMENTTVVIEWALL = 80;
-
-  private static final int LAYOUT_FRAGMENTTVVIEWALLPLAYLIST = 81;
-
-  private static final int LAYOUT_FRAGMENTTVPLAYER = 82;
-
-  private static final int LAYOUT_FRAGMENTVIDEOPLAYER = 83;
-
-  private static final int LAYOUT_FRAGMENTVIDEOPLAYERNEW = 84;
-
-  private static final int LAYOUT_FRAGMENTWATCHLATER = 85;
-
-  private static final int LAYOUT_HOMEBANNERVIEWPAGER = 86;
-
-  private static final int LAYOUT_LAYOUTSIGNINEMAILLATEST = 87;
-
-  private static final int LAYOUT_LAYOUTSIGNINMOBILELATEST = 88;
-
-  private static final int LAYOUT_LAYOUTSIGNUPEMAILLATEST = 89;
-
-  private static final int LAYOUT_LAYOUTSIGNUPMOBILELATEST = 90;
-
-  private static final int LAYOUT_LAYOUTSUBSCRIPTIONSHEET = 91;
-
-  private static final int LAYOUT_LAYOUTSUBSCRIPTIONSHEETLATEST = 92;
-
-  private static final int LAYOUT_LAYOUTTVSUBSCRIPTIONSHEETLATEST = 93;
-
-  private static final int LAYOUT_LAYOUTUPDATESHEET = 94;
-
-  private static final int LAYOUT_OTHERSEARCHRESPONSEFRAGMENT = 95;
-
-  private static final int LAYOUT_TVCONTENTBYTYPEFRAGMENT = 96;
-
-  private static final int LAYOUT_TVCONTENTLISTINGFRAGMENT = 97;
-
-  private static final int LAYOUT_TVDETAILFRAGMENT = 98;
-
-  private static final int LAYOUT_TVHOMEFRAGMENT = 99;
-
-  private static final int LAYOUT_TVKEEPWATCHINGFRAGMENT = 100;
-
-  private static final int LAYOUT_TVMYACCOUNTFRAGMENT = 101;
-
-  private static final int LAYOUT_TVMYLISTFRAGMENT = 102;
-
-  private static final int LAYOUT_TVPLAYBACKFRAGMENT = 103;
-
-  private static final int LAYOUT_TVSEARCHFRAGMENT = 104;
-
-  private static final int LAYOUT_TVSEARCHOTHERFRAGMENT = 105;
-
-  private static final int LAYOUT_TVSEARCHTOPFRAGMENT = 106;
-
-  private static final int LAYOUT_TVTESTFRAGMENT = 107;
-
-  private static final int LAYOUT_TVWAITDIALOG = 108;
-
-  private static final int LAYOUT_WAITDIALOG = 109;
+  private static final int LAYOUT_WAITDIALOG = 59;
 
   /**
-   * The capacity of 109 equals the number of puts in the static block below, so the arrays hold
+   * The capacity of 59 equals the number of puts in the static block below, so the arrays hold
    * every entry without growing. Adding a layout beyond that count still works, because put grows
    * the arrays as needed.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(109);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(59);
 
   static {
     // Each put turns an R.layout resource id into the small local number the switch branches on. A
@@ -368,80 +218,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // InnerLayoutIdLookup. If only the put is missing, the layout silently gets a null binding and
     // no error. Putting the same resource id twice keeps the second value. The order of the puts
     // does not matter, because SparseIntArray keeps its keys sorted and looks them up by binary
-    // search. For 109 keys that is at most about 7 comparisons.
+    // search. For 59 keys that is at most about 6 comparisons.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_forgot_password_latest, LAYOUT_ACTIVITYFORGOTPASSWORDLATEST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_ksa_operator_login, LAYOUT_ACTIVITYKSAOPERATORLOGIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_login_latest, LAYOUT_ACTIVITYLOGINLATEST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main_webview, LAYOUT_ACTIVITYMAINWEBVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_qr_code, LAYOUT_ACTIVITYQRCODE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_tv_login_latest, LAYOUT_ACTIVITYTVLOGINLATEST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_tv_main, LAYOUT_ACTIVITYTVMAIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_tv_success, LAYOUT_ACTIVITYTVSUCCESS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_verify_pin, LAYOUT_ACTIVITYVERIFYPIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.banner_images_layout, LAYOUT_BANNERIMAGESLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.component_game_main_button, LAYOUT_COMPONENTGAMEMAINBUTTON);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.component_gamedetail_status, LAYOUT_COMPONENTGAMEDETAILSTATUS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.component_image_slider_rv_item, LAYOUT_COMPONENTIMAGESLIDERRVITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.content_by_type_fragment, LAYOUT_CONTENTBYTYPEFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_fragment_tracks_sheet_dialog, LAYOUT_DIALOGFRAGMENTTRACKSSHEETDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.form_edit_button, LAYOUT_FORMEDITBUTTON);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.form_edit_button_gmail_fb, LAYOUT_FORMEDITBUTTONGMAILFB);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.form_edit_button_small_txt, LAYOUT_FORMEDITBUTTONSMALLTXT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.form_edit_text_password, LAYOUT_FORMEDITTEXTPASSWORD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.form_edit_text_view, LAYOUT_FORMEDITTEXTVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_bottomsheet_countries, LAYOUT_FRAGMENTBOTTOMSHEETCOUNTRIES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_bottomsheet_verify_pin, LAYOUT_FRAGMENTBOTTOMSHEETVERIFYPIN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_bottomsheet_verify_pin_signup, LAYOUT_FRAGMENTBOTTOMSHEETVERIFYPINSIGNUP);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_categories_layout, LAYOUT_FRAGMENTCATEGORIESLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_change_password, LAYOUT_FRAGMENTCHANGEPASSWORD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_child_keepwatching, LAYOUT_FRAGMENTCHILDKEEPWATCHING);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_child_mylist, LAYOUT_FRAGMENTCHILDMYLIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_content_by_type, LAYOUT_FRAGMENTCONTENTBYTYPE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_contentdetail, LAYOUT_FRAGMENTCONTENTDETAIL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_contentlisting, LAYOUT_FRAGMENTCONTENTLISTING);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_create_account, LAYOUT_FRAGMENTCREATEACCOUNT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_daraz_voucher_payment_sheet, LAYOUT_FRAGMENTDARAZVOUCHERPAYMENTSHEET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dubbing_sheet_dialog, LAYOUT_FRAGMENTDUBBINGSHEETDIALOG);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_easypaisa_payment, LAYOUT_FRAGMENTEASYPAISAPAYMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_easypaisa_payment_sheet, LAYOUT_FRAGMENTEASYPAISAPAYMENTSHEET);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_finja_payment, LAYOUT_FRAGMENTFINJAPAYMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_finja_payment_sheet, LAYOUT_FRAGMENTFINJAPAYMENTSHEET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_game_details, LAYOUT_FRAGMENTGAMEDETAILS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_game_details_cat_type_rvitem, LAYOUT_FRAGMENTGAMEDETAILSCATTYPERVITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_games_home, LAYOUT_FRAGMENTGAMESHOME);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_gettingstarted, LAYOUT_FRAGMENTGETTINGSTARTED);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_googlepay, LAYOUT_FRAGMENTGOOGLEPAY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_home_navigation_listing, LAYOUT_FRAGMENTHOMENAVIGATIONLISTING);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_home_navigation_playlists, LAYOUT_FRAGMENTHOMENAVIGATIONPLAYLISTS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_home_netflix_screen, LAYOUT_FRAGMENTHOMENETFLIXSCREEN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_homescreen, LAYOUT_FRAGMENTHOMESCREEN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_jazz_payment, LAYOUT_FRAGMENTJAZZPAYMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_jazz_payment_sheet, LAYOUT_FRAGMENTJAZZPAYMENTSHEET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_live_channels_layout, LAYOUT_FRAGMENTLIVECHANNELSLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_livechannel_detail, LAYOUT_FRAGMENTLIVECHANNELDETAIL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_livechannel_videoplayer, LAYOUT_FRAGMENTLIVECHANNELVIDEOPLAYER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_login_latest, LAYOUT_FRAGMENTLOGINLATEST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_login_signup, LAYOUT_FRAGMENTLOGINSIGNUP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_more, LAYOUT_FRAGMENTMORE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_myaccount, LAYOUT_FRAGMENTMYACCOUNT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_mylist, LAYOUT_FRAGMENTMYLIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_navigationscreen, LAYOUT_FRAGMENTNAVIGATIONSCREEN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_other_payments, LAYOUT_FRAGMENTOTHERPAYMENTS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_playlists, LAYOUT_FRAGMENTPLAYLISTS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_quality_bottom_sheet_dialog, LAYOUT_FRAGMENTQUALITYBOTTOMSHEETDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_search, LAYOUT_FRAGMENTSEARCH);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_search_response, LAYOUT_FRAGMENTSEARCHRESPONSE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_set_password, LAYOUT_FRAGMENTSETPASSWORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_signup_latest, LAYOUT_FRAGMENTSIGNUPLATEST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_stripepayment, LAYOUT_FRAGMENTSTRIPEPAYMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_subcat_genres_layout, LAYOUT_FRAGMENTSUBCATGENRESLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_subscription_intro, LAYOUT_FRAGMENTSUBSCRIPTIONINTRO);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_subscription_plan, LAYOUT_FRAGMENTSUBSCRIPTIONPLAN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_telco_payment, LAYOUT_FRAGMENTTELCOPAYMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_thuraya_payment, LAYOUT_FRAGMENTTHURAYAPAYMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_thuraya_payment_sheet, LAYOUT_FRAGMENTTHURAYAPAYMENTSHEET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_tv_categories, LAYOUT_FRAGMENTTVCATEGORIES);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_tv_change_password, LAYOUT_FRAGMENTTVCHANGEPASSWORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_tv_easypaisa_payment_sheet, LAYOUT_FRAGMENTTVEASYPAISAPAYMENTSHEET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_tv_finja_payment_sheet, LAYOUT_FRAGMENTTVFINJAPAYMENTSHEET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_tv_jazz_payment_sheet, LAYOUT_FRAGMENTTVJAZZPAYMENTSHEET);
@@ -451,31 +263,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_tv_viewall, LAYOUT_FRAGMENTTVVIEWALL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_tv_viewall_playlist, LAYOUT_FRAGMENTTVVIEWALLPLAYLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_tvplayer, LAYOUT_FRAGMENTTVPLAYER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_videoplayer, LAYOUT_FRAGMENTVIDEOPLAYER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_videoplayer_new, LAYOUT_FRAGMENTVIDEOPLAYERNEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_watchlater, LAYOUT_FRAGMENTWATCHLATER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_banner_viewpager, LAYOUT_HOMEBANNERVIEWPAGER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_signin_email_latest, LAYOUT_LAYOUTSIGNINEMAILLATEST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_signin_mobile_latest, LAYOUT_LAYOUTSIGNINMOBILELATEST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_signup_email_latest, LAYOUT_LAYOUTSIGNUPEMAILLATEST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_signup_mobile_latest, LAYOUT_LAYOUTSIGNUPMOBILELATEST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_subscription_sheet, LAYOUT_LAYOUTSUBSCRIPTIONSHEET);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_subscription_sheet_latest, LAYOUT_LAYOUTSUBSCRIPTIONSHEETLATEST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_tv_subscription_sheet_latest, LAYOUT_LAYOUTTVSUBSCRIPTIONSHEETLATEST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_update_sheet, LAYOUT_LAYOUTUPDATESHEET);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.other_search_response_fragment, LAYOUT_OTHERSEARCHRESPONSEFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tv_contentbytype_fragment, LAYOUT_TVCONTENTBYTYPEFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tv_contentlistingfragment, LAYOUT_TVCONTENTLISTINGFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tv_detailfragment, LAYOUT_TVDETAILFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tv_homefragment, LAYOUT_TVHOMEFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tv_keepwatching_fragment, LAYOUT_TVKEEPWATCHINGFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tv_myaccount_fragment, LAYOUT_TVMYACCOUNTFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tv_mylist_fragment, LAYOUT_TVMYLISTFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tv_playbackfragment, LAYOUT_TVPLAYBACKFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tv_search_fragment, LAYOUT_TVSEARCHFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tv_search_other_fragment, LAYOUT_TVSEARCHOTHERFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tv_search_top_fragment, LAYOUT_TVSEARCHTOPFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tv_test_fragment, LAYOUT_TVTESTFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tv_waitdialog, LAYOUT_TVWAITDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wait_dialog, LAYOUT_WAITDIALOG);
   }
@@ -513,29 +313,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // the one tag or throw.
           throw new IllegalArgumentException("The tag for activity_forgot_password_latest is invalid. Received: " + tag);
         }
-        case  LAYOUT_ACTIVITYKSAOPERATORLOGIN: {
-          if ("layout/activity_ksa_operator_login_0".equals(tag)) {
-            return new ActivityKsaOperatorLoginBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_ksa_operator_login is invalid. Received: " + tag);
-        }
         case  LAYOUT_ACTIVITYLOGINLATEST: {
           if ("layout/activity_login_latest_0".equals(tag)) {
             return new ActivityLoginLatestBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_login_latest is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYMAINWEBVIEW: {
-          if ("layout/activity_main_webview_0".equals(tag)) {
-            return new ActivityMainWebviewBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_main_webview is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYQRCODE: {
-          if ("layout/activity_qr_code_0".equals(tag)) {
-            return new ActivityQrCodeBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_qr_code is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYTVLOGINLATEST: {
           if ("layout/activity_tv_login_latest_0".equals(tag)) {
@@ -555,35 +337,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_tv_success is invalid. Received: " + tag);
         }
-        case  LAYOUT_ACTIVITYVERIFYPIN: {
-          if ("layout/activity_verify_pin_0".equals(tag)) {
-            return new ActivityVerifyPinBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_verify_pin is invalid. Received: " + tag);
-        }
         case  LAYOUT_BANNERIMAGESLAYOUT: {
           if ("layout/banner_images_layout_0".equals(tag)) {
             return new BannerImagesLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for banner_images_layout is invalid. Received: " + tag);
-        }
-        case  LAYOUT_COMPONENTGAMEMAINBUTTON: {
-          if ("layout/component_game_main_button_0".equals(tag)) {
-            return new ComponentGameMainButtonBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for component_game_main_button is invalid. Received: " + tag);
-        }
-        case  LAYOUT_COMPONENTGAMEDETAILSTATUS: {
-          if ("layout/component_gamedetail_status_0".equals(tag)) {
-            return new ComponentGamedetailStatusBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for component_gamedetail_status is invalid. Received: " + tag);
-        }
-        case  LAYOUT_COMPONENTIMAGESLIDERRVITEM: {
-          if ("layout/component_image_slider_rv_item_0".equals(tag)) {
-            return new ComponentImageSliderRvItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for component_image_slider_rv_item is invalid. Received: " + tag);
         }
         case  LAYOUT_CONTENTBYTYPEFRAGMENT: {
           if ("layout/content_by_type_fragment_0".equals(tag)) {
@@ -603,29 +361,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for form_edit_button is invalid. Received: " + tag);
         }
-        case  LAYOUT_FORMEDITBUTTONGMAILFB: {
-          if ("layout/form_edit_button_gmail_fb_0".equals(tag)) {
-            return new FormEditButtonGmailFbBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for form_edit_button_gmail_fb is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FORMEDITBUTTONSMALLTXT: {
-          if ("layout/form_edit_button_small_txt_0".equals(tag)) {
-            return new FormEditButtonSmallTxtBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for form_edit_button_small_txt is invalid. Received: " + tag);
-        }
         case  LAYOUT_FORMEDITTEXTPASSWORD: {
           if ("layout/form_edit_text_password_0".equals(tag)) {
             return new FormEditTextPasswordBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for form_edit_text_password is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FORMEDITTEXTVIEW: {
-          if ("layout/form_edit_text_view_0".equals(tag)) {
-            return new FormEditTextViewBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for form_edit_text_view is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTBOTTOMSHEETCOUNTRIES: {
           if ("layout/fragment_bottomsheet_countries_0".equals(tag)) {
@@ -639,59 +379,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_bottomsheet_verify_pin is invalid. Received: " + tag);
         }
-        case  LAYOUT_FRAGMENTBOTTOMSHEETVERIFYPINSIGNUP: {
-          if ("layout/fragment_bottomsheet_verify_pin_signup_0".equals(tag)) {
-            return new FragmentBottomsheetVerifyPinSignupBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_bottomsheet_verify_pin_signup is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTCATEGORIESLAYOUT: {
-          if ("layout/fragment_categories_layout_0".equals(tag)) {
-            return new FragmentCategoriesLayoutBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_categories_layout is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTCHANGEPASSWORD: {
-          if ("layout/fragment_change_password_0".equals(tag)) {
-            return new FragmentChangePasswordBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_change_password is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTCHILDKEEPWATCHING: {
-          if ("layout/fragment_child_keepwatching_0".equals(tag)) {
-            return new FragmentChildKeepwatchingBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_child_keepwatching is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTCHILDMYLIST: {
-          if ("layout/fragment_child_mylist_0".equals(tag)) {
-            return new FragmentChildMylistBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_child_mylist is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTCONTENTBYTYPE: {
-          if ("layout/fragment_content_by_type_0".equals(tag)) {
-            return new FragmentContentByTypeBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_content_by_type is invalid. Received: " + tag);
-        }
         case  LAYOUT_FRAGMENTCONTENTDETAIL: {
           if ("layout/fragment_contentdetail_0".equals(tag)) {
             return new FragmentContentdetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_contentdetail is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTCONTENTLISTING: {
-          if ("layout/fragment_contentlisting_0".equals(tag)) {
-            return new FragmentContentlistingBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_contentlisting is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTCREATEACCOUNT: {
-          if ("layout/fragment_create_account_0".equals(tag)) {
-            return new FragmentCreateAccountBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_create_account is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTDARAZVOUCHERPAYMENTSHEET: {
           if ("layout/fragment_daraz_voucher_payment_sheet_0".equals(tag)) {
@@ -705,23 +397,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_dubbing_sheet_dialog is invalid. Received: " + tag);
         }
-        case  LAYOUT_FRAGMENTEASYPAISAPAYMENT: {
-          if ("layout/fragment_easypaisa_payment_0".equals(tag)) {
-            return new FragmentEasypaisaPaymentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_easypaisa_payment is invalid. Received: " + tag);
-        }
         case  LAYOUT_FRAGMENTEASYPAISAPAYMENTSHEET: {
           if ("layout/fragment_easypaisa_payment_sheet_0".equals(tag)) {
             return new FragmentEasypaisaPaymentSheetBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_easypaisa_payment_sheet is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTFINJAPAYMENT: {
-          if ("layout/fragment_finja_payment_0".equals(tag)) {
-            return new FragmentFinjaPaymentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_finja_payment is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTFINJAPAYMENTSHEET: {
           if ("layout/fragment_finja_payment_sheet_0".equals(tag)) {
@@ -735,29 +415,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_game_details is invalid. Received: " + tag);
         }
-        case  LAYOUT_FRAGMENTGAMEDETAILSCATTYPERVITEM: {
-          if ("layout/fragment_game_details_cat_type_rvitem_0".equals(tag)) {
-            return new FragmentGameDetailsCatTypeRvitemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_game_details_cat_type_rvitem is invalid. Received: " + tag);
-        }
         case  LAYOUT_FRAGMENTGAMESHOME: {
           if ("layout/fragment_games_home_0".equals(tag)) {
             return new FragmentGamesHomeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_games_home is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTGETTINGSTARTED: {
-          if ("layout/fragment_gettingstarted_0".equals(tag)) {
-            return new FragmentGettingstartedBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_gettingstarted is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTGOOGLEPAY: {
-          if ("layout/fragment_googlepay_0".equals(tag)) {
-            return new FragmentGooglepayBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_googlepay is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTHOMENAVIGATIONLISTING: {
           if ("layout/fragment_home_navigation_listing_0".equals(tag)) {
@@ -765,29 +427,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_home_navigation_listing is invalid. Received: " + tag);
         }
-        case  LAYOUT_FRAGMENTHOMENAVIGATIONPLAYLISTS: {
-          if ("layout/fragment_home_navigation_playlists_0".equals(tag)) {
-            return new FragmentHomeNavigationPlaylistsBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_home_navigation_playlists is invalid. Received: " + tag);
-        }
         case  LAYOUT_FRAGMENTHOMENETFLIXSCREEN: {
           if ("layout/fragment_home_netflix_screen_0".equals(tag)) {
             return new FragmentHomeNetflixScreenBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_home_netflix_screen is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTHOMESCREEN: {
-          if ("layout/fragment_homescreen_0".equals(tag)) {
-            return new FragmentHomescreenBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_homescreen is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTJAZZPAYMENT: {
-          if ("layout/fragment_jazz_payment_0".equals(tag)) {
-            return new FragmentJazzPaymentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_jazz_payment is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTJAZZPAYMENTSHEET: {
           if ("layout/fragment_jazz_payment_sheet_0".equals(tag)) {
@@ -807,23 +451,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_livechannel_detail is invalid. Received: " + tag);
         }
-        case  LAYOUT_FRAGMENTLIVECHANNELVIDEOPLAYER: {
-          if ("layout/fragment_livechannel_videoplayer_0".equals(tag)) {
-            return new FragmentLivechannelVideoplayerBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_livechannel_videoplayer is invalid. Received: " + tag);
-        }
         case  LAYOUT_FRAGMENTLOGINLATEST: {
           if ("layout/fragment_login_latest_0".equals(tag)) {
             return new FragmentLoginLatestBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_login_latest is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTLOGINSIGNUP: {
-          if ("layout/fragment_login_signup_0".equals(tag)) {
-            return new FragmentLoginSignupBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_login_signup is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMORE: {
           if ("layout/fragment_more_0".equals(tag)) {
@@ -831,35 +463,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_more is invalid. Received: " + tag);
         }
-        case  LAYOUT_FRAGMENTMYACCOUNT: {
-          if ("layout/fragment_myaccount_0".equals(tag)) {
-            return new FragmentMyaccountBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_myaccount is invalid. Received: " + tag);
-        }
         case  LAYOUT_FRAGMENTMYLIST: {
           if ("layout/fragment_mylist_0".equals(tag)) {
             return new FragmentMylistBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_mylist is invalid. Received: " + tag);
         }
-        case  LAYOUT_FRAGMENTNAVIGATIONSCREEN: {
-          if ("layout/fragment_navigationscreen_0".equals(tag)) {
-            return new FragmentNavigationscreenBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_navigationscreen is invalid. Received: " + tag);
-        }
         case  LAYOUT_FRAGMENTOTHERPAYMENTS: {
           if ("layout/fragment_other_payments_0".equals(tag)) {
             return new FragmentOtherPaymentsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_other_payments is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTPLAYLISTS: {
-          if ("layout/fragment_playlists_0".equals(tag)) {
-            return new FragmentPlaylistsBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_playlists is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTQUALITYBOTTOMSHEETDIALOG: {
           if ("layout/fragment_quality_bottom_sheet_dialog_0".equals(tag)) {
@@ -873,12 +487,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_search is invalid. Received: " + tag);
         }
-        case  LAYOUT_FRAGMENTSEARCHRESPONSE: {
-          if ("layout/fragment_search_response_0".equals(tag)) {
-            return new FragmentSearchResponseBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_search_response is invalid. Received: " + tag);
-        }
         case  LAYOUT_FRAGMENTSETPASSWORD: {
           if ("layout/fragment_set_password_0".equals(tag)) {
             return new FragmentSetPasswordBindingImpl(component, view);
@@ -891,41 +499,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_signup_latest is invalid. Received: " + tag);
         }
-        case  LAYOUT_FRAGMENTSTRIPEPAYMENT: {
-          if ("layout/fragment_stripepayment_0".equals(tag)) {
-            return new FragmentStripepaymentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_stripepayment is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTSUBCATGENRESLAYOUT: {
-          if ("layout/fragment_subcat_genres_layout_0".equals(tag)) {
-            return new FragmentSubcatGenresLayoutBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_subcat_genres_layout is invalid. Received: " + tag);
-        }
         case  LAYOUT_FRAGMENTSUBSCRIPTIONINTRO: {
           if ("layout/fragment_subscription_intro_0".equals(tag)) {
             return new FragmentSubscriptionIntroBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_subscription_intro is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTSUBSCRIPTIONPLAN: {
-          if ("layout/fragment_subscription_plan_0".equals(tag)) {
-            return new FragmentSubscriptionPlanBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_subscription_plan is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTTELCOPAYMENT: {
-          if ("layout/fragment_telco_payment_0".equals(tag)) {
-            return new FragmentTelcoPaymentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_telco_payment is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTTHURAYAPAYMENT: {
-          if ("layout/fragment_thuraya_payment_0".equals(tag)) {
-            return new FragmentThurayaPaymentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_thuraya_payment is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTTHURAYAPAYMENTSHEET: {
           if ("layout/fragment_thuraya_payment_sheet_0".equals(tag)) {
@@ -938,12 +516,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentTvCategoriesBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_tv_categories is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTTVCHANGEPASSWORD: {
-          if ("layout/fragment_tv_change_password_0".equals(tag)) {
-            return new FragmentTvChangePasswordBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_tv_change_password is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTTVEASYPAISAPAYMENTSHEET: {
           if ("layout/fragment_tv_easypaisa_payment_sheet_0".equals(tag)) {
@@ -999,30 +571,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_tvplayer is invalid. Received: " + tag);
         }
-        case  LAYOUT_FRAGMENTVIDEOPLAYER: {
-          if ("layout/fragment_videoplayer_0".equals(tag)) {
-            return new FragmentVideoplayerBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_videoplayer is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTVIDEOPLAYERNEW: {
-          if ("layout/fragment_videoplayer_new_0".equals(tag)) {
-            return new FragmentVideoplayerNewBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_videoplayer_new is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTWATCHLATER: {
-          if ("layout/fragment_watchlater_0".equals(tag)) {
-            return new FragmentWatchlaterBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_watchlater is invalid. Received: " + tag);
-        }
-        case  LAYOUT_HOMEBANNERVIEWPAGER: {
-          if ("layout/home_banner_viewpager_0".equals(tag)) {
-            return new HomeBannerViewpagerBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for home_banner_viewpager is invalid. Received: " + tag);
-        }
         case  LAYOUT_LAYOUTSIGNINEMAILLATEST: {
           if ("layout/layout_signin_email_latest_0".equals(tag)) {
             return new LayoutSigninEmailLatestBindingImpl(component, view);
@@ -1047,18 +595,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_signup_mobile_latest is invalid. Received: " + tag);
         }
-        case  LAYOUT_LAYOUTSUBSCRIPTIONSHEET: {
-          if ("layout/layout_subscription_sheet_0".equals(tag)) {
-            return new LayoutSubscriptionSheetBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for layout_subscription_sheet is invalid. Received: " + tag);
-        }
-        case  LAYOUT_LAYOUTSUBSCRIPTIONSHEETLATEST: {
-          if ("layout/layout_subscription_sheet_latest_0".equals(tag)) {
-            return new LayoutSubscriptionSheetLatestBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for layout_subscription_sheet_latest is invalid. Received: " + tag);
-        }
         case  LAYOUT_LAYOUTTVSUBSCRIPTIONSHEETLATEST: {
           if ("layout/layout_tv_subscription_sheet_latest_0".equals(tag)) {
             return new LayoutTvSubscriptionSheetLatestBindingImpl(component, view);
@@ -1070,12 +606,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new LayoutUpdateSheetBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_update_sheet is invalid. Received: " + tag);
-        }
-        case  LAYOUT_OTHERSEARCHRESPONSEFRAGMENT: {
-          if ("layout/other_search_response_fragment_0".equals(tag)) {
-            return new OtherSearchResponseFragmentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for other_search_response_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_TVCONTENTBYTYPEFRAGMENT: {
           if ("layout/tv_contentbytype_fragment_0".equals(tag)) {
@@ -1101,23 +631,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for tv_homefragment is invalid. Received: " + tag);
         }
-        case  LAYOUT_TVKEEPWATCHINGFRAGMENT: {
-          if ("layout/tv_keepwatching_fragment_0".equals(tag)) {
-            return new TvKeepwatchingFragmentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for tv_keepwatching_fragment is invalid. Received: " + tag);
-        }
         case  LAYOUT_TVMYACCOUNTFRAGMENT: {
           if ("layout/tv_myaccount_fragment_0".equals(tag)) {
             return new TvMyaccountFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for tv_myaccount_fragment is invalid. Received: " + tag);
-        }
-        case  LAYOUT_TVMYLISTFRAGMENT: {
-          if ("layout/tv_mylist_fragment_0".equals(tag)) {
-            return new TvMylistFragmentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for tv_mylist_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_TVPLAYBACKFRAGMENT: {
           if ("layout/tv_playbackfragment_0".equals(tag)) {
@@ -1131,31 +649,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for tv_search_fragment is invalid. Received: " + tag);
         }
-        case  LAYOUT_TVSEARCHOTHERFRAGMENT: {
-          if ("layout/tv_search_other_fragment_0".equals(tag)) {
-            return new TvSearchOtherFragmentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for tv_search_other_fragment is invalid. Received: " + tag);
-        }
-        case  LAYOUT_TVSEARCHTOPFRAGMENT: {
-          if ("layout/tv_search_top_fragment_0".equals(tag)) {
-            return new TvSearchTopFragmentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for tv_search_top_fragment is invalid. Received: " + tag);
-        }
-        case  LAYOUT_TVTESTFRAGMENT: {
-          if ("layout/tv_test_fragment_0".equals(tag)) {
-            return new TvTestFragmentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for tv_test_fragment is invalid. Received: " + tag);
-        }
         case  LAYOUT_TVWAITDIALOG: {
           if ("layout/tv_waitdialog_0".equals(tag)) {
             return new TvWaitdialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for tv_waitdialog is invalid. Received: " + tag);
         }
-        // This is the last and highest local id, 109. A view tagged "layout/wait_dialog_0" with
+        // This is the last and highest local id, 59. A view tagged "layout/wait_dialog_0" with
         // layoutId R.layout.wait_dialog gets a WaitDialogBindingImpl. The same layoutId with the
         // tag "layout/tv_waitdialog_0" throws, even though that tag names a layout this class also
         // knows.
@@ -1259,93 +759,55 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * This holder is the reverse of INTERNAL_LAYOUT_ID_LOOKUP: it maps "layout/<name>_0" tags to
-   * R.layout ids. It is initialised on the first getLayoutId call with a non-null tag. Its 109
-   * entries must stay in step with the 109 puts above and the 109 switch cases. A tag present here
+   * R.layout ids. It is initialised on the first getLayoutId call with a non-null tag. Its 59
+   * entries must stay in step with the 59 puts above and the 59 switch cases. A tag present here
    * but missing from the switch table makes getLayoutId resolve a layout that getDataBinder then
    * answers with null.
    */
   private static class InnerLayoutIdLookup {
     /**
-     * The 109 passed here is a starting bucket count, not an entry limit. HashMap rounds it up to
-     * 128 buckets, and with the default 0.75 load factor it resizes past 96 entries. With 109
-     * entries, the map resizes once to 256 buckets while the static block runs.
+     * The 59 passed here is a starting bucket count, not an entry limit. HashMap rounds it up to
+     * 64 buckets, and with the default 0.75 load factor it resizes past 48 entries. With 59
+     * entries, the map resizes once to 128 buckets while the static block runs.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(109);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(59);
 
     static {
       sKeys.put("layout/activity_forgot_password_latest_0", R.layout.activity_forgot_password_latest);
-      sKeys.put("layout/activity_ksa_operator_login_0", R.layout.activity_ksa_operator_login);
       sKeys.put("layout/activity_login_latest_0", R.layout.activity_login_latest);
-      sKeys.put("layout/activity_main_webview_0", R.layout.activity_main_webview);
-      sKeys.put("layout/activity_qr_code_0", R.layout.activity_qr_code);
       sKeys.put("layout/activity_tv_login_latest_0", R.layout.activity_tv_login_latest);
       sKeys.put("layout/activity_tv_main_0", R.layout.activity_tv_main);
       sKeys.put("layout/activity_tv_success_0", R.layout.activity_tv_success);
-      sKeys.put("layout/activity_verify_pin_0", R.layout.activity_verify_pin);
       sKeys.put("layout/banner_images_layout_0", R.layout.banner_images_layout);
-      sKeys.put("layout/component_game_main_button_0", R.layout.component_game_main_button);
-      sKeys.put("layout/component_gamedetail_status_0", R.layout.component_gamedetail_status);
-      sKeys.put("layout/component_image_slider_rv_item_0", R.layout.component_image_slider_rv_item);
       sKeys.put("layout/content_by_type_fragment_0", R.layout.content_by_type_fragment);
       sKeys.put("layout/dialog_fragment_tracks_sheet_dialog_0", R.layout.dialog_fragment_tracks_sheet_dialog);
       sKeys.put("layout/form_edit_button_0", R.layout.form_edit_button);
-      sKeys.put("layout/form_edit_button_gmail_fb_0", R.layout.form_edit_button_gmail_fb);
-      sKeys.put("layout/form_edit_button_small_txt_0", R.layout.form_edit_button_small_txt);
       sKeys.put("layout/form_edit_text_password_0", R.layout.form_edit_text_password);
-      sKeys.put("layout/form_edit_text_view_0", R.layout.form_edit_text_view);
       sKeys.put("layout/fragment_bottomsheet_countries_0", R.layout.fragment_bottomsheet_countries);
       sKeys.put("layout/fragment_bottomsheet_verify_pin_0", R.layout.fragment_bottomsheet_verify_pin);
-      sKeys.put("layout/fragment_bottomsheet_verify_pin_signup_0", R.layout.fragment_bottomsheet_verify_pin_signup);
-      sKeys.put("layout/fragment_categories_layout_0", R.layout.fragment_categories_layout);
-      sKeys.put("layout/fragment_change_password_0", R.layout.fragment_change_password);
-      sKeys.put("layout/fragment_child_keepwatching_0", R.layout.fragment_child_keepwatching);
-      sKeys.put("layout/fragment_child_mylist_0", R.layout.fragment_child_mylist);
-      sKeys.put("layout/fragment_content_by_type_0", R.layout.fragment_content_by_type);
       sKeys.put("layout/fragment_contentdetail_0", R.layout.fragment_contentdetail);
-      sKeys.put("layout/fragment_contentlisting_0", R.layout.fragment_contentlisting);
-      sKeys.put("layout/fragment_create_account_0", R.layout.fragment_create_account);
       sKeys.put("layout/fragment_daraz_voucher_payment_sheet_0", R.layout.fragment_daraz_voucher_payment_sheet);
       sKeys.put("layout/fragment_dubbing_sheet_dialog_0", R.layout.fragment_dubbing_sheet_dialog);
-      sKeys.put("layout/fragment_easypaisa_payment_0", R.layout.fragment_easypaisa_payment);
       sKeys.put("layout/fragment_easypaisa_payment_sheet_0", R.layout.fragment_easypaisa_payment_sheet);
-      sKeys.put("layout/fragment_finja_payment_0", R.layout.fragment_finja_payment);
       sKeys.put("layout/fragment_finja_payment_sheet_0", R.layout.fragment_finja_payment_sheet);
       sKeys.put("layout/fragment_game_details_0", R.layout.fragment_game_details);
-      sKeys.put("layout/fragment_game_details_cat_type_rvitem_0", R.layout.fragment_game_details_cat_type_rvitem);
       sKeys.put("layout/fragment_games_home_0", R.layout.fragment_games_home);
-      sKeys.put("layout/fragment_gettingstarted_0", R.layout.fragment_gettingstarted);
-      sKeys.put("layout/fragment_googlepay_0", R.layout.fragment_googlepay);
       sKeys.put("layout/fragment_home_navigation_listing_0", R.layout.fragment_home_navigation_listing);
-      sKeys.put("layout/fragment_home_navigation_playlists_0", R.layout.fragment_home_navigation_playlists);
       sKeys.put("layout/fragment_home_netflix_screen_0", R.layout.fragment_home_netflix_screen);
-      sKeys.put("layout/fragment_homescreen_0", R.layout.fragment_homescreen);
-      sKeys.put("layout/fragment_jazz_payment_0", R.layout.fragment_jazz_payment);
       sKeys.put("layout/fragment_jazz_payment_sheet_0", R.layout.fragment_jazz_payment_sheet);
       sKeys.put("layout/fragment_live_channels_layout_0", R.layout.fragment_live_channels_layout);
       sKeys.put("layout/fragment_livechannel_detail_0", R.layout.fragment_livechannel_detail);
-      sKeys.put("layout/fragment_livechannel_videoplayer_0", R.layout.fragment_livechannel_videoplayer);
       sKeys.put("layout/fragment_login_latest_0", R.layout.fragment_login_latest);
-      sKeys.put("layout/fragment_login_signup_0", R.layout.fragment_login_signup);
       sKeys.put("layout/fragment_more_0", R.layout.fragment_more);
-      sKeys.put("layout/fragment_myaccount_0", R.layout.fragment_myaccount);
       sKeys.put("layout/fragment_mylist_0", R.layout.fragment_mylist);
-      sKeys.put("layout/fragment_navigationscreen_0", R.layout.fragment_navigationscreen);
       sKeys.put("layout/fragment_other_payments_0", R.layout.fragment_other_payments);
-      sKeys.put("layout/fragment_playlists_0", R.layout.fragment_playlists);
       sKeys.put("layout/fragment_quality_bottom_sheet_dialog_0", R.layout.fragment_quality_bottom_sheet_dialog);
       sKeys.put("layout/fragment_search_0", R.layout.fragment_search);
-      sKeys.put("layout/fragment_search_response_0", R.layout.fragment_search_response);
       sKeys.put("layout/fragment_set_password_0", R.layout.fragment_set_password);
       sKeys.put("layout/fragment_signup_latest_0", R.layout.fragment_signup_latest);
-      sKeys.put("layout/fragment_stripepayment_0", R.layout.fragment_stripepayment);
-      sKeys.put("layout/fragment_subcat_genres_layout_0", R.layout.fragment_subcat_genres_layout);
       sKeys.put("layout/fragment_subscription_intro_0", R.layout.fragment_subscription_intro);
-      sKeys.put("layout/fragment_subscription_plan_0", R.layout.fragment_subscription_plan);
-      sKeys.put("layout/fragment_telco_payment_0", R.layout.fragment_telco_payment);
-      sKeys.put("layout/fragment_thuraya_payment_0", R.layout.fragment_thuraya_payment);
       sKeys.put("layout/fragment_thuraya_payment_sheet_0", R.layout.fragment_thuraya_payment_sheet);
       sKeys.put("layout/fragment_tv_categories_0", R.layout.fragment_tv_categories);
-      sKeys.put("layout/fragment_tv_change_password_0", R.layout.fragment_tv_change_password);
       sKeys.put("layout/fragment_tv_easypaisa_payment_sheet_0", R.layout.fragment_tv_easypaisa_payment_sheet);
       sKeys.put("layout/fragment_tv_finja_payment_sheet_0", R.layout.fragment_tv_finja_payment_sheet);
       sKeys.put("layout/fragment_tv_jazz_payment_sheet_0", R.layout.fragment_tv_jazz_payment_sheet);
@@ -1355,31 +817,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_tv_viewall_0", R.layout.fragment_tv_viewall);
       sKeys.put("layout/fragment_tv_viewall_playlist_0", R.layout.fragment_tv_viewall_playlist);
       sKeys.put("layout/fragment_tvplayer_0", R.layout.fragment_tvplayer);
-      sKeys.put("layout/fragment_videoplayer_0", R.layout.fragment_videoplayer);
-      sKeys.put("layout/fragment_videoplayer_new_0", R.layout.fragment_videoplayer_new);
-      sKeys.put("layout/fragment_watchlater_0", R.layout.fragment_watchlater);
-      sKeys.put("layout/home_banner_viewpager_0", R.layout.home_banner_viewpager);
       sKeys.put("layout/layout_signin_email_latest_0", R.layout.layout_signin_email_latest);
       sKeys.put("layout/layout_signin_mobile_latest_0", R.layout.layout_signin_mobile_latest);
       sKeys.put("layout/layout_signup_email_latest_0", R.layout.layout_signup_email_latest);
       sKeys.put("layout/layout_signup_mobile_latest_0", R.layout.layout_signup_mobile_latest);
-      sKeys.put("layout/layout_subscription_sheet_0", R.layout.layout_subscription_sheet);
-      sKeys.put("layout/layout_subscription_sheet_latest_0", R.layout.layout_subscription_sheet_latest);
       sKeys.put("layout/layout_tv_subscription_sheet_latest_0", R.layout.layout_tv_subscription_sheet_latest);
       sKeys.put("layout/layout_update_sheet_0", R.layout.layout_update_sheet);
-      sKeys.put("layout/other_search_response_fragment_0", R.layout.other_search_response_fragment);
       sKeys.put("layout/tv_contentbytype_fragment_0", R.layout.tv_contentbytype_fragment);
       sKeys.put("layout/tv_contentlistingfragment_0", R.layout.tv_contentlistingfragment);
       sKeys.put("layout/tv_detailfragment_0", R.layout.tv_detailfragment);
       sKeys.put("layout/tv_homefragment_0", R.layout.tv_homefragment);
-      sKeys.put("layout/tv_keepwatching_fragment_0", R.layout.tv_keepwatching_fragment);
       sKeys.put("layout/tv_myaccount_fragment_0", R.layout.tv_myaccount_fragment);
-      sKeys.put("layout/tv_mylist_fragment_0", R.layout.tv_mylist_fragment);
       sKeys.put("layout/tv_playbackfragment_0", R.layout.tv_playbackfragment);
       sKeys.put("layout/tv_search_fragment_0", R.layout.tv_search_fragment);
-      sKeys.put("layout/tv_search_other_fragment_0", R.layout.tv_search_other_fragment);
-      sKeys.put("layout/tv_search_top_fragment_0", R.layout.tv_search_top_fragment);
-      sKeys.put("layout/tv_test_fragment_0", R.layout.tv_test_fragment);
       sKeys.put("layout/tv_waitdialog_0", R.layout.tv_waitdialog);
       sKeys.put("layout/wait_dialog_0", R.layout.wait_dialog);
     }

@@ -76,7 +76,7 @@ class SplashActivity : AppCompatActivity() {
 
     private fun callAppConfigApi() {
         // The user id is sent only for a logged-in user; otherwise null is passed.
-        GetAppConfigApi(this).getAppConfig(if (ProfileSharedPref.getIsLogedin()) ProfileSharedPref.getUserData()?.userId else null, object : ICallBackListener<AppConfigsDto> {
+        GetAppConfigApi(this).getAppConfig(if (ProfileSharedPref.getIsLogedin()) ProfileSharedPref.getUserData()?.userId else null, object : ICallBackListener<AppConfigsDto?> {
             override fun onFailure(t: ErrorDto) {
 
             }

@@ -61,6 +61,9 @@ fun TextView.changeTextColor(color: Int) {
     val colorRes = ResourcesCompat.getColor(context.resources, color, null)
     this.setTextColor(colorRes)
 }
+@JvmName("changeTextColorOf") fun changeTextColor(view: TextView, color: Int) = view.changeTextColor(color)
+fun View.changeViewBg(drawable: Int) { background = ResourcesCompat.getDrawable(resources, drawable, null) }
+@JvmName("changeViewBgOf") fun changeViewBg(view: View, drawable: Int) = view.changeViewBg(drawable)
 
 fun EditText.getTrimmedText() = this.text.toString().trim()
 
@@ -91,6 +94,7 @@ fun View.setVisibility(visibility: Boolean) {
         this.visibility = View.VISIBLE
     else this.visibility = View.GONE
 }
+@JvmName("setVisibilityOf") fun setVisibility(view: View, visibility: Boolean) = view.setVisibility(visibility)
 
 fun Activity.launchHomeIntent() {
     val startMain = Intent(this, DashboardActivity::class.java)
@@ -98,6 +102,7 @@ fun Activity.launchHomeIntent() {
     startMain.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
     startActivity(startMain)
 }
+@JvmName("launchHomeIntentFrom") fun launchHomeIntent(activity: Activity) = activity.launchHomeIntent()
 
 fun Activity.launchTvHomeIntent() {
     val startMain = Intent(this, TvMainActivity::class.java)
@@ -124,14 +129,17 @@ fun Fragment.launchHomeIntent() {
 fun isInteger(input: String?): Boolean {
     return input?.toIntOrNull()?.let { true } ?: false
 }
+@JvmName("isIntegerText") fun String.isInteger(): Boolean = isInteger(this)
 
 fun View.hide() {
     this.visibility = View.GONE
 }
+@JvmName("hideView") fun hide(view: View) = view.hide()
 
 fun View.show() {
     this.visibility = View.VISIBLE
 }
+@JvmName("showView") fun show(view: View) = view.show()
 
 /**
  * Replaces any existing filters. Drops every UTF-16 surrogate, which removes all characters
@@ -151,6 +159,7 @@ fun EditText.filterEmoji() {
         }
     )
 }
+@JvmName("filterEmojiOf") fun filterEmoji(editText: EditText) = editText.filterEmoji()
 
 fun ImageView.load(img: Int) {
     Glide.with(this)
@@ -172,6 +181,7 @@ fun Fragment.launchWhenStarted(collect: suspend () -> Unit): Job {
 }
 
 fun Fragment.isAlive() = activity != null && isAdded
+@JvmName("isAliveFragment") fun isAlive(fragment: Fragment) = fragment.isAlive()
 
 /***
  * Notification Permission Extenstion
@@ -222,6 +232,7 @@ fun Context.openAppSystemSettings() {
     intent.data = Uri.fromParts("package", packageName, null)
     startActivity(intent)
 }
+fun Fragment.openBrowser(url: String) = startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
 
 fun isIndianUrl(): Boolean {
 

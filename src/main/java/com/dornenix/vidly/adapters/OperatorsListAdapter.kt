@@ -96,7 +96,7 @@ class OperatorsListAdapter(
     }
 
     interface OnItemClickListener {
-        fun onItemClick(v: View?, position: Int)
+        fun onItemClick(v: View, position: Int)
     }
 
     inner class CastViewHolder(context: Context?, v: View) : RecyclerView.ViewHolder(v),

@@ -5,6 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.dornenix.vidly.models.GeneratePinResponseDto
+import com.dornenix.vidly.models.GetAllOperatorsResponseDto
 import com.dornenix.vidly.models.UserDto
 import com.dornenix.vidly.repos.users.UserRepository
 import com.dornenix.vidly.webservices.Resource
@@ -33,6 +34,17 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
         // This cast is unchecked, so the Boolean element type is not verified at runtime.
         return homeRepo.isLoadingLogin() as LiveData<Boolean>
     }
+
+    @get:JvmName("isLoadingLoginLiveData")
+    val isLoadingLogin: LiveData<Boolean> get() = isLoadingLogin()
+
+    fun getOperators() = homeRepo.getOperatorsApi()
+
+    fun operators(): LiveData<Resource<List<GetAllOperatorsResponseDto.Operators>>> = homeRepo.operators()
+
+    fun isLoadingOperators(): LiveData<Boolean> = homeRepo.isLoadingOperators()
+
+    fun userSubscriptionStatus(): LiveData<Boolean> = homeRepo.userSubscriptionStatus()
 
     ///otp flow
 

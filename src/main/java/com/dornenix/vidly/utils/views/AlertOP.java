@@ -803,6 +803,11 @@ public class AlertOP {
         pinBottomSheetFragment.show(fragmentManager, pinBottomSheetFragment.getTag());
     }
 
+    /** The same sheet, closed only by its own close button (which reports "closedByUser"). */
+    public static void showVerifyPinBottomSheet(FragmentManager fragmentManager, String message, String userId, String orientation, int actionId, Boolean isTv, ICallBackListener<Object> callback) {
+        showVerifyPinBottomSheet(fragmentManager, message, userId, orientation, actionId, isTv, false, callback);
+    }
+
     public static void showLocationBottomSheet(FragmentManager fragmentManager, ArrayList<GetAllCountriesResponseDto.Country> countriesList, GetAllCountriesResponseDto.Country country, ICallBackListener<GetAllCountriesResponseDto.Country> callback) {
         // The list and the current country pass through unchanged. Nothing here checks for null or
         // an empty list.

@@ -1,5 +1,7 @@
 package com.dornenix.vidly.webservices.helpers;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import java.util.HashMap;
@@ -12,7 +14,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The Retrofit clients of the app's servers. Each base URL is a setting (the system properties
- * vidly.api.url, vidly.number.url, vidly.iplookup.url) whose default points at this machine.
+ * vidly.api.url, vidly.number.url, vidly.iplookup.url) whose default points at this machine. Answers
+ * are delivered on the main thread.
  */
 public class RetroAPIClient {
     private static final Map<String, Retrofit> clients = new HashMap<>();
@@ -50,6 +53,7 @@ public class RetroAPIClient {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }

@@ -1,7 +1,7 @@
 // Stand-in for com.android.billingclient.api.BillingClient of Google Play Billing
 // (com.android.billingclient:billing, which no registry serves). This is billing, so it answers
 // unpaid: the connection sets up (OK), but no purchase ever reaches the app. Only test code can make
-// one succeed, with completePurchaseForTests.
+// one succeed, with completePurchaseForTests; queryPurchasesAsync then lists the purchases so made.
 package com.android.billingclient.api;
 
 import android.content.Context;
@@ -9,11 +9,16 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 public class BillingClient {
 
     private static WeakReference<BillingClient> sConnectedClient;
+
+    /** The purchases that test code completed; nothing else ever owns one. */
+    private static final List<Purchase> sOwnedPurchases = new ArrayList<>();
 
     private final PurchasesUpdatedListener mListener;
 
@@ -38,6 +43,27 @@ public class BillingClient {
         });
     }
 
+    /** Ends the connection; nothing is held open here. */
+    public void endConnection() {
+    }
+
+    /**
+     * The purchases the user owns: onQueryPurchasesResponse(OK, list) follows on the main thread. The
+     * list is empty unless test code completed a purchase (completePurchaseForTests).
+     */
+    public void queryPurchasesAsync(String skuType, final PurchasesResponseListener listener) {
+        final List<Purchase> owned;
+        synchronized (BillingClient.class) {
+            owned = new ArrayList<>(sOwnedPurchases);
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK), owned);
+            }
+        });
+    }
+
     /**
      * FOR TESTS ONLY; the app never calls it. Completes a purchase: the listener of the client that
      * connected last gets onPurchasesUpdated(OK, [a Purchase with purchaseToken]) on the main thread.
@@ -52,6 +78,9 @@ public class BillingClient {
             return false;
         }
         final Purchase purchase = new Purchase(purchaseToken);
+        synchronized (BillingClient.class) {
+            sOwnedPurchases.add(purchase);
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -80,6 +109,16 @@ public class BillingClient {
 
         public BillingClient build() {
             return new BillingClient(mListener);
+        }
+    }
+
+    /** The product types the app queries. */
+    public static final class SkuType {
+
+        public static final String INAPP = "inapp";
+        public static final String SUBS = "subs";
+
+        private SkuType() {
         }
     }
 

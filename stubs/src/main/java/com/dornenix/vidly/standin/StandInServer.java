@@ -43,9 +43,32 @@ public abstract class StandInServer {
             return exchange.getRequestHeaders().getFirst(name);
         }
 
+        /**
+         * An int header: absent when the header is missing or empty, else its decimal value; a value
+         * that is not a number (or is negative) is a bad request.
+         */
+        public int intHeader(String name, int absent) {
+            String value = header(name);
+            if (value == null || value.isEmpty()) return absent;
+            try {
+                int number = Integer.parseInt(value.trim());
+                if (number >= 0) return number;
+            } catch (NumberFormatException e) {
+                // reported below
+            }
+            throw new BadRequest("The " + name + " header is not a number >= 0: " + value);
+        }
+
         /** The caller's IP address, e.g. "127.0.0.1". */
         public String callerAddress() {
             return exchange.getRemoteAddress().getAddress().getHostAddress();
+        }
+    }
+
+    /** Thrown by a route for a bad or missing input: answered 400 with respCode "01" and the message. */
+    public static final class BadRequest extends RuntimeException {
+        public BadRequest(String message) {
+            super(message);
         }
     }
 
@@ -112,6 +135,8 @@ public abstract class StandInServer {
             } else {
                 reply = error(404, NOT_FOUND, "No such route: " + method + " " + path);
             }
+        } catch (BadRequest e) {
+            reply = error(400, BAD_REQUEST, e.getMessage());
         } catch (Exception e) {
             reply = error(500, INTERNAL, e.toString());
         }

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the back end behind the app's servers, in memory: the data file standin/data.json
- * (address ranges -> country, countries with their settings and mobile operators), the users, the
- * recorded installs, which number is on the mobile line of each caller address (what an operator's
- * gateway knows), and the AES key that the number-lookup gateway and the API server share for
- * encrypted numbers. One object is shared by the three stand-in servers.
+ * (address ranges -> country, countries with their settings and mobile operators), the catalog
+ * (standin/catalog.json, class Catalog), the users, the recorded installs, which number is on the
+ * mobile line of each caller address (what an operator's gateway knows), and the AES key that the
+ * number-lookup gateway and the API server share for encrypted numbers. One object is shared by the
+ * three stand-in servers.
  */
 package com.dornenix.vidly.standin;
 
@@ -85,8 +86,13 @@ public class StandInState {
     /** A user of the API server. */
     public static final class User {
         public final String userId;
+        /** The email (has an '@') or the mobile number. */
         public String userName;
         public boolean subscribed;
+        /** "My List": the content ids the user added, in order. */
+        public final List<Long> likedContentIds = new CopyOnWriteArrayList<>();
+        /** 0 until the user agreed to the bluTv add-on, then 1. */
+        public int blutvStatus;
 
         public User(String userId, String userName, boolean subscribed) {
             this.userId = userId;
@@ -124,6 +130,7 @@ public class StandInState {
     }
 
     private final Data data;
+    private final Catalog catalog = new Catalog();
     private final Map<String, User> users = new ConcurrentHashMap<>();
     private final List<Install> installs = new CopyOnWriteArrayList<>();
     private final Map<String, String> lines = new ConcurrentHashMap<>();
@@ -192,6 +199,11 @@ public class StandInState {
             }
         }
         return found;
+    }
+
+    /** The API server's catalog (standin/catalog.json). */
+    public Catalog catalog() {
+        return catalog;
     }
 
     // ----- users -----

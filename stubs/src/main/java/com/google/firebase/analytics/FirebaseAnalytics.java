@@ -13,6 +13,30 @@ import java.util.List;
 
 public final class FirebaseAnalytics {
 
+    /** The names of the standard events the app logs. */
+    public static class Event {
+        public static final String CAMPAIGN_DETAILS = "campaign_details";
+        public static final String PURCHASE = "purchase";
+        public static final String SIGN_UP = "sign_up";
+
+        protected Event() {
+        }
+    }
+
+    /** The names of the standard parameters the app logs. */
+    public static class Param {
+        public static final String CAMPAIGN = "campaign";
+        public static final String CONTENT = "content";
+        public static final String MEDIUM = "medium";
+        public static final String METHOD = "method";
+        public static final String PAYMENT_TYPE = "payment_type";
+        public static final String SOURCE = "source";
+        public static final String TERM = "term";
+
+        protected Param() {
+        }
+    }
+
     private static FirebaseAnalytics sInstance;
     private static Context sInstanceApplication;
 

@@ -521,7 +521,7 @@ public class MainTVFragment extends Fragment {
 
 
         String channelId = "";
-        String countryId = Constants.COUNTRYID;
+        int countryId = Constants.COUNTRYID;
         String deviceId = DeviceIdentity.getDeviceID(mContext);
         int page = 5;
         int sectionSize = 10;
@@ -564,7 +564,7 @@ public class MainTVFragment extends Fragment {
      */
     public void getCategoryDataFromServer(final String catgoryId, final String categoryType, final int genreId, final int subCatId) {
 
-        String countryID = Constants.COUNTRYID;
+        int countryID = Constants.COUNTRYID;
         int pageSize = 20;
         int pageNumber = 0;
         UserContentDto userContentDto = ProfileSharedPref.getUserData();

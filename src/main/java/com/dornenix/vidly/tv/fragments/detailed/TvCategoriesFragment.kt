@@ -293,7 +293,7 @@ class TvCategoriesFragment : Fragment() {
      * A card with an empty type is a section header, and it opens the view-all screen with
      * [sectionId, sectionType, categoryId or "", sectionName].
      */
-    private fun onItemClicked(`object`: Any) {
+    private fun onItemClicked(`object`: Any?) {
         val mCard = `object` as Card
         val cardType = mCard.getType()
         if (mCard.getType() == "") {
@@ -410,7 +410,7 @@ class TvCategoriesFragment : Fragment() {
      * For content, the banner tries the content thumbnails first, then the album thumbnails. In
      * each list the horizontal image is preferred over mobileHorizontal.
      */
-    private fun onItemSelected(`object`: Any) {
+    private fun onItemSelected(`object`: Any?) {
         var description = ""
         var contentTitle = ""
         var genreName = ""

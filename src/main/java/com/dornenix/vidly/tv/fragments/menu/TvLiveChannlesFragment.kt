@@ -82,7 +82,7 @@ class TvLiveChannlesFragment : VerticalGridSupportFragment() {
                 getLiveStreamLinkApi()
             }
 
-        onItemViewSelectedListener = OnItemViewSelectedListener { itemViewHolder, item, rowViewHolder, row ->
+        setOnItemViewSelectedListener(OnItemViewSelectedListener { itemViewHolder, item, rowViewHolder, row ->
             val mAdapterSize: Int = mAdapter?.size() ?: 0
             val index = mAdapter?.indexOf(item) ?: 0
 
@@ -108,7 +108,7 @@ class TvLiveChannlesFragment : VerticalGridSupportFragment() {
                     return@setOnKeyListener false
                 }
             }
-        }
+        })
     }
 
     private fun getLiveStreamLinkApi() {

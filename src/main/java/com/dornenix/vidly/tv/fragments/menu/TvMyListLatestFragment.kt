@@ -87,7 +87,7 @@ class TvMyListLatestFragment : VerticalGridSupportFragment() {
                 gotoDetailScreen(bundle)
             }
         }
-        onItemViewSelectedListener = OnItemViewSelectedListener { itemViewHolder, item, rowViewHolder, row ->
+        setOnItemViewSelectedListener(OnItemViewSelectedListener { itemViewHolder, item, rowViewHolder, row ->
             val sizeOfItems = mAdapter?.size() ?: 0
             val lastPosition = mAdapter?.indexOf(item) ?: 0
 
@@ -108,7 +108,7 @@ class TvMyListLatestFragment : VerticalGridSupportFragment() {
                     handleRowKey(index, v, keyCode, event)
                 }
             }
-        }
+        })
     }
 
     // Opens the navigation menu when DPAD_LEFT is pressed on an item in the first column.

@@ -101,8 +101,7 @@ class TvTopSearchedContentFragment : VerticalGridSupportFragment() {
                 }
             }
 
-        onItemViewSelectedListener =
-            OnItemViewSelectedListener { itemViewHolder, item, rowViewHolder, row ->
+        setOnItemViewSelectedListener(OnItemViewSelectedListener { itemViewHolder, item, rowViewHolder, row ->
                 val listSize = mAdapter?.size() ?: 0
                 val index = mAdapter?.indexOf(item) ?: 0
                 // Example: 10 cards give totalRows = ceil(10/4) = 3, and index 4 gives rowNumber =
@@ -135,7 +134,7 @@ class TvTopSearchedContentFragment : VerticalGridSupportFragment() {
                         return@setOnKeyListener false
                     }
                 }
-            }
+            })
     }
 
     fun setNavigationMenuCallBack(callback: NavigationMenuCallback?) {
@@ -147,7 +146,7 @@ class TvTopSearchedContentFragment : VerticalGridSupportFragment() {
     }
 
     fun setFirstItemSelected() {
-        selectedPosition = 0
+        setSelectedPosition(0)
     }
 
     private fun setupRowAdapter() {

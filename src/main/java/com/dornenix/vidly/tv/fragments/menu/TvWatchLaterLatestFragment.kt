@@ -108,8 +108,7 @@ class TvWatchLaterLatestFragment : VerticalGridSupportFragment() {
                 }
             }
 
-        onItemViewSelectedListener =
-            OnItemViewSelectedListener { itemViewHolder, item, rowViewHolder, row ->
+        setOnItemViewSelectedListener(OnItemViewSelectedListener { itemViewHolder, item, rowViewHolder, row ->
                 val listSize = mAdapter?.size() ?: 0
                 val index = mAdapter?.indexOf(item) ?: 0
                 val totalRows = ceil(listSize.toDouble() / COLUMNS).toInt()
@@ -134,7 +133,7 @@ class TvWatchLaterLatestFragment : VerticalGridSupportFragment() {
                         return@setOnKeyListener false
                     }
                 }
-            }
+            })
     }
 
     private fun checkIfCallContentApi(totalRows: Int, rowNumber: Int) {
@@ -162,7 +161,7 @@ class TvWatchLaterLatestFragment : VerticalGridSupportFragment() {
     }
 
     private fun setFirstItemSelected() {
-        selectedPosition = 0
+        setSelectedPosition(0)
     }
 
     private fun setupRowAdapter() {
