@@ -61,7 +61,7 @@ public class Start {
     public void run() throws Exception {
         StandIns standIns = new StandIns().start().pointAppAt();
         if ("tv".equals(System.getProperty("start.device"))) {
-            RuntimeEnvironment.setQualifiers("+television-land-xlarge");
+            RuntimeEnvironment.setQualifiers("+xlarge-land-television");
         }
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application " + app.getClass().getName() + " started with the stand-ins at "

@@ -1,6 +1,5 @@
 package com.dornenix.vidly.tv.activities
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -9,7 +8,6 @@ import com.dornenix.vidly.models.Constants
 import com.dornenix.vidly.models.ErrorDto
 import com.dornenix.vidly.models.GetAllOperatorsResponseDto
 import com.dornenix.vidly.models.IPLookUpResponseDto
-import com.dornenix.vidly.sharedprefs.ProfileSharedPref
 import com.dornenix.vidly.sharedprefs.SharedPref
 import com.dornenix.vidly.utils.views.AlertOP
 import com.dornenix.vidly.webservices.apis.identity.GetAllOperatorsApi
@@ -18,8 +16,7 @@ import com.dornenix.vidly.webservices.helpers.ICallBackListener
 
 /**
  * TV start: looks up the country (public IP and "iso", read by the TV details and sign-up screens)
- * and stores the country's operators, then opens the TV home for a signed-in user, or the TV login
- * screen (whose Skip goes on to the home) otherwise.
+ * and stores the country's operators, then opens the TV home.
  */
 class TvSplashActivity : AppCompatActivity() {
 
@@ -79,13 +76,8 @@ class TvSplashActivity : AppCompatActivity() {
     }
 
     private fun launchNextScreen() {
-        if (ProfileSharedPref.getIsLogedin()) {
-            // Clears the task, so the home is the only activity.
-            launchTvHomeIntent()
-        } else {
-            startActivity(Intent(this, TvLoginActivityLatest::class.java))
-        }
-        // Finishing keeps the splash out of the back stack.
+        // Clears the task, so the home is the only activity; its login-only items open the login.
+        launchTvHomeIntent()
         finish()
     }
 }

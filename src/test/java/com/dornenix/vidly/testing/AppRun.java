@@ -1,0 +1,79 @@
+package com.dornenix.vidly.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dornenix.vidly.standin.StandIns;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Runs the app as the device would for a test: the stand-in servers on loopback, and each activity
+ * the app starts is created in turn; the last one is the screen on top.
+ */
+public final class AppRun implements AutoCloseable {
+    public final StandIns standIns;
+    public Activity top;
+
+    public AppRun() throws Exception {
+        standIns = new StandIns().start(0, 0, 0).pointAppAt();
+    }
+
+    /** Starts intent's activity and follows what it starts until the screen settles. */
+    @SuppressWarnings("unchecked")
+    public Activity launch(Intent intent) throws Exception {
+        top = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent)
+                .setup().get();
+        return settle();
+    }
+
+    /** Loops the main thread for a while (the servers answer meanwhile), following started activities. */
+    public Activity settle() throws Exception {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                launch(next);
+                return top;
+            }
+            Thread.sleep(20);
+        }
+        return top;
+    }
+
+    /** The view on top's window showing text, or null. */
+    public View text(String text) {
+        return find(top.getWindow().getDecorView(), text);
+    }
+
+    /** Clicks the item showing text (the view itself or its nearest clickable parent), then settles. */
+    public Activity click(String text) throws Exception {
+        View view = text(text);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+        return settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void close() {
+        standIns.stop();
+    }
+}
