@@ -32,6 +32,9 @@ public class ApiServer extends StandInServer {
         route("GET", "/v2/content/home", this::home);
         route("GET", "/v2/content/category", this::category);
         route("GET", "/v2/content/section", this::section);
+        AuthRoutes.register(this, state);
+        BrowseRoutes.register(this, state);
+        PaymentRoutes.register(this, state);
     }
 
     /** The success envelope; a null respData is left out. */
