@@ -22,7 +22,9 @@ import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
@@ -93,6 +95,8 @@ public class StandInState {
         public final List<Long> likedContentIds = new CopyOnWriteArrayList<>();
         /** 0 until the user agreed to the bluTv add-on, then 1. */
         public int blutvStatus;
+        /** The password; null while sign-up waits for the PIN and the password. */
+        public String password;
 
         public User(String userId, String userName, boolean subscribed) {
             this.userId = userId;
@@ -136,6 +140,27 @@ public class StandInState {
     private final Map<String, String> lines = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final SecretKey key;
+    private final AtomicInteger lastUserId = new AtomicInteger(1000);
+    private final Set<String> preAuthTokens = ConcurrentHashMap.newKeySet();
+    private final Map<String, String> authTokens = new ConcurrentHashMap<>();
+    private final Map<String, String> pins = new ConcurrentHashMap<>();
+    private final Set<String> verified = ConcurrentHashMap.newKeySet();
+    private final Map<String, String> sms = new ConcurrentHashMap<>();
+    private final Map<String, String> qrLogins = new ConcurrentHashMap<>();
+
+    /** What the Socket.IO stand-in does when a phone signs a TV in: hand userJson (UserContentDto) and authToken to socketId. */
+    public interface QrLoginListener {
+        void onQrLogin(String socketId, String userJson, String authToken);
+    }
+
+    /** Set by the Socket.IO stand-in; called by the QR-login call. */
+    public volatile QrLoginListener onQrLogin;
+
+    static final class SeedUser {
+        String userId;
+        String userName;
+        String password;
+    }
 
     public StandInState() {
         try (InputStream in = StandInState.class.getResourceAsStream("/standin/data.json")) {
@@ -146,6 +171,15 @@ public class StandInState {
         byte[] keyBytes = new byte[16];
         random.nextBytes(keyBytes);
         key = new SecretKeySpec(keyBytes, "AES");
+        try (InputStream in = StandInState.class.getResourceAsStream("/standin/users.json")) {
+            for (SeedUser seed : StandInServer.GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), SeedUser[].class)) {
+                User user = new User(seed.userId, seed.userName, false);
+                user.password = seed.password;
+                addUser(user);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("standin/users.json can't be read", e);
+        }
     }
 
     // ----- countries and operators -----
@@ -215,6 +249,94 @@ public class StandInState {
     /** The user with that id, or null (also for a null id). */
     public User user(String userId) {
         return userId == null ? null : users.get(userId);
+    }
+
+    /** The user signed up (or waiting to) with that email (any case) or number (its digits), or null. */
+    public User userByName(String userName) {
+        String key = nameKey(userName);
+        for (User user : users.values()) {
+            if (user.userName != null && nameKey(user.userName).equals(key)) return user;
+        }
+        return null;
+    }
+
+    /** A new user without a password, waiting for the PIN. */
+    public User newUser(String userName) {
+        User user = new User("u" + lastUserId.incrementAndGet(), userName, false);
+        addUser(user);
+        return user;
+    }
+
+    private static String nameKey(String userName) {
+        return userName.contains("@") ? userName.trim().toLowerCase() : userName.replaceAll("\\D", "");
+    }
+
+    // ----- tokens, PINs, QR logins -----
+
+    public String newPreAuthToken() {
+        String token = randomHex();
+        preAuthTokens.add(token);
+        return token;
+    }
+
+    /** Whether the token (with or without a leading "Bearer ") is a pre-auth token given out. */
+    public boolean isPreAuthToken(String token) {
+        return token != null && preAuthTokens.contains(token.replaceFirst("^Bearer ", ""));
+    }
+
+    public String newAuthToken(User user) {
+        String token = randomHex();
+        authTokens.put(token, user.userId);
+        return token;
+    }
+
+    /** The user the auth token was given to, or null. */
+    public User userOfAuthToken(String token) {
+        return token == null ? null : user(authTokens.get(token.replaceFirst("^Bearer ", "")));
+    }
+
+    /** Makes a 4-digit PIN for the user and "sends" it: logs it and keeps it as the last SMS to the user name. */
+    public String sendPin(User user) {
+        String pin = String.format("%04d", random.nextInt(10000));
+        pins.put(user.userId, pin);
+        sms.put(nameKey(user.userName), pin);
+        System.out.println("[SMS to " + user.userName + "] Your PIN is " + pin);
+        return pin;
+    }
+
+    /** The PIN last sent to that email or number, or null. */
+    public String lastPin(String userName) {
+        return sms.get(nameKey(userName));
+    }
+
+    /** Whether pin is the user's PIN; a match is used up and marks the user verified. */
+    public boolean checkPin(String userId, String pin) {
+        if (pin == null || !pin.equals(pins.get(userId))) return false;
+        pins.remove(userId);
+        verified.add(userId);
+        return true;
+    }
+
+    /** Whether the user's PIN was verified since the last takeVerified; clears it. */
+    public boolean takeVerified(String userId) {
+        return verified.remove(userId);
+    }
+
+    public void recordQrLogin(String socketId, User user) {
+        qrLogins.put(socketId, user.userId);
+    }
+
+    /** The user a phone signed the TV of that socket id in as, or null. */
+    public User qrLoginUser(String socketId) {
+        return user(qrLogins.get(socketId));
+    }
+
+    private String randomHex() {
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        StringBuilder hex = new StringBuilder();
+        for (byte b : bytes) hex.append(String.format("%02x", b));
+        return hex.toString();
     }
 
     // ----- installs -----
