@@ -7,9 +7,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.dornenix.vidly.standin.StandIns;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,9 +52,32 @@ public final class AppRun implements AutoCloseable {
         return top;
     }
 
-    /** The view on top's window showing text, or null. */
+    /** The view showing text on the windows on screen (dialogs and sheets too, the topmost first), or null. */
     public View text(String text) {
-        return find(top.getWindow().getDecorView(), text);
+        for (View root : windows()) {
+            View found = find(root, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The view with that id on the windows on screen (the topmost first), or null. */
+    public <T extends View> T view(int id) {
+        for (View root : windows()) {
+            View found = root.findViewById(id);
+            if (found != null && found.isShown()) return (T) found;
+        }
+        return null;
+    }
+
+    private static List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        for (String name : global.getViewRootNames()) {
+            View root = global.getRootView(name);
+            if (root != null && root.isShown()) roots.add(0, root);
+        }
+        return roots;
     }
 
     /** Clicks the item showing text (the view itself or its nearest clickable parent), then settles. */

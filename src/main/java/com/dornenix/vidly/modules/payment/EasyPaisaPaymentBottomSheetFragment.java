@@ -174,7 +174,7 @@ public class EasyPaisaPaymentBottomSheetFragment extends BottomSheetDialogFragme
                 }
 
                 if (!emailEasy.isEmpty()) {
-                    if (StringValidations.isEmailValid(emailEasy)) {
+                    if (!StringValidations.isEmailValid(emailEasy)) {
                         binding.tilEmail.setErrorEnabled(true);
                         binding.tilEmail.setError("Enter Valid Email");
                         isValidPin = false;

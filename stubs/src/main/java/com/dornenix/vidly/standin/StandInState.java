@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
@@ -256,6 +257,22 @@ public class StandInState {
     /** The number on the line of the caller address, or null. */
     public String lineNumber(String callerAddress) {
         return lines.get(callerAddress);
+    }
+
+    // ----- payments -----
+
+    /** Whether payments go through: false (declined, the user stays unsubscribed) unless a test sets it. */
+    public volatile boolean paymentsPaid;
+    /** How many of the next payment requests answer 500 (a test sets it, to see the app retry). */
+    public final AtomicInteger failNextPayments = new AtomicInteger();
+    /** The payment requests received, as "path userId", oldest first. */
+    public final List<String> paymentCalls = new CopyOnWriteArrayList<>();
+    /** The OTP a wallet "sent by SMS" for each pending wallet payment: user id -> "msisdn otp". */
+    public final Map<String, String> walletOtps = new ConcurrentHashMap<>();
+
+    /** A new 4-digit one-time code. */
+    public String newOtp() {
+        return String.format("%04d", random.nextInt(10000));
     }
 
     // ----- the shared key -----

@@ -1,0 +1,173 @@
+package com.dornenix.vidly.modules.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dornenix.vidly.R;
+import com.google.android.material.textfield.TextInputLayout;
+import com.dornenix.vidly.modules.account.SubscriptionActivityLatest;
+import com.dornenix.vidly.sharedprefs.ProfileSharedPref;
+import com.dornenix.vidly.standin.StandInState;
+import com.dornenix.vidly.testing.AppRun;
+import com.dornenix.vidly.testing.ServerCall;
+import com.dornenix.vidly.utils.views.AlertOP;
+import com.dornenix.vidly.webservices.apis.subscription.UserDetailsApi;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The subscription page of a signed-in Telenor user (ActivityUtil.launchSubscriptionPage), its payment
+ * list and the payment sheets against the stand-in, which declines; the retry dialog; the update sheet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SubscriptionPaymentsTest {
+    private static final String MSISDN = "923451234567";
+    private AppRun run;
+    private StandInState state;
+    private StandInState.User user;
+
+    @Before
+    public void signIn() throws Exception {
+        run = new AppRun();
+        state = run.standIns.state();
+        user = new StandInState.User("u6", MSISDN, false);
+        state.addUser(user);
+        ProfileSharedPref.setIsLogedin(true);
+        ServerCall.await(l -> new UserDetailsApi(RuntimeEnvironment.getApplication()).getUserData("u6", l));
+    }
+
+    @After
+    public void stop() {
+        run.close();
+    }
+
+    /** Opens the subscription page as ActivityUtil.launchSubscriptionPage does, then "Subscribe now". */
+    private AppCompatActivity openPayments() throws Exception {
+        AppCompatActivity page = (AppCompatActivity) run.launch(new Intent(RuntimeEnvironment.getApplication(), SubscriptionActivityLatest.class)
+                .putExtra("userId", "u6").putExtra("countryId", 2));
+        run.click("Subscribe now");
+        return page;
+    }
+
+    private void type(int id, String text) {
+        EditText field = run.view(id);
+        field.setText(text);
+    }
+
+    private String error(int inputLayout) {
+        return String.valueOf(((TextInputLayout) run.view(inputLayout)).getError());
+    }
+
+    private void assertUnsubscribed() {
+        assertFalse(user.subscribed);
+        assertFalse(ProfileSharedPref.isSubscribed());
+    }
+
+    private long calls(String path) {
+        return state.paymentCalls.stream().filter(call -> call.startsWith("/v2/user/subscription/" + path + " ")).count();
+    }
+
+    @Test
+    public void theListHasTheUsersMethodsButNotOperatorBillingAndJazzCashChecksTheCnicThenShowsTheDecline() throws Exception {
+        openPayments();
+        for (String method : new String[]{"JazzCash", "EasyPaisa", "Finja", "Google Play", "Daraz voucher", "+882161234567"}) {
+            assertNotNull(method, run.text(method));
+        }
+        assertNull(run.text("Pay through your Telenor bill, the first day is free"));
+
+        run.click("JazzCash");
+        assertEquals(MSISDN, ((EditText) run.view(R.id.etMobileNumber)).getText().toString());
+        type(R.id.etCNICNumber, "352021234567");
+        run.click("Subscribe");
+        assertEquals("Enter Valid NIC Number", error(R.id.tilCNICNumber));
+        assertEquals(0, calls("wallet"));
+
+        type(R.id.etCNICNumber, "3520212345678");
+        run.click("Subscribe");
+        assertNotNull(run.text("JazzCash payment of Rs 200/month from " + MSISDN + " was declined"));
+        assertEquals(1, calls("wallet"));
+        assertUnsubscribed();
+    }
+
+    @Test
+    public void easyPaisaAsksForTheOtpAndThenDeclines() throws Exception {
+        openPayments();
+        run.click("EasyPaisa");
+        type(R.id.etEmail, "user@example.pk");
+        run.click("Subscribe");
+        assertNotNull(run.text("OTP sent to " + MSISDN));
+        String otp = state.walletOtps.get("u6").split(" ")[1];
+
+        type(R.id.et_subscription_pin, otp + "9");
+        run.click("Verify");
+        assertNotNull(run.text("Invalid OTP"));
+        run.click("OK");
+
+        type(R.id.et_subscription_pin, otp);
+        run.click("Verify");
+        assertNotNull(run.text("The wallet payment from " + MSISDN + " was declined"));
+        assertEquals(2, calls("wallet/verifyPin"));
+        assertUnsubscribed();
+    }
+
+    @Test
+    public void aPaymentThatATestSetPaidSubscribesTheUserAndClosesThePage() throws Exception {
+        state.paymentsPaid = true;
+        AppCompatActivity page = openPayments();
+        run.click("Finja");
+        run.click("Subscribe");
+        type(R.id.et_subscription_pin, state.walletOtps.get("u6").split(" ")[1]);
+        run.click("Verify");
+        ServerCall.waitUntil(ProfileSharedPref::isSubscribed);
+        run.click("OK");
+        assertTrue(user.subscribed);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void anEmptyVoucherIsRefusedBeforeAnyCall() throws Exception {
+        openPayments();
+        run.click("Daraz voucher");
+        run.click("Subscribe");
+        assertEquals("Enter Valid Code", error(R.id.tilMobileNumber));
+        assertEquals(0, calls("subscribeLatest"));
+    }
+
+    @Test
+    public void retryOnTheServerErrorDialogLoadsThePaymentMethodsAgain() throws Exception {
+        state.failNextPayments.set(1);
+        openPayments();
+        assertNull(run.text("JazzCash"));
+        run.click("Retry");
+        assertNotNull(run.text("JazzCash"));
+        assertEquals(2, calls("paymentMethodsLatest"));
+    }
+
+    @Test
+    public void theUpdateSheetHidesNotNowAfterItWasPostponedMoreThanThreeTimes() throws Exception {
+        AppCompatActivity page = (AppCompatActivity) run.launch(new Intent(RuntimeEnvironment.getApplication(), SubscriptionActivityLatest.class));
+        for (int shown = 1; shown <= 4; shown++) {
+            AlertOP.showUpdateAppSheet(page, null);
+            run.settle();
+            run.click("Not now");
+        }
+        assertEquals(4, ProfileSharedPref.getUpdateCounter());
+        AlertOP.showUpdateAppSheet(page, null);
+        run.settle();
+        assertNotNull(run.text("Update now"));
+        assertNull(run.text("Not now"));
+    }
+}
