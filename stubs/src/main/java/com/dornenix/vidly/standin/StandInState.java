@@ -380,6 +380,22 @@ public class StandInState {
         return lines.get(callerAddress);
     }
 
+    // ----- payments -----
+
+    /** Whether payments go through: false (declined, the user stays unsubscribed) unless a test sets it. */
+    public volatile boolean paymentsPaid;
+    /** How many of the next payment requests answer 500 (a test sets it, to see the app retry). */
+    public final AtomicInteger failNextPayments = new AtomicInteger();
+    /** The payment requests received, as "path userId", oldest first. */
+    public final List<String> paymentCalls = new CopyOnWriteArrayList<>();
+    /** The OTP a wallet "sent by SMS" for each pending wallet payment: user id -> "msisdn otp". */
+    public final Map<String, String> walletOtps = new ConcurrentHashMap<>();
+
+    /** A new 4-digit one-time code. */
+    public String newOtp() {
+        return String.format("%04d", random.nextInt(10000));
+    }
+
     // ----- the shared key -----
 
     /** AES-GCM with the shared key: Base64 of (12-byte IV followed by the ciphertext). */
