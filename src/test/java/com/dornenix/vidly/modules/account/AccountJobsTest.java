@@ -52,8 +52,14 @@ public class AccountJobsTest {
 
     /** From the launcher to the dashboard, its More tab, then "Sign In". */
     private void openSignIn() throws Exception {
+        openSignIn(null);
+    }
+
+    /** The same on a mobile line whose operator's gateway tells the number (null: none). */
+    private void openSignIn(String lineNumber) throws Exception {
         run = new AppRun();
         state = run.standIns.state();
+        if (lineNumber != null) state.setLine(StandInState.LOOPBACK, lineNumber);
         run.launch(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), LaunchActivity.class));
         run.click("More");
         assertTrue(run.click("Sign In") instanceof LoginActivityLatest);
@@ -135,8 +141,11 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void signInByMobileOnThePreselectedTabOpensTheDashboard() throws Exception {
-        signInByMobile();
+    public void signInByMobileOnThePreselectedTabPrefilledWithTheLinesNumberOpensTheDashboard() throws Exception {
+        openSignIn("923401234567");
+        assertEquals("923401234567", ((TextView) view(R.id.etEmail)).getText().toString());
+        type(R.id.etPassword, "secret34");
+        click(R.id.btnSignIn);
         assertTrue(run.top instanceof DashboardActivity);
         assertEquals("u2", state.userOfAuthToken(ProfileSharedPref.getAuthenticationToken()).userId);
         run.click("More");
