@@ -3,6 +3,7 @@ package com.dornenix.vidly.modules.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.budiyev.android.codescanner.CodeScanner;
 import com.dornenix.vidly.ForgotPasswordLatestActivity;
@@ -202,6 +205,23 @@ public class AccountJobsTest {
         click(android.R.id.button1);
         assertEquals("923401234567", ((TextView) view(R.id.etEmail)).getText().toString());
         assertTrue(view(R.id.btnSignIn).isShown());
+    }
+
+    @Test
+    public void signUpWithJazzOpensItsPageInTheBrowserAndAsksTheServerForNoPin() throws Exception {
+        openSignIn();
+        click(R.id.btnSignUp);
+        ((RecyclerView) view(R.id.rvOperators)).getChildAt(1).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.subscribe_via_jazzstream),
+                ((TextView) view(R.id.btnSignUp)).getText().toString());
+        type(R.id.etEmail, "923001234567");
+        view(R.id.btnSignUp).performClick();
+
+        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://jazzstream.pk/myAccount?msisdn=923001234567", browser.getDataString());
+        run.settle();
+        assertNull(state.lastPin("923001234567"));
     }
 
     @Test
