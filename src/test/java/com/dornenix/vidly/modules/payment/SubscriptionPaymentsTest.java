@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.billingclient.api.BillingClient;
 import com.dornenix.vidly.R;
 import com.google.android.material.textfield.TextInputLayout;
 import com.dornenix.vidly.modules.account.SubscriptionActivityLatest;
@@ -135,6 +136,43 @@ public class SubscriptionPaymentsTest {
         run.click("OK");
         assertTrue(user.subscribed);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aGooglePlayPurchaseIsCheckedByTheServerWhichDeclinesIt() throws Exception {
+        openPayments();
+        run.click("Google Play");
+        run.click("Continue");
+        assertTrue(BillingClient.completePurchaseForTests("play-token-6"));
+        run.settle();
+        assertNotNull(run.text("The Google Play purchase was declined"));
+        assertEquals(1, calls("inAppBilling"));
+        assertUnsubscribed();
+    }
+
+    @Test
+    public void theThurayaSheetSendsThePinTheUserGotByCalling() throws Exception {
+        openPayments();
+        run.click("+882161234567");
+        assertNotNull(run.text("Call to Subscribe"));
+        type(R.id.etThurayaPin, "4321");
+        run.click("Subscribe");
+        assertNotNull(run.text("Thuraya PIN 4321 for USD 5/month by satellite was declined"));
+        assertUnsubscribed();
+    }
+
+    @Test
+    public void theSubscriptionSheetOffersTelenorBillingAfterAConfirmation() throws Exception {
+        AppCompatActivity page = (AppCompatActivity) run.launch(new Intent(RuntimeEnvironment.getApplication(), SubscriptionActivityLatest.class));
+        AlertOP.showSubscriptionSheetAlert(page, null);
+        run.settle();
+        assertNotNull(run.text("Pay through your Telenor bill, the first day is free"));
+        assertNotNull(run.text("Rs 50/week"));
+        run.click("Subscribe");
+        run.click("Continue");
+        assertNotNull(run.text("Billing of Rs 10/day was declined"));
+        assertEquals(1, calls("subscribeLatest"));
+        assertUnsubscribed();
     }
 
     @Test
