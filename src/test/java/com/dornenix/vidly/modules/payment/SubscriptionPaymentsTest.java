@@ -6,7 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -14,12 +19,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.billingclient.api.BillingClient;
 import com.dornenix.vidly.R;
 import com.google.android.material.textfield.TextInputLayout;
+import com.dornenix.vidly.modules.DashboardActivity;
 import com.dornenix.vidly.modules.account.SubscriptionActivityLatest;
 import com.dornenix.vidly.sharedprefs.ProfileSharedPref;
 import com.dornenix.vidly.standin.StandInState;
 import com.dornenix.vidly.testing.AppRun;
 import com.dornenix.vidly.testing.ServerCall;
 import com.dornenix.vidly.utils.views.AlertOP;
+import com.dornenix.vidly.utils.views.SnackBarUtil;
 import com.dornenix.vidly.webservices.apis.subscription.UserDetailsApi;
 
 import org.junit.After;
@@ -28,6 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * The subscription page of a signed-in Telenor user (ActivityUtil.launchSubscriptionPage), its payment
@@ -192,6 +202,28 @@ public class SubscriptionPaymentsTest {
         run.click("Retry");
         assertNotNull(run.text("JazzCash"));
         assertEquals(2, calls("paymentMethodsLatest"));
+    }
+
+    @Test
+    public void subscribedSuccessfullyShowsForThreeSecondsThenOpensTheDashboard() throws Exception {
+        AppCompatActivity page = (AppCompatActivity) run.launch(new Intent(RuntimeEnvironment.getApplication(), SubscriptionActivityLatest.class));
+        AlertOP.showSubscribedSuccessfully(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(run.text("Subscribed\nSuccessfully"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
+        assertUnsubscribed();
+    }
+
+    @Test
+    public void snackbarMessagesShowAsTheCustomToast() throws Exception {
+        AppCompatActivity page = (AppCompatActivity) run.launch(new Intent(RuntimeEnvironment.getApplication(), SubscriptionActivityLatest.class));
+        SnackBarUtil.showSnackbar(page, "Enter email address", true);
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.toastText);
+        assertEquals("Enter email address", text.getText().toString());
+        assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
     }
 
     @Test
