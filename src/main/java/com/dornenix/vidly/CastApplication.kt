@@ -172,6 +172,7 @@ abstract class CastApplication : MultiDexApplication(),
 
     override fun onCreate() {
         super.onCreate()
+        initCast()
     }
 
     // <editor-fold desc=">>>>> SessionManagerListener Methods <<<<<" defaultstate="collapsed">

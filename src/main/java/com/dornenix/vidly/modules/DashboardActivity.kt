@@ -73,7 +73,7 @@ class DashboardActivity : BaseActivity(), MyCastSessionListener, MyCastDeviceSta
 
     private fun initCastRouteButton() {
         if ((mContext.applicationContext as CastApplication).provideCastContext() != null) {
-            flMediaRoute.visibility = View.GONE
+            flMediaRoute.visibility = View.VISIBLE
             CastButtonFactory.setUpMediaRouteButton(this, mediaRouteButton)
         }
     }

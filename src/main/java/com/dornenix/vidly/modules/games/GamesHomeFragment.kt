@@ -20,18 +20,16 @@ import com.dornenix.vidly.models.ErrorDto
 import com.dornenix.vidly.models.SectionsApiResponseDto
 import com.dornenix.vidly.models.games.uimodel.GamesCategoryUiModel
 import com.dornenix.vidly.models.games.uimodel.GamesItemUiModel
-import com.dornenix.vidly.models.genres.UpdatedCatSubCatGenresDto
 import com.dornenix.vidly.modules.baseclasses.fragment.BaseFragment
 import com.dornenix.vidly.modules.baseclasses.fragment.FragmentUtil
 import com.dornenix.vidly.modules.games.compose.GameCategoryListsItems
 import com.dornenix.vidly.sharedprefs.ProfileSharedPref
 import com.dornenix.vidly.utils.views.AlertOP
 import com.dornenix.vidly.webservices.apis.home.GetHomeNavigationContentApi
-import com.dornenix.vidly.webservices.apis.home.GetHomeTopCatSubCatGenresApi
 import com.dornenix.vidly.webservices.helpers.ICallBackListener
 
 /**
- * The games tab: the sections of the navigation's GAME category, each a row of games. A tap opens
+ * The games tab: the sections of the GAME categories, each a row of games. A tap opens
  * the game's details.
  */
 class GamesHomeFragment : BaseFragment() {
@@ -60,7 +58,8 @@ class GamesHomeFragment : BaseFragment() {
             }
         }
         if (categories.isEmpty()) {
-            getGamesCategory()
+            showWaitDialog()
+            getGames("")
         }
     }
 
@@ -71,32 +70,8 @@ class GamesHomeFragment : BaseFragment() {
     }
 
     /**
-     * Finds the navigation entry whose content type is GAME, then loads its sections.
+     * The sections of every GAME category (categoryId "" with the section type GAME).
      */
-    private fun getGamesCategory() {
-        showWaitDialog()
-        GetHomeTopCatSubCatGenresApi(mContext).getHomeNavigationTitlesApi(
-            Constants.COUNTRYID, Constants.OPERATORID,
-            object : ICallBackListener<UpdatedCatSubCatGenresDto?> {
-                override fun onSuccess(dto: UpdatedCatSubCatGenresDto?) {
-                    val gamesCategory = dto?.respData?.firstOrNull { "GAME".equals(it.contentType, ignoreCase = true) }
-                    if (gamesCategory == null) {
-                        dismissWaitDialog()
-                        binding.tvEmptyMessage.visibility = View.VISIBLE
-                        return
-                    }
-                    getGames(gamesCategory.categoryId.toString())
-                }
-
-                override fun onFailure(errorDto: ErrorDto) {
-                    dismissWaitDialog()
-                    if (errorDto.serverCode == 500 || errorDto.serverCode == 502) {
-                        AlertOP.showInternetAlert(mContext) { getGamesCategory() }
-                    }
-                }
-            })
-    }
-
     private fun getGames(categoryId: String) {
         val userId = ProfileSharedPref.getUserData()?.userId ?: ""
         GetHomeNavigationContentApi(mContext).getHomeNavigationContentApi(

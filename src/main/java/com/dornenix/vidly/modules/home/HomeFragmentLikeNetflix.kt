@@ -155,7 +155,7 @@ class HomeFragmentLikeNetflix : BaseFragment() {
 
     /**
      * The full list of a section: the live channel list for a TV section, else the paged listing
-     * of the section (its id is sent as the category, with the section type).
+     * of the section (its id is sent as the sub-category, with the section type).
      */
     private fun openViewAll(sectionDto: SectionDto) {
         val fragmentUtil = FragmentUtil(mContext as AppCompatActivity)
@@ -163,10 +163,10 @@ class HomeFragmentLikeNetflix : BaseFragment() {
             fragmentUtil.gotoNextFragment(LiveChannelsFragment().addExtras(ArrayList()))
         } else {
             val extras = ArrayList<Any>()
-            extras.add(sectionDto.sectionId.toString())
+            extras.add("")
             extras.add(sectionDto.sectionType)
             extras.add(sectionDto.sectionName)
-            extras.add(0)
+            extras.add(sectionDto.sectionId)
             extras.add(0)
             fragmentUtil.gotoNextFragment(HomeNavigationContentListingFragment().addExtras(extras))
         }

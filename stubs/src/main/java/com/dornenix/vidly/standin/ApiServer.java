@@ -196,7 +196,8 @@ public class ApiServer extends StandInServer {
     /**
      * GET v2/content/category, headers categoryId (absent or "" = every category of the country, not
      * limited to operators, whose contentType is the sectionType header), sectionType, countryId, pageSize (20), pageNumber
-     * (offset of the first item, 0), subCategoryId (0 = all, else that section only), genreId (0 =
+     * (offset of the first item, 0), subCategoryId (0 = all, else that section only; without a
+     * categoryId any section of the sectionType, as "view all" of a home section asks), genreId (0 =
      * all); userId is not used. The category's sections with a non-empty page of items (of the genre),
      * or "NO MORE CONTENT".
      */
@@ -231,6 +232,8 @@ public class ApiServer extends StandInServer {
         int subCategoryId = request.intHeader("subCategoryId", 0);
         int genreId = request.intHeader("genreId", 0);
         List<Catalog.Section> sections = new ArrayList<>();
+        Catalog.Section homeSection = categoryId == null || categoryId.isEmpty() ? catalog.section(subCategoryId) : null;
+        if (homeSection != null && homeSection.type.equalsIgnoreCase(sectionType)) sections.add(homeSection);
         for (Catalog.Category category : categories) {
             for (int id : category.sectionIds) {
                 Catalog.Section section = catalog.section(id);

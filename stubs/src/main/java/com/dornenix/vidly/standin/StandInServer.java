@@ -59,6 +59,17 @@ public abstract class StandInServer {
             throw new BadRequest("The " + name + " header is not a number >= 0: " + value);
         }
 
+        /** The request body as a JSON object (empty when there is none); not JSON is a bad request. */
+        public JsonObject json() {
+            try {
+                String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                JsonObject body = text.isBlank() ? new JsonObject() : GSON.fromJson(text, JsonObject.class);
+                return body != null ? body : new JsonObject();
+            } catch (IOException | RuntimeException e) {
+                throw new BadRequest("The body is not a JSON object");
+            }
+        }
+
         /** The caller's IP address, e.g. "127.0.0.1". */
         public String callerAddress() {
             return exchange.getRemoteAddress().getAddress().getHostAddress();

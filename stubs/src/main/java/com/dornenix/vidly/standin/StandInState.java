@@ -93,6 +93,8 @@ public class StandInState {
         public final List<Long> likedContentIds = new CopyOnWriteArrayList<>();
         /** 0 until the user agreed to the bluTv add-on, then 1. */
         public int blutvStatus;
+        /** "Keep watching": content id to the seconds watched, in the order first watched. */
+        public final Map<Long, Long> watched = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
 
         public User(String userId, String userName, boolean subscribed) {
             this.userId = userId;
