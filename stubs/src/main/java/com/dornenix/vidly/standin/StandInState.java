@@ -97,6 +97,8 @@ public class StandInState {
         public int blutvStatus;
         /** The password; null while sign-up waits for the PIN and the password. */
         public String password;
+        /** "Keep watching": content id to the seconds watched, in the order first watched. */
+        public final Map<Long, Long> watched = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
 
         public User(String userId, String userName, boolean subscribed) {
             this.userId = userId;
