@@ -42,7 +42,7 @@ class SocketManager private constructor() {
         options.timeout = -1
         options.transports = arrayOf("websocket")
         try {
-            mSocket = IO.socket("http://socket.example", options)
+            mSocket = IO.socket(System.getProperty("vidly.socket.url", "http://127.0.0.1:8703"), options)
             connectSocket()
         } catch (ex: Exception) {
              "initSocket: Exception occurred while creating socket connection, Error => ${ex.message}"

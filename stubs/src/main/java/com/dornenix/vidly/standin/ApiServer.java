@@ -33,6 +33,7 @@ public class ApiServer extends StandInServer {
         route("GET", "/v2/content/category", this::category);
         route("GET", "/v2/content/section", this::section);
         AuthRoutes.register(this, state);
+        TvAuthRoutes.register(this, state);
         BrowseRoutes.register(this, state);
         PaymentRoutes.register(this, state);
     }

@@ -8,6 +8,8 @@
  */
 package com.dornenix.vidly.standin;
 
+import com.google.gson.JsonObject;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -21,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -93,6 +96,8 @@ public class StandInState {
         public final List<Long> likedContentIds = new CopyOnWriteArrayList<>();
         /** 0 until the user agreed to the bluTv add-on, then 1. */
         public int blutvStatus;
+        /** The password the user signs in with (null: none set). */
+        public String password;
 
         public User(String userId, String userName, boolean subscribed) {
             this.userId = userId;
@@ -134,8 +139,19 @@ public class StandInState {
     private final Map<String, User> users = new ConcurrentHashMap<>();
     private final List<Install> installs = new CopyOnWriteArrayList<>();
     private final Map<String, String> lines = new ConcurrentHashMap<>();
+    private final Map<String, String> authTokens = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final SecretKey key;
+
+    /** What the QR-login call hands to the TV's socket (set by SocketServer). */
+    @FunctionalInterface
+    public interface QrLoginListener {
+        /** Sends the user (UserContentDto JSON) and auth token to the socket of that key; false if none. */
+        boolean onQrLogin(String socketId, JsonObject user, String authToken);
+    }
+
+    /** The Socket.IO stand-in's hook for the QR-login call; null while it isn't running. */
+    public volatile QrLoginListener onQrLogin;
 
     public StandInState() {
         try (InputStream in = StandInState.class.getResourceAsStream("/standin/data.json")) {
@@ -215,6 +231,21 @@ public class StandInState {
     /** The user with that id, or null (also for a null id). */
     public User user(String userId) {
         return userId == null ? null : users.get(userId);
+    }
+
+    /** The user whose userName (email or number) is that, or null. */
+    public User userByName(String userName) {
+        for (User user : users.values()) {
+            if (user.userName != null && user.userName.equalsIgnoreCase(userName)) return user;
+        }
+        return null;
+    }
+
+    /** A new auth token for the user (letters, digits and dashes). */
+    public String issueAuthToken(String userId) {
+        String token = UUID.randomUUID().toString();
+        authTokens.put(token, userId);
+        return token;
     }
 
     // ----- installs -----

@@ -1,0 +1,149 @@
+package com.dornenix.vidly.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dornenix.vidly.LaunchActivity;
+import com.dornenix.vidly.R;
+import com.dornenix.vidly.sharedprefs.ProfileSharedPref;
+import com.dornenix.vidly.socket.SocketManager;
+import com.dornenix.vidly.standin.StandInState;
+import com.dornenix.vidly.testing.AppRun;
+import com.dornenix.vidly.testing.ServerCall;
+import com.dornenix.vidly.tv.activities.TvLoginActivityLatest;
+import com.dornenix.vidly.tv.activities.TvMainActivity;
+import com.dornenix.vidly.tv.fragments.authentication.TvLoginWithQrFragment;
+import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The TV login (J-T1..J-T3): the login screen a logged-out pick opens, QR login through the socket, credentials. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge-land-television")
+public class TvLoginTest {
+    private AppRun run;
+    private StandInState.User user;
+    private TvLoginWithQrFragment qrPage;
+
+    /** The TV starts, a user with a password is on the server, and a logged-out user picks the menu item. */
+    private Activity pick(String item) throws Exception {
+        run = new AppRun();
+        user = new StandInState.User("u7", "tv@vidly.test", false);
+        user.password = "secret7";
+        run.standIns.state().addUser(user);
+        run.launch(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), LaunchActivity.class));
+        Activity top = run.click(item);
+        if (top instanceof FragmentActivity) {
+            for (Fragment page : ((FragmentActivity) top).getSupportFragmentManager().getFragments()) {
+                if (page instanceof TvLoginWithQrFragment) qrPage = (TvLoginWithQrFragment) page;
+            }
+        }
+        return top;
+    }
+
+    /** The QR page's socket ends as the page's onDestroy ends it (the run destroys no screen). */
+    @After
+    public void stop() {
+        SocketManager.Companion.getSocketManager("", qrPage).disconnectSocket();
+        run.close();
+    }
+
+    @Test
+    public void aLoggedOutUserPickingMyListGetsTheLoginScreenAndSkipOpensTheMainScreen() throws Exception {
+        assertTrue(pick("My List") instanceof TvLoginActivityLatest);
+        assertNotNull(run.text("Login with QR Code"));
+        assertNotNull(run.text("Login with Credentials"));
+        assertTrue(run.click("Skip") instanceof TvMainActivity);
+        assertFalse(ProfileSharedPref.getIsLogedin());
+    }
+
+    @Test
+    public void theTvIsLoggedInWhenThePhoneSignsInTheKeyOfItsQrCode() throws Exception {
+        pick("My Account");
+        ImageView qr = run.top.findViewById(R.id.ivQr);
+        ServerCall.waitUntil(() -> qr.getVisibility() == View.VISIBLE && qr.getDrawable() != null);
+        Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String key = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+
+        // The phone's QR-login call signs that key in (what the API server hands to the socket server).
+        JsonObject phoneUser = new JsonObject();
+        phoneUser.addProperty("userId", user.userId);
+        phoneUser.addProperty("email", user.userName);
+        StandInState state = run.standIns.state();
+        assertFalse(state.onQrLogin.onQrLogin("another-key", phoneUser, "t0"));
+        assertTrue(state.onQrLogin.onQrLogin(key, phoneUser, state.issueAuthToken(user.userId)));
+
+        ServerCall.waitUntil(ProfileSharedPref::getIsLogedin);
+        assertTrue(run.settle() instanceof TvMainActivity);
+        assertEquals("u7", ProfileSharedPref.getUserData().getUserId());
+        assertNotNull(ProfileSharedPref.getAuthenticationToken());
+    }
+
+    /** On the credentials page: types the user name and password and clicks Sign In. */
+    private Activity signIn(String userName, String password) throws Exception {
+        ((EditText) run.top.findViewById(R.id.etEmail)).setText(userName);
+        ((EditText) run.top.findViewById(R.id.etPassword)).setText(password);
+        return run.click("Sign In");
+    }
+
+    @Test
+    public void credentialsLogTheTvIn() throws Exception {
+        pick("My Account");
+        run.click("Login with Credentials");
+        assertTrue(signIn("tv@vidly.test", "secret7") instanceof TvMainActivity);
+        assertTrue(ProfileSharedPref.getIsLogedin());
+        assertEquals("u7", ProfileSharedPref.getUserData().getUserId());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessageAndStaysLoggedOut() throws Exception {
+        pick("My Account");
+        run.click("Login with Credentials");
+        assertTrue(signIn("tv@vidly.test", "wrong") instanceof TvLoginActivityLatest);
+        ServerCall.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(shows(ShadowDialog.getLatestDialog(), "Invalid username or password"));
+        assertFalse(ProfileSharedPref.getIsLogedin());
+    }
+
+    private static boolean shows(Dialog dialog, String text) {
+        return find(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static boolean find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (find(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
