@@ -1,9 +1,11 @@
 /*
- * Stand-in for the app's API server, part two of several: the listing, live channel, stream link, content-by-type, sub-category, my-list, keep-watching and search calls.
- * Registered by ApiServer; answers from the shared StandInState and its catalog. A stream is "00"
- * (all of it) only for a subscribed user, else "03" (the item's free or preview terms); a playable
- * item without a streamUrl is refused ("04" with the reason). The sub-categories of a category are
- * its sections.
+ * Stand-in for the app's API server, part two of several: the live channel, stream link,
+ * content-by-type, sub-category, album, playlist, cast, bluTv consent, my-list and keep-watching
+ * calls (the listings are ApiServer's category and section routes; the phone's search filters the
+ * content-by-type list, so it makes no search call). Registered by ApiServer; answers from the
+ * shared StandInState and its catalog. A stream is "00" (all of it) only for a subscribed user, else
+ * "03" (the item's free or preview terms); a playable item without a streamUrl is refused ("04"
+ * with the reason). The sub-categories of a category are its sections.
  */
 package com.dornenix.vidly.standin;
 
