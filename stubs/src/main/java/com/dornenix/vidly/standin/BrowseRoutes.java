@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's API server, part two of several: the live channel, stream link,
- * content-by-type, sub-category, album, playlist, cast, bluTv consent, my-list and keep-watching
- * calls (the listings are ApiServer's category and section routes; the phone's search filters the
+ * content-by-type, sub-category, album, playlist, cast, bluTv consent, my-list, keep-watching
+ * and TV search calls (the listings are ApiServer's category and section routes; the phone's search filters the
  * content-by-type list, so it makes no search call). Registered by ApiServer; answers from the
  * shared StandInState and its catalog. A stream is "00" (all of it) only for a subscribed user, else
  * "03" (the item's free or preview terms); a playable item without a streamUrl is refused ("04"
@@ -43,6 +43,7 @@ final class BrowseRoutes {
         api.route("GET", "/v2/content/album", routes::album);
         api.route("GET", "/v2/content/playlist", routes::playlist);
         api.route("GET", "/v2/content/byType", routes::byType);
+        api.route("GET", "/v2/content/search", routes::search);
         api.route("GET", "/v2/content/subCategories", routes::subCategories);
         api.route("POST", "/v2/content/blueTvConsent", routes::blueTvConsent);
         api.route("GET", "/v2/user/myList", routes::myList);
@@ -73,6 +74,26 @@ final class BrowseRoutes {
             }
         }
         return flagged(list.isEmpty() ? error(200, NOT_FOUND, "No live channels") : ok("Live channels", list));
+    }
+
+    /** GET v2/content/search, headers keyword, countryId: the items of that country whose title holds the keyword. */
+    private Reply search(Request request) {
+        String keyword = request.header("keyword");
+        if (keyword == null || keyword.trim().isEmpty()) return error(400, BAD_REQUEST, "The keyword header is missing");
+        int countryId = request.intHeader("countryId", 0);
+        JsonArray top = new JsonArray();
+        for (Catalog.Item item : state.catalog().items()) {
+            Catalog.Category category = state.catalog().category(item.categoryId);
+            if (!item.title.toLowerCase().contains(keyword.trim().toLowerCase()) || (category != null && !category.inCountry(countryId))) continue;
+            JsonObject hit = new JsonObject();
+            hit.addProperty("id", item.contentId);
+            hit.addProperty("title", item.title);
+            hit.addProperty("thumb", api.baseUrl() + item.image + "/horizontal.jpg");
+            top.add(hit);
+        }
+        JsonObject data = new JsonObject();
+        data.add("top", top);
+        return ok("Search", data);
     }
 
     /** GET v2/content/keepWatching, headers userId, start, limit: the items the user started, last first. */

@@ -184,6 +184,11 @@ public final class Catalog {
         return items.get(id);
     }
 
+    /** Every item, in catalog order. */
+    public List<Item> items() {
+        return data.items;
+    }
+
     /** The album with that id, or null. */
     public Album album(long id) {
         return albums.get(id);

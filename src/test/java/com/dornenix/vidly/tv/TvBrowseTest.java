@@ -1,0 +1,107 @@
+package com.dornenix.vidly.tv;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.leanback.app.RowsSupportFragment;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ObjectAdapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dornenix.vidly.LaunchActivity;
+import com.dornenix.vidly.R;
+import com.dornenix.vidly.models.ContentResponseDto;
+import com.dornenix.vidly.models.search.SearchResponse;
+import com.dornenix.vidly.testing.AppRun;
+import com.dornenix.vidly.tv.activities.DetailsTvActivity;
+import com.dornenix.vidly.tv.activities.PlaybackActivity;
+import com.dornenix.vidly.tv.activities.TvLoginActivityLatest;
+import com.dornenix.vidly.tv.presenters.Card;
+import com.dornenix.vidly.utils.views.DialogExampleActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The TV browse jobs (J-T6..J-T11) from TvMainActivity: menu, details, playback, preview, locked item, search, payment. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge-land-television")
+public class TvBrowseTest {
+    private AppRun run;
+
+    private FragmentActivity start() throws Exception {
+        if (run == null) run = new AppRun();
+        return (FragmentActivity) run.launch(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), LaunchActivity.class));
+    }
+
+    private Fragment page(FragmentActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.mainFL);
+    }
+
+    /** Clicks the card titled title in the rows on screen, as a click on its view reaches the rows' listener. */
+    private Activity card(String title) throws Exception {
+        for (Fragment f : all(((FragmentActivity) run.top).getSupportFragmentManager().getFragments())) {
+            if (!(f instanceof RowsSupportFragment)) continue;
+            RowsSupportFragment rows = (RowsSupportFragment) f;
+            ObjectAdapter rowList = rows.getAdapter();
+            for (int r = 0; r < rowList.size(); r++) {
+                if (!(rowList.get(r) instanceof ListRow)) continue;
+                ListRow row = (ListRow) rowList.get(r);
+                for (int i = 0; i < row.getAdapter().size(); i++) {
+                    Object item = row.getAdapter().get(i), data = item instanceof Card ? ((Card) item).getData() : null;
+                    String name = data instanceof ContentResponseDto ? ((ContentResponseDto) data).getData().getContentTitle()
+                            : data instanceof SearchResponse.Top ? ((SearchResponse.Top) data).getTitle() : null;
+                    if (title.equals(name)) {
+                        rows.getOnItemViewClickedListener().onItemClicked(null, item, null, row);
+                        return run.settle();
+                    }
+                }
+            }
+        }
+        throw new AssertionError("No card " + title);
+    }
+
+    private static java.util.List<Fragment> all(java.util.List<Fragment> pages) {
+        java.util.List<Fragment> list = new java.util.ArrayList<>();
+        for (Fragment f : pages) {
+            list.add(f);
+            list.addAll(all(f.getChildFragmentManager().getFragments()));
+        }
+        return list;
+    }
+
+    @After
+    public void stop() {
+        if (run != null) run.close();
+    }
+
+    @Test
+    public void aFreeMovieFromTheHomeRowsOpensItsDetailsAndPlaysTheServersStream() throws Exception {
+        start();
+        assertTrue(card("Paper Kites") instanceof DetailsTvActivity);
+        assertNotNull(run.text("Paper Kites"));
+        run.view(R.id.btn_play_content).performClick();
+        Activity player = run.settle();
+        assertTrue(player instanceof PlaybackActivity);
+        String url = player.getIntent().getStringExtra("videoURL");
+        assertTrue(url, url.startsWith("http") && url.endsWith("/streams/106/master.m3u8"));
+    }
+
+    @Test
+    public void aLockedChannelAsksAGuestToLogInAndOkOpensTheLoginScreen() throws Exception {
+        start();
+        run.standIns.state().catalog().item(502).freeStreamDuration = 0;
+        assertTrue(card("Cricket Live") instanceof DialogExampleActivity);
+        assertNotNull(run.text("Please login to continue"));
+        assertTrue(run.click("OK") instanceof TvLoginActivityLatest);
+    }
+
+}
