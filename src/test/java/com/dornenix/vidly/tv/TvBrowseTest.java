@@ -1,10 +1,13 @@
 package com.dornenix.vidly.tv;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.leanback.app.RowsSupportFragment;
 import androidx.leanback.widget.ListRow;
@@ -16,6 +19,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.dornenix.vidly.LaunchActivity;
 import com.dornenix.vidly.R;
 import com.dornenix.vidly.models.ContentResponseDto;
+import com.dornenix.vidly.sharedprefs.ProfileSharedPref;
+import com.dornenix.vidly.standin.StandInState;
+import com.dornenix.vidly.testing.ServerCall;
+import com.dornenix.vidly.webservices.apis.subscription.UserDetailsApi;
 import com.dornenix.vidly.models.search.SearchResponse;
 import com.dornenix.vidly.testing.AppRun;
 import com.dornenix.vidly.tv.activities.DetailsTvActivity;
@@ -23,6 +30,10 @@ import com.dornenix.vidly.tv.activities.PlaybackActivity;
 import com.dornenix.vidly.tv.activities.TvLoginActivityLatest;
 import com.dornenix.vidly.tv.presenters.Card;
 import com.dornenix.vidly.utils.views.DialogExampleActivity;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.dornenix.vidly.tv.activities.TvMainActivity;
+import com.dornenix.vidly.tv.fragments.menu.TvLiveChannlesFragment;
+import com.dornenix.vidly.tv.fragments.menu.TvSearchFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 /** The TV browse jobs (J-T6..J-T11) from TvMainActivity: menu, details, playback, preview, locked item, search, payment. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +99,18 @@ public class TvBrowseTest {
     }
 
     @Test
+    public void theSideMenuOpensLiveTvAndSearch() throws Exception {
+        FragmentActivity main = start();
+        assertTrue(main instanceof TvMainActivity);
+        run.click("Live TV");
+        assertTrue(page(main) instanceof TvLiveChannlesFragment);
+        ((TvMainActivity) main).navMenuToggle(true); // as the page does on D-pad left
+        run.settle();
+        run.click("Search");
+        assertTrue(page(main) instanceof TvSearchFragment);
+    }
+
+    @Test
     public void aFreeMovieFromTheHomeRowsOpensItsDetailsAndPlaysTheServersStream() throws Exception {
         start();
         assertTrue(card("Paper Kites") instanceof DetailsTvActivity);
@@ -104,4 +131,41 @@ public class TvBrowseTest {
         assertTrue(run.click("OK") instanceof TvLoginActivityLatest);
     }
 
+    @Test
+    public void aPreviewResumedAtItsFreeDurationStopsWithTheNotice() throws Exception {
+        signIn().watched.put(102L, 120L);
+        start();
+        card("Desert Storm Rising");
+        run.view(R.id.btn_play_content).performClick();
+        assertTrue(run.settle() instanceof PlaybackActivity);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(((StyledPlayerView) run.view(R.id.player_view)).getPlayer().getPlayWhenReady());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.g_free_preview_ended), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** An unsubscribed user signed in on this TV. */
+    private StandInState.User signIn() throws Exception {
+        run = new AppRun();
+        StandInState.User user = new StandInState.User("u6", "923451234567", false);
+        run.standIns.state().addUser(user);
+        ProfileSharedPref.setIsLogedin(true);
+        ServerCall.await(l -> new UserDetailsApi(RuntimeEnvironment.getApplication()).getUserData("u6", l));
+        return user;
+    }
+
+    @Test
+    public void aTvWalletPaymentIsDeclinedAndTheUserStaysUnsubscribed() throws Exception {
+        StandInState.User user = signIn();
+        start();
+        run.click("My Account");
+        run.view(R.id.btnSubscribe).performClick();
+        run.settle();
+        run.click("JazzCash");
+        ((EditText) run.view(R.id.etCNICNumber)).setText("3520212345678");
+        run.view(R.id.tvSubscribe).performClick();
+        run.settle();
+        assertNotNull(run.text("JazzCash payment of Rs 200/month from 923451234567 was declined"));
+        assertFalse(user.subscribed);
+        assertFalse(ProfileSharedPref.isSubscribed());
+    }
 }

@@ -127,7 +127,7 @@ public class AlertOP {
     public static void showResponseAlertOK(Context context, String title, String message, GeneralDialogListener listener) {
         try {
             if ((title != null && !title.isEmpty()) || message != null && !message.isEmpty()) {
-                AppCompatActivity activity = (AppCompatActivity) context;
+                FragmentActivity activity = (FragmentActivity) context;
                 int color = ContextCompat.getColor(activity, R.color.colorAccent);
                 AlertDialogFragment alertDialogFragment = AlertDialogFragment.newInstance(title, message, "OK", null, new GeneralDialogListener() {
                     @Override
@@ -625,10 +625,7 @@ public class AlertOP {
      */
     public static void showTvEasyPaisaSheet(Context context, AllPaymentResponseDto.DataList paymentObject, SubscriptionDialogListener subscriptionDialogListener) {
         try {
-            // Although this is a TV path, it casts to AppCompatActivity like the phone sheets, not
-            // to FragmentActivity like the TV alerts. The hosting activity must be an
-            // AppCompatActivity; otherwise the failed cast is caught and no sheet appears.
-            FragmentManager manager = ((AppCompatActivity) context).getSupportFragmentManager();
+            FragmentManager manager = ((FragmentActivity) context).getSupportFragmentManager();
             Fragment previousInstance = manager.findFragmentByTag(TvEasyPaisaPaymentBottomSheetFragment.TAG);
             Log.d(TAG, "showEasyPaisaSheet: (previousInstance == null): " + (previousInstance == null));
             if (previousInstance == null) {
@@ -647,7 +644,7 @@ public class AlertOP {
 
     public static void showTvJazzCashSheet(Context context, AllPaymentResponseDto.DataList paymentObject, SubscriptionDialogListener subscriptionDialogListener) {
         try {
-            FragmentManager manager = ((AppCompatActivity) context).getSupportFragmentManager();
+            FragmentManager manager = ((FragmentActivity) context).getSupportFragmentManager();
             Fragment previousInstance = manager.findFragmentByTag(TvJazzPaymentBottomSheetFragment.TAG);
             Log.d(TAG, "showJazzCashSheet: (previousInstance == null): " + (previousInstance == null));
             if (previousInstance == null) {
@@ -666,7 +663,7 @@ public class AlertOP {
 
     public static void showTvFinjaSheet(Context context, AllPaymentResponseDto.DataList paymentObject, SubscriptionDialogListener subscriptionDialogListener) {
         try {
-            FragmentManager manager = ((AppCompatActivity) context).getSupportFragmentManager();
+            FragmentManager manager = ((FragmentActivity) context).getSupportFragmentManager();
             Fragment previousInstance = manager.findFragmentByTag(TvFinjaPaymentBottomSheetFragment.TAG);
             Log.d(TAG, "showFinjaSheet: (previousInstance == null): " + (previousInstance == null));
             if (previousInstance == null) {
@@ -685,7 +682,7 @@ public class AlertOP {
 
     public static void showTvThurayaSheet(Context context, AllPaymentResponseDto.DataList paymentObject, SubscriptionDialogListener subscriptionDialogListener) {
         try {
-            FragmentManager manager = ((AppCompatActivity) context).getSupportFragmentManager();
+            FragmentManager manager = ((FragmentActivity) context).getSupportFragmentManager();
             Fragment previousInstance = manager.findFragmentByTag(TvThurayaPaymentBottomSheetFragment.TAG);
             Log.d(TAG, "showThurayaSheet: (previousInstance == null): " + (previousInstance == null));
             if (previousInstance == null) {
