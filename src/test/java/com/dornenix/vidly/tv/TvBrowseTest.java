@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.leanback.app.RowsSupportFragment;
+import androidx.leanback.app.VerticalGridSupportFragment;
 import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.ObjectAdapter;
 
@@ -61,23 +63,23 @@ public class TvBrowseTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.mainFL);
     }
 
-    /** Clicks the card titled title in the rows on screen, as a click on its view reaches the rows' listener. */
+    /** Clicks the card titled title in the rows or grid on screen, as a click on its view reaches their listener. */
     private Activity card(String title) throws Exception {
         for (Fragment f : all(((FragmentActivity) run.top).getSupportFragmentManager().getFragments())) {
-            if (!(f instanceof RowsSupportFragment)) continue;
-            RowsSupportFragment rows = (RowsSupportFragment) f;
-            ObjectAdapter rowList = rows.getAdapter();
+            boolean grid = f instanceof VerticalGridSupportFragment;
+            if (!grid && !(f instanceof RowsSupportFragment)) continue;
+            ObjectAdapter rowList = grid ? ((VerticalGridSupportFragment) f).getAdapter() : ((RowsSupportFragment) f).getAdapter();
             for (int r = 0; r < rowList.size(); r++) {
-                if (!(rowList.get(r) instanceof ListRow)) continue;
-                ListRow row = (ListRow) rowList.get(r);
-                for (int i = 0; i < row.getAdapter().size(); i++) {
-                    Object item = row.getAdapter().get(i), data = item instanceof Card ? ((Card) item).getData() : null;
+                if (!grid && !(rowList.get(r) instanceof ListRow)) continue;
+                ObjectAdapter row = grid ? rowList : ((ListRow) rowList.get(r)).getAdapter();
+                for (int i = 0; i < row.size(); i++) {
+                    Object item = row.get(i), data = item instanceof Card ? ((Card) item).getData() : null;
                     String name = data instanceof ContentResponseDto ? ((ContentResponseDto) data).getData().getContentTitle()
                             : data instanceof SearchResponse.Top ? ((SearchResponse.Top) data).getTitle() : null;
-                    if (title.equals(name)) {
-                        rows.getOnItemViewClickedListener().onItemClicked(null, item, null, row);
-                        return run.settle();
-                    }
+                    if (!title.equals(name)) continue;
+                    if (grid) ((VerticalGridSupportFragment) f).getOnItemViewClickedListener().onItemClicked(null, item, null, null);
+                    else ((RowsSupportFragment) f).getOnItemViewClickedListener().onItemClicked(null, item, null, (ListRow) rowList.get(r));
+                    return run.settle();
                 }
             }
         }
@@ -129,6 +131,17 @@ public class TvBrowseTest {
         assertTrue(card("Cricket Live") instanceof DialogExampleActivity);
         assertNotNull(run.text("Please login to continue"));
         assertTrue(run.click("OK") instanceof TvLoginActivityLatest);
+    }
+
+    @Test
+    public void theTvSearchShowsTheMatchingTitles() throws Exception {
+        FragmentActivity main = start();
+        run.click("Search");
+        View search = page(main).requireView();
+        ((EditText) search.findViewById(R.id.etSearch)).setText("  kite ");
+        search.findViewById(R.id.btnSearch).performClick();
+        run.settle();
+        assertTrue(card("Kite Season") instanceof DetailsTvActivity);
     }
 
     @Test
