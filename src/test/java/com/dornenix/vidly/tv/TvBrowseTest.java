@@ -1,0 +1,184 @@
+package com.dornenix.vidly.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.leanback.app.RowsSupportFragment;
+import androidx.leanback.app.VerticalGridSupportFragment;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ObjectAdapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dornenix.vidly.LaunchActivity;
+import com.dornenix.vidly.R;
+import com.dornenix.vidly.models.ContentResponseDto;
+import com.dornenix.vidly.sharedprefs.ProfileSharedPref;
+import com.dornenix.vidly.standin.StandInState;
+import com.dornenix.vidly.testing.ServerCall;
+import com.dornenix.vidly.webservices.apis.subscription.UserDetailsApi;
+import com.dornenix.vidly.models.search.SearchResponse;
+import com.dornenix.vidly.testing.AppRun;
+import com.dornenix.vidly.tv.activities.DetailsTvActivity;
+import com.dornenix.vidly.tv.activities.PlaybackActivity;
+import com.dornenix.vidly.tv.activities.TvLoginActivityLatest;
+import com.dornenix.vidly.tv.presenters.Card;
+import com.dornenix.vidly.utils.views.DialogExampleActivity;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.dornenix.vidly.tv.activities.TvMainActivity;
+import com.dornenix.vidly.tv.fragments.menu.TvLiveChannlesFragment;
+import com.dornenix.vidly.tv.fragments.menu.TvSearchFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+/** The TV browse jobs (J-T6..J-T11) from TvMainActivity: menu, details, playback, preview, locked item, search, payment. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge-land-television")
+public class TvBrowseTest {
+    private AppRun run;
+
+    private FragmentActivity start() throws Exception {
+        if (run == null) run = new AppRun();
+        return (FragmentActivity) run.launch(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), LaunchActivity.class));
+    }
+
+    private Fragment page(FragmentActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.mainFL);
+    }
+
+    /** Clicks the card titled title in the rows or grid on screen, as a click on its view reaches their listener. */
+    private Activity card(String title) throws Exception {
+        for (Fragment f : all(((FragmentActivity) run.top).getSupportFragmentManager().getFragments())) {
+            boolean grid = f instanceof VerticalGridSupportFragment;
+            if (!grid && !(f instanceof RowsSupportFragment)) continue;
+            ObjectAdapter rowList = grid ? ((VerticalGridSupportFragment) f).getAdapter() : ((RowsSupportFragment) f).getAdapter();
+            for (int r = 0; r < rowList.size(); r++) {
+                if (!grid && !(rowList.get(r) instanceof ListRow)) continue;
+                ObjectAdapter row = grid ? rowList : ((ListRow) rowList.get(r)).getAdapter();
+                for (int i = 0; i < row.size(); i++) {
+                    Object item = row.get(i), data = item instanceof Card ? ((Card) item).getData() : null;
+                    String name = data instanceof ContentResponseDto ? ((ContentResponseDto) data).getData().getContentTitle()
+                            : data instanceof SearchResponse.Top ? ((SearchResponse.Top) data).getTitle() : null;
+                    if (!title.equals(name)) continue;
+                    if (grid) ((VerticalGridSupportFragment) f).getOnItemViewClickedListener().onItemClicked(null, item, null, null);
+                    else ((RowsSupportFragment) f).getOnItemViewClickedListener().onItemClicked(null, item, null, (ListRow) rowList.get(r));
+                    return run.settle();
+                }
+            }
+        }
+        throw new AssertionError("No card " + title);
+    }
+
+    private static java.util.List<Fragment> all(java.util.List<Fragment> pages) {
+        java.util.List<Fragment> list = new java.util.ArrayList<>();
+        for (Fragment f : pages) {
+            list.add(f);
+            list.addAll(all(f.getChildFragmentManager().getFragments()));
+        }
+        return list;
+    }
+
+    @After
+    public void stop() {
+        if (run != null) run.close();
+    }
+
+    @Test
+    public void theSideMenuOpensLiveTvAndSearch() throws Exception {
+        FragmentActivity main = start();
+        assertTrue(main instanceof TvMainActivity);
+        run.click("Live TV");
+        assertTrue(page(main) instanceof TvLiveChannlesFragment);
+        ((TvMainActivity) main).navMenuToggle(true); // as the page does on D-pad left
+        run.settle();
+        run.click("Search");
+        assertTrue(page(main) instanceof TvSearchFragment);
+    }
+
+    @Test
+    public void aFreeMovieFromTheHomeRowsOpensItsDetailsAndPlaysTheServersStream() throws Exception {
+        start();
+        assertTrue(card("Paper Kites") instanceof DetailsTvActivity);
+        assertNotNull(run.text("Paper Kites"));
+        run.view(R.id.btn_play_content).performClick();
+        Activity player = run.settle();
+        assertTrue(player instanceof PlaybackActivity);
+        String url = player.getIntent().getStringExtra("videoURL");
+        assertTrue(url, url.startsWith("http") && url.endsWith("/streams/106/master.m3u8"));
+    }
+
+    @Test
+    public void aLockedChannelAsksAGuestToLogInAndOkOpensTheLoginScreen() throws Exception {
+        start();
+        run.standIns.state().catalog().item(502).freeStreamDuration = 0;
+        assertTrue(card("Cricket Live") instanceof DialogExampleActivity);
+        assertNotNull(run.text("Please login to continue"));
+        assertTrue(run.click("OK") instanceof TvLoginActivityLatest);
+    }
+
+    @Test
+    public void theTvSearchShowsTheMatchingTitles() throws Exception {
+        FragmentActivity main = start();
+        run.click("Search");
+        View search = page(main).requireView();
+        ((EditText) search.findViewById(R.id.etSearch)).setText("  kite ");
+        search.findViewById(R.id.btnSearch).performClick();
+        run.settle();
+        assertTrue(card("Kite Season") instanceof DetailsTvActivity);
+    }
+
+    @Test
+    public void aPreviewResumedAtItsFreeDurationStopsWithTheNotice() throws Exception {
+        signIn().watched.put(102L, 120L);
+        start();
+        card("Desert Storm Rising");
+        run.view(R.id.btn_play_content).performClick();
+        assertTrue(run.settle() instanceof PlaybackActivity);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(((StyledPlayerView) run.view(R.id.player_view)).getPlayer().getPlayWhenReady());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.g_free_preview_ended), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** An unsubscribed user signed in on this TV. */
+    private StandInState.User signIn() throws Exception {
+        run = new AppRun();
+        StandInState.User user = new StandInState.User("u6", "923451234567", false);
+        run.standIns.state().addUser(user);
+        ProfileSharedPref.setIsLogedin(true);
+        ServerCall.await(l -> new UserDetailsApi(RuntimeEnvironment.getApplication()).getUserData("u6", l));
+        return user;
+    }
+
+    @Test
+    public void aTvWalletPaymentIsDeclinedAndTheUserStaysUnsubscribed() throws Exception {
+        StandInState.User user = signIn();
+        start();
+        run.click("My Account");
+        run.view(R.id.btnSubscribe).performClick();
+        run.settle();
+        run.click("JazzCash");
+        ((EditText) run.view(R.id.etCNICNumber)).setText("3520212345678");
+        run.view(R.id.tvSubscribe).performClick();
+        run.settle();
+        assertNotNull(run.text("JazzCash payment of Rs 200/month from 923451234567 was declined"));
+        assertFalse(user.subscribed);
+        assertFalse(ProfileSharedPref.isSubscribed());
+    }
+}
