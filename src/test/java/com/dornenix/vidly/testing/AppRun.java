@@ -99,8 +99,21 @@ public final class AppRun implements AutoCloseable {
         return null;
     }
 
+    /**
+     * Stops the servers. A TV login page's socket (SocketManager's one) is closed first, connected or
+     * not, as no run destroys its screens: else it would keep retrying the stopped server and report
+     * the failures to a later run's page.
+     */
     @Override
     public void close() {
+        try {
+            java.lang.reflect.Field socket = com.dornenix.vidly.socket.SocketManager.class.getDeclaredField("mSocket");
+            socket.setAccessible(true);
+            Object open = socket.get(com.dornenix.vidly.socket.SocketManager.Companion.getSocketManager("", null));
+            if (open != null) ((io.socket.client.Socket) open).close();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         standIns.stop();
     }
 }

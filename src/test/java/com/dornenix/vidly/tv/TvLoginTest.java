@@ -15,19 +15,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.dornenix.vidly.LaunchActivity;
 import com.dornenix.vidly.R;
 import com.dornenix.vidly.sharedprefs.ProfileSharedPref;
-import com.dornenix.vidly.socket.SocketManager;
 import com.dornenix.vidly.standin.StandInState;
 import com.dornenix.vidly.testing.AppRun;
 import com.dornenix.vidly.testing.ServerCall;
 import com.dornenix.vidly.tv.activities.TvLoginActivityLatest;
 import com.dornenix.vidly.tv.activities.TvMainActivity;
-import com.dornenix.vidly.tv.fragments.authentication.TvLoginWithQrFragment;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -48,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class TvLoginTest {
     private AppRun run;
     private StandInState.User user;
-    private TvLoginWithQrFragment qrPage;
 
     /** The TV starts, a user with a password is on the server, and a logged-out user picks the menu item. */
     private Activity pick(String item) throws Exception {
@@ -57,19 +52,11 @@ public class TvLoginTest {
         user.password = "secret7";
         run.standIns.state().addUser(user);
         run.launch(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), LaunchActivity.class));
-        Activity top = run.click(item);
-        if (top instanceof FragmentActivity) {
-            for (Fragment page : ((FragmentActivity) top).getSupportFragmentManager().getFragments()) {
-                if (page instanceof TvLoginWithQrFragment) qrPage = (TvLoginWithQrFragment) page;
-            }
-        }
-        return top;
+        return run.click(item);
     }
 
-    /** The QR page's socket ends as the page's onDestroy ends it (the run destroys no screen). */
     @After
     public void stop() {
-        SocketManager.Companion.getSocketManager("", qrPage).disconnectSocket();
         run.close();
     }
 
