@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.leanback.app.RowsSupportFragment;
 import androidx.leanback.app.VerticalGridSupportFragment;
@@ -20,14 +23,18 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dornenix.vidly.LaunchActivity;
 import com.dornenix.vidly.R;
+import com.dornenix.vidly.models.ContentDataDto;
 import com.dornenix.vidly.models.ContentResponseDto;
+import com.dornenix.vidly.models.SectionDto;
 import com.dornenix.vidly.sharedprefs.ProfileSharedPref;
 import com.dornenix.vidly.standin.StandInState;
 import com.dornenix.vidly.testing.ServerCall;
 import com.dornenix.vidly.webservices.apis.subscription.UserDetailsApi;
 import com.dornenix.vidly.models.search.SearchResponse;
 import com.dornenix.vidly.testing.AppRun;
+import com.dornenix.vidly.tv.activities.ContentListingTvActivity;
 import com.dornenix.vidly.tv.activities.DetailsTvActivity;
+import com.dornenix.vidly.tv.activities.TvViewAllActivity;
 import com.dornenix.vidly.tv.activities.PlaybackActivity;
 import com.dornenix.vidly.tv.activities.TvLoginActivityLatest;
 import com.dornenix.vidly.tv.presenters.Card;
@@ -35,7 +42,9 @@ import com.dornenix.vidly.utils.views.DialogExampleActivity;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.dornenix.vidly.tv.activities.TvMainActivity;
 import com.dornenix.vidly.tv.fragments.menu.TvLiveChannlesFragment;
+import com.dornenix.vidly.tv.fragments.menu.TvMyListLatestFragment;
 import com.dornenix.vidly.tv.fragments.menu.TvSearchFragment;
+import com.dornenix.vidly.tv.fragments.menu.TvWatchLaterLatestFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,7 +76,7 @@ public class TvBrowseTest {
     private Activity card(String title) throws Exception {
         for (Fragment f : all(((FragmentActivity) run.top).getSupportFragmentManager().getFragments())) {
             boolean grid = f instanceof VerticalGridSupportFragment;
-            if (!grid && !(f instanceof RowsSupportFragment)) continue;
+            if (!grid && !(f instanceof RowsSupportFragment) || f.getView() == null || !f.getView().isShown()) continue;
             ObjectAdapter rowList = grid ? ((VerticalGridSupportFragment) f).getAdapter() : ((RowsSupportFragment) f).getAdapter();
             for (int r = 0; r < rowList.size(); r++) {
                 if (!grid && !(rowList.get(r) instanceof ListRow)) continue;
@@ -75,6 +84,8 @@ public class TvBrowseTest {
                 for (int i = 0; i < row.size(); i++) {
                     Object item = row.get(i), data = item instanceof Card ? ((Card) item).getData() : null;
                     String name = data instanceof ContentResponseDto ? ((ContentResponseDto) data).getData().getContentTitle()
+                            : data instanceof ContentDataDto ? ((ContentDataDto) data).getContentTitle()
+                            : data instanceof SectionDto ? ((SectionDto) data).getSectionName() // its "view more" card
                             : data instanceof SearchResponse.Top ? ((SearchResponse.Top) data).getTitle() : null;
                     if (!title.equals(name)) continue;
                     if (grid) ((VerticalGridSupportFragment) f).getOnItemViewClickedListener().onItemClicked(null, item, null, null);
@@ -180,5 +191,97 @@ public class TvBrowseTest {
         assertNotNull(run.text("JazzCash payment of Rs 200/month from 923451234567 was declined"));
         assertFalse(user.subscribed);
         assertFalse(ProfileSharedPref.isSubscribed());
+    }
+
+    private String shownTitle() {
+        return ((TextView) run.top.findViewById(R.id.tv_content_name)).getText().toString();
+    }
+
+    @Test
+    public void viewMoreOfARowFetchesTheNextPageAtItsEndAndACardOpensItsDetails() throws Exception {
+        start();
+        assertTrue(card("New Movies") instanceof TvViewAllActivity);
+        RecyclerView grid = run.top.findViewById(R.id.rv_media_listing);
+        assertEquals(21, grid.getAdapter().getItemCount()); // a page of 20 and the loading row
+        grid.scrollToPosition(20);
+        run.settle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        run.settle();
+        assertEquals(23, grid.getAdapter().getItemCount());
+        assertTrue(run.click("Last Light") instanceof DetailsTvActivity);
+        assertEquals("Last Light", shownTitle());
+    }
+
+    @Test
+    public void aSeasonFromTheRowsListsItsEpisodesFromTheServerAndAnEpisodePlays() throws Exception {
+        start();
+        assertTrue(card("Lantern Street - Season 1") instanceof ContentListingTvActivity);
+        RecyclerView episodes = run.top.findViewById(R.id.rv_content_list);
+        assertEquals(3, episodes.getAdapter().getItemCount());
+        assertTrue(run.click("Episode 1 - The Move") instanceof DetailsTvActivity);
+        run.view(R.id.btn_play_content).performClick();
+        String url = run.settle().getIntent().getStringExtra("videoURL");
+        assertTrue(url, url.endsWith("/streams/111/master.m3u8"));
+    }
+
+    @Test
+    public void anAlbumFromACategorysViewMoreListsItsTracksAndATrackOpensItsDetails() throws Exception {
+        start();
+        run.click("Music");
+        assertTrue(card("Albums") instanceof TvViewAllActivity);
+        assertTrue(run.click("Sufi Nights") instanceof ContentListingTvActivity);
+        RecyclerView tracks = run.top.findViewById(R.id.rv_content_list);
+        assertEquals(2, tracks.getAdapter().getItemCount());
+        tracks.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(run.settle() instanceof DetailsTvActivity);
+        assertEquals("Night Two", shownTitle());
+    }
+
+    @Test
+    public void aMovieAddedToMyListOnItsDetailsPageShowsInMyList() throws Exception {
+        StandInState.User user = signIn();
+        FragmentActivity main = start();
+        card("Paper Kites");
+        run.view(R.id.btn_add_content_to_list).performClick();
+        run.settle();
+        assertEquals("REMOVE FROM MYLIST", ((TextView) run.view(R.id.btn_add_content_to_list)).getText().toString());
+        assertEquals(java.util.Arrays.asList(106L), user.likedContentIds);
+        run.top.finish(); // back to the side menu
+        run.top = main;
+        run.click("My List");
+        assertTrue(page(main) instanceof TvMyListLatestFragment);
+        assertTrue(card("Paper Kites") instanceof DetailsTvActivity);
+    }
+
+    @Test
+    public void watchLaterShowsWhatTheUserStartedAndOpensIt() throws Exception {
+        signIn().watched.put(103L, 40L);
+        FragmentActivity main = start();
+        run.click("Watch Later");
+        assertTrue(page(main) instanceof TvWatchLaterLatestFragment);
+        assertTrue(card("Monsoon Letters") instanceof DetailsTvActivity);
+        assertEquals("Monsoon Letters", shownTitle());
+    }
+
+    @Test
+    public void aBluTvItemAsksForConsentAndAgreeingActivatesTheAddOnForTheUser() throws Exception {
+        StandInState.User user = signIn();
+        start();
+        card("City of Lanterns");
+        run.click(RuntimeEnvironment.getApplication().getString(R.string.agree));
+        assertEquals(1, user.blutvStatus);
+        assertEquals("bluTv add-on activated", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ProfileSharedPref.getUserData().getBlutvStatus());
+        run.view(R.id.btn_play_content).performClick();
+        assertTrue(run.settle() instanceof PlaybackActivity);
+    }
+
+    @Test
+    public void aGuestDecliningTheBluTvConsentLeavesTheDetailsPage() throws Exception {
+        start();
+        Activity details = card("City of Lanterns");
+        run.click(RuntimeEnvironment.getApplication().getString(R.string.cancel));
+        assertTrue(details.isFinishing());
+        assertFalse(ProfileSharedPref.isBlueTvConsentAgreed(com.dornenix.vidly.utils.DeviceIdentity.getDeviceID(details)));
     }
 }

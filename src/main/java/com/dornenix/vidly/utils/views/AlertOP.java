@@ -160,7 +160,7 @@ public class AlertOP {
     public static void showResponseAlertOKAndCancel(Context context, String title, String message, String okMessage, String cancelMessage, GeneralDialogListener listener) {
         try {
             if ((title != null && !title.isEmpty()) || message != null && !message.isEmpty()) {
-                AppCompatActivity activity = (AppCompatActivity) context;
+                FragmentActivity activity = (FragmentActivity) context;
                 AlertDialogFragment alertDialogFragment = AlertDialogFragment.newInstance(title, message, okMessage, cancelMessage, new GeneralDialogListener() {
                     @Override
                     public void onPositiveButtonPressed() {
