@@ -254,6 +254,15 @@ public class TvBrowseTest {
     }
 
     @Test
+    public void anEmptyMyListShowsTheServersMessage() throws Exception {
+        signIn();
+        FragmentActivity main = start();
+        run.click("My List");
+        assertEquals("Your list is empty", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((VerticalGridSupportFragment) page(main)).getAdapter().size());
+    }
+
+    @Test
     public void watchLaterShowsWhatTheUserStartedAndOpensIt() throws Exception {
         signIn().watched.put(103L, 40L);
         FragmentActivity main = start();
