@@ -27,6 +27,7 @@ import com.dornenix.vidly.models.ContentDataDto;
 import com.dornenix.vidly.models.ContentResponseDto;
 import com.dornenix.vidly.models.SectionDto;
 import com.dornenix.vidly.sharedprefs.ProfileSharedPref;
+import com.dornenix.vidly.standin.Catalog;
 import com.dornenix.vidly.standin.StandInState;
 import com.dornenix.vidly.testing.ServerCall;
 import com.dornenix.vidly.webservices.apis.subscription.UserDetailsApi;
@@ -235,6 +236,24 @@ public class TvBrowseTest {
         tracks.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(run.settle() instanceof DetailsTvActivity);
         assertEquals("Night Two", shownTitle());
+    }
+
+    @Test
+    public void aPlaylistRowsViewMoreListsItsPlaylistsAndOneListsItsItemsFromTheServer() throws Exception {
+        run = new AppRun();
+        Catalog.Section featured = run.standIns.state().catalog().section(1); // made a row of three playlists
+        featured.type = "PLAYLIST";
+        featured.playlistIds = java.util.Arrays.asList(21, 22, 23);
+        start();
+        assertTrue(card("Featured") instanceof TvViewAllActivity);
+        assertEquals(3, ((RecyclerView) run.top.findViewById(R.id.rv_media_listing)).getAdapter().getItemCount());
+        assertTrue(run.click("Drama") instanceof ContentListingTvActivity);
+        RecyclerView items = run.top.findViewById(R.id.rv_content_list);
+        assertEquals(3, items.getAdapter().getItemCount());
+        assertEquals("Monsoon Letters", shownTitle()); // the first item's details head the list
+        items.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(run.settle() instanceof DetailsTvActivity);
+        assertEquals("Monsoon Letters", shownTitle());
     }
 
     @Test

@@ -255,7 +255,7 @@ public class ApiServer extends StandInServer {
      * GET v2/content/section, headers sectionId, categoryId ("" = any, else the section must be one of
      * that category's), countryId, start (offset, 0), limit (20); operatorId, pageType, sectionType,
      * deviceId and msisdn are not used. GetPlayListsResponse: the section's playlist with the page of
-     * its items and the count of all of them.
+     * its items and the count of all of them; for a PLAYLIST section, the page of its playlists.
      */
     private Reply section(Request request) {
         int sectionId = requiredInt(request, "sectionId");
@@ -274,9 +274,14 @@ public class ApiServer extends StandInServer {
         if (country == null) return error(404, NOT_FOUND, "No country with id " + request.header("countryId"));
         int start = request.intHeader("start", 0);
         int limit = request.intHeader("limit", 20);
-        List<Long> all = catalog.entries(section, 0);
-        JsonArray respData = new JsonArray();
-        respData.add(catalog.playlist(section, page(all, start, limit), all.size(), baseUrl()));
+        JsonArray respData;
+        if ("PLAYLIST".equals(section.type)) {
+            respData = playlists(section, start, limit, limit);
+        } else {
+            List<Long> all = catalog.entries(section, 0);
+            respData = new JsonArray();
+            respData.add(catalog.playlist(section, page(all, start, limit), all.size(), baseUrl()));
+        }
         Reply reply = ok(section.name, respData);
         ((JsonObject) reply.body()).addProperty("isSuccess", true);
         return reply;
@@ -285,10 +290,25 @@ public class ApiServer extends StandInServer {
     /** The section with a page of its items (of the genre, 0 = all), or null when the page is empty. */
     private JsonObject sectionPage(Catalog.Section section, int genreId, int offset, int size) {
         Catalog catalog = state.catalog();
+        if ("PLAYLIST".equals(section.type)) {
+            JsonArray playlists = playlists(section, offset, size, size);
+            return playlists.isEmpty() ? null : catalog.section(section, playlists);
+        }
         List<Long> all = catalog.entries(section, genreId);
         List<Long> page = page(all, offset, size);
         if (page.isEmpty()) return null;
         return catalog.section(section, catalog.playlist(section, page, all.size(), baseUrl()));
+    }
+
+    /** A PLAYLIST section's playlists from offset, at most limit, each with the first size of its items. */
+    private JsonArray playlists(Catalog.Section section, int offset, int limit, int size) {
+        JsonArray list = new JsonArray();
+        for (int id : page(section.playlistIds, offset, limit)) {
+            Catalog.Section playlist = state.catalog().section(id);
+            List<Long> all = state.catalog().entries(playlist, 0);
+            list.add(state.catalog().playlist(playlist, page(all, 0, size), all.size(), baseUrl()));
+        }
+        return list;
     }
 
     /** The sections reply when nothing is left: {"respCode":"01","msg":"NO MORE CONTENT","respData":[]}. */

@@ -60,13 +60,15 @@ public final class Catalog {
         }
     }
 
-    /** A section: a row of items of one type (MOVIE, SEASON, ALBUM, TV or GAME). */
+    /** A section: a row of items of one type (MOVIE, SEASON, ALBUM, TV or GAME), or of playlists (PLAYLIST). */
     public static final class Section {
         public int id;
         public String name;
         public String type;
         /** Item ids and album ids, in order. */
         public List<Long> contentIds;
+        /** A PLAYLIST section's playlists: the ids of the sections that are its playlists, in order. */
+        public List<Integer> playlistIds;
     }
 
     /** A season or a music album. */
@@ -292,12 +294,17 @@ public final class Catalog {
 
     /** A Section with its one playlist. */
     public JsonObject section(Section section, JsonObject playlist) {
+        JsonArray playLists = new JsonArray();
+        playLists.add(playlist);
+        return section(section, playLists);
+    }
+
+    /** A Section with its playlists (a PLAYLIST section's). */
+    public JsonObject section(Section section, JsonArray playLists) {
         JsonObject json = new JsonObject();
         json.addProperty("sectionId", section.id);
         json.addProperty("sectionName", section.name);
         json.addProperty("sectionType", section.type);
-        JsonArray playLists = new JsonArray();
-        playLists.add(playlist);
         json.add("playLists", playLists);
         return json;
     }

@@ -98,7 +98,7 @@ class TvMainFragmentLatest : BaseRowsFragment() {
                     val contentList = ArrayList<Any>(section.playLists)
                     val sectionName = section.sectionName
 
-                    createNewRow(contentList, sectionName, section)
+                    mRowsAdapter.add(createNewRow(contentList, sectionName, section))
                 }
 
             }
