@@ -239,6 +239,14 @@ public class TvBrowseTest {
     }
 
     @Test
+    public void anAlbumFromACategorysRowsListsItsTracksFromTheServer() throws Exception {
+        start();
+        run.click("Music");
+        assertTrue(card("Sufi Nights") instanceof ContentListingTvActivity);
+        assertEquals(2, ((RecyclerView) run.top.findViewById(R.id.rv_content_list)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void aPlaylistRowsViewMoreListsItsPlaylistsAndOneListsItsItemsFromTheServer() throws Exception {
         run = new AppRun();
         Catalog.Section featured = run.standIns.state().catalog().section(1); // made a row of three playlists

@@ -360,7 +360,7 @@ class TvCategoriesFragment : Fragment() {
                         if (dto.data.contentType == "SEASON") {
                             handleExtras(true, dto.data.contentId, dto)
                         } else if (dto.data.contentType == "ALBUM") {
-                            handleExtras(false, dto.data.contentId, dto)
+                            handleExtras(false, -99L, dto)
                         } else {
                             // The detail screen receives [contentId, horizontal thumbnail]. If the
                             // thumbnail cast fails here, the list holds only the id and the detail
