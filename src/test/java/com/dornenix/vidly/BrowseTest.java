@@ -36,7 +36,9 @@ import com.dornenix.vidly.standin.StandInState;
 import com.dornenix.vidly.testing.AppRun;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.gson.Gson;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -265,5 +267,29 @@ public class BrowseTest {
         assertEquals(View.VISIBLE, route.getVisibility());
         cast.getSessionManager().endCastSessionForTests();
         assertEquals(View.GONE, route.getVisibility());
+    }
+
+    @Test
+    public void thePlayerHandsItsStreamToACastSessionAndResumesWhenItEnds() throws Exception {
+        click("The Last Caravan");
+        Player exo = ((StyledPlayerView) shown(ContentDetailFragment.class).requireView().findViewById(R.id.playerView)).getPlayer();
+        assertTrue(exo.getPlayWhenReady());
+        CastContext cast = CastContext.getSharedInstance(dashboard);
+        RemoteMediaClient receiver = cast.getSessionManager().startCastSessionForTests("living-room").getRemoteMediaClient();
+        settle();
+        assertEquals(server() + "streams/101/master.m3u8", receiver.getMediaInfo().getContentId());
+        assertEquals(MediaStatus.PLAYER_STATE_PLAYING, receiver.getMediaStatus().getPlayerState());
+        assertFalse(exo.getPlayWhenReady());
+        cast.getSessionManager().endCastSessionForTests();
+        assertTrue(exo.getPlayWhenReady());
+    }
+
+    @Test
+    public void theQualitySheetListsTheServersRenditionsAndPlaysThePickedOne() throws Exception {
+        click("The Last Caravan");
+        click(dashboard.getString(R.string.player_quality));
+        assertTrue(shows("720p"));
+        click("480p");
+        assertEquals(server() + "streams/101/480p.m3u8", played(shown(ContentDetailFragment.class)));
     }
 }

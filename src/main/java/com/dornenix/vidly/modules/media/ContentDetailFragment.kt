@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.dornenix.vidly.CastApplication
 import com.dornenix.vidly.R
 import com.dornenix.vidly.VidlyApp
 import com.dornenix.vidly.adapters.MediaAdapterVideoPlayer
@@ -29,6 +30,7 @@ import com.dornenix.vidly.models.UserDto
 import com.dornenix.vidly.modules.baseclasses.activity.ActivityUtil
 import com.dornenix.vidly.modules.baseclasses.activity.BaseActivity
 import com.dornenix.vidly.modules.baseclasses.fragment.BaseFragment
+import com.dornenix.vidly.modules.cast.MyCastSessionListener
 import com.dornenix.vidly.sharedprefs.ProfileSharedPref
 import com.dornenix.vidly.sharedprefs.SharedPref
 import com.dornenix.vidly.utils.AppOP
@@ -47,6 +49,10 @@ import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.trackselection.TrackSelectionOverride
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+import com.google.android.gms.cast.MediaInfo
+import com.google.android.gms.cast.MediaLoadRequestData
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
 
 /**
  * The phone player: it sits in the activity's player slot, fetches the item's stream link, plays it
@@ -54,8 +60,9 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
  * the screen (minimize) and grow back (maximize).
  * Extras, by position: album id (Long), is-season flag (Boolean), content id (Long; -99 means the
  * first item of the album).
+ * While a cast session is connected the stream plays on the receiver and the local player waits.
  */
-class ContentDetailFragment : BaseFragment() {
+class ContentDetailFragment : BaseFragment(), MyCastSessionListener {
     lateinit var binding: FragmentContentdetailBinding
     private lateinit var mContext: Context
 
@@ -69,6 +76,8 @@ class ContentDetailFragment : BaseFragment() {
     private var isSeason = false
     private var contentId: Long = -1L
     private var dataDto: ContentDataDto? = null
+    // The link playing, handed to a cast session; null once a preview has ended.
+    private var streamUrl: String? = null
     private var isMaximized = true
     private lateinit var playlistAdapter: MediaAdapterVideoPlayer
     private val playlist = ArrayList<ContentDataDto>()
@@ -100,6 +109,7 @@ class ContentDetailFragment : BaseFragment() {
         setUpPlayer()
         setUpPlaylist()
         listeners()
+        castApp().addCastSessionListener(this, ContentDetailFragment::class.java)
         // An album or season loads its items first; -99 plays the first of them.
         if (isSeason || contentId == -99L) {
             getAlbumContent()
@@ -205,6 +215,7 @@ class ContentDetailFragment : BaseFragment() {
      */
     fun closePlayer() {
         previewHandler.removeCallbacks(previewEnded)
+        castApp().removeCastSessionListener(ContentDetailFragment::class.java)
         binding.playerView.player = null
         player?.release()
         player = null
@@ -316,9 +327,11 @@ class ContentDetailFragment : BaseFragment() {
             return
         }
         val exoPlayer = player ?: return
-        exoPlayer.setMediaItem(MediaItem.fromUri(secureLink(url)), positionMs)
+        streamUrl = secureLink(url)
+        exoPlayer.setMediaItem(MediaItem.fromUri(streamUrl!!), positionMs)
         exoPlayer.prepare()
         exoPlayer.playWhenReady = true
+        castApp().provideRemoteMediaClient()?.let { cast(it) }
         val content = dataDto!!
         previewHandler.removeCallbacks(previewEnded)
         if (content.isFree != 1 && content.freeStreamDuration > 0) {
@@ -334,7 +347,35 @@ class ContentDetailFragment : BaseFragment() {
         }
     }
 
+    private fun castApp() = mContext.applicationContext as CastApplication
+
+    /** Hands the stream to the receiver from where it is here, and pauses it here. */
+    private fun cast(client: RemoteMediaClient) {
+        val url = streamUrl ?: return
+        client.load(
+            MediaLoadRequestData.Builder().setMediaInfo(MediaInfo.Builder(url).build())
+                .setAutoplay(true).setCurrentTime(player?.currentPosition ?: 0L).build()
+        )
+        player?.pause()
+    }
+
+    override fun onCastSessionConnected(castSession: CastSession) {
+        castSession.remoteMediaClient?.let { cast(it) }
+    }
+
+    override fun onCastSessionDisconnected() {
+        if (streamUrl != null) player?.play()
+    }
+
+    override fun onCastSessionConnecting() {
+    }
+
+    override fun onCastSessionDisconnecting(castSession: CastSession) {
+    }
+
     private fun onPreviewEnded() {
+        streamUrl = null
+        castApp().provideRemoteMediaClient()?.pause()
         player?.pause()
         askToSignInOrSubscribe(getString(R.string.player_preview_ended))
     }

@@ -5,7 +5,8 @@
  * content-by-type list, so it makes no search call). Registered by ApiServer; answers from the
  * shared StandInState and its catalog. A stream is "00" (all of it) only for a subscribed user, else
  * "03" (the item's free or preview terms); a playable item without a streamUrl is refused ("04"
- * with the reason). The sub-categories of a category are its sections.
+ * with the reason). A stream's links are its master playlist ("auto") and the item's renditions.
+ * The sub-categories of a category are its sections.
  */
 package com.dornenix.vidly.standin;
 
@@ -260,6 +261,12 @@ final class BrowseRoutes {
         link.addProperty("quality", "auto");
         link.addProperty("url", api.baseUrl() + item.streamUrl);
         links.add(link);
+        for (String quality : item.qualities != null ? item.qualities : List.<String>of()) {
+            JsonObject rendition = new JsonObject();
+            rendition.addProperty("quality", quality);
+            rendition.addProperty("url", api.baseUrl() + item.streamUrl.substring(0, item.streamUrl.lastIndexOf('/') + 1) + quality + ".m3u8");
+            links.add(rendition);
+        }
         content.add("adaptiveStreamLinks", links);
         if (user != null && user.subscribed) return ok("Enjoy " + item.title, content);
         Reply reply = ok(user == null ? "Sign in and subscribe to watch all of it" : "Subscribe to watch all of it", content);

@@ -99,6 +99,8 @@ public final class Catalog {
         public long duration;
         /** Path on the API server of the stream. */
         public String streamUrl;
+        /** Its renditions besides the master playlist (e.g. 720p): each is <quality>.m3u8 beside streamUrl. */
+        public List<String> qualities;
         public List<String> cast;
         // Games only.
         public String subcategoryTitle;

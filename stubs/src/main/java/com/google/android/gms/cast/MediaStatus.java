@@ -1,7 +1,7 @@
 // Stand-in for com.google.android.gms.cast.MediaStatus of the Cast framework
-// (play-services-cast-framework, which no registry serves). No Cast device can be had, so nothing is
-// ever loaded on a receiver and RemoteMediaClient.getMediaStatus() is always null: this class holds
-// only the player state constants and the getter the app reads.
+// (play-services-cast-framework, which no registry serves): the state of what RemoteMediaClient
+// loaded on the receiver of a session that test code started (null before any load). It holds the
+// player state constants, the loaded media and the position playback started from.
 package com.google.android.gms.cast;
 
 public class MediaStatus {
@@ -13,10 +13,23 @@ public class MediaStatus {
     public static final int PLAYER_STATE_BUFFERING = 4;
     public static final int PLAYER_STATE_LOADING = 5;
 
+    private final MediaInfo mMediaInfo;
     private final int mPlayerState;
+    private final long mStreamPosition;
 
-    private MediaStatus(int playerState) {
+    /** Made by RemoteMediaClient (another package) as it loads, plays and pauses. */
+    public MediaStatus(MediaInfo mediaInfo, int playerState, long streamPosition) {
+        mMediaInfo = mediaInfo;
         mPlayerState = playerState;
+        mStreamPosition = streamPosition;
+    }
+
+    public MediaInfo getMediaInfo() {
+        return mMediaInfo;
+    }
+
+    public long getStreamPosition() {
+        return mStreamPosition;
     }
 
     public int getPlayerState() {
