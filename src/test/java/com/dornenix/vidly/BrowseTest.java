@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dornenix.vidly.models.Constants;
 import com.dornenix.vidly.models.UserContentDto;
 import com.dornenix.vidly.modules.DashboardActivity;
 import com.dornenix.vidly.modules.account.LoginActivityLatest;
@@ -66,6 +67,7 @@ public class BrowseTest {
 
     @After
     public void stop() {
+        Constants.COUNTRYID = 2;
         run.close();
     }
 
@@ -291,5 +293,24 @@ public class BrowseTest {
         assertTrue(shows("720p"));
         click("480p");
         assertEquals(server() + "streams/101/480p.m3u8", played(shown(ContentDetailFragment.class)));
+    }
+
+    @Test
+    public void aGuestLinkingATvIsSentToSignIn() throws Exception {
+        tab(R.id.menuMore);
+        view(dashboard.getString(R.string.more_link_tv)).performClick();
+        assertTrue(run.settle() instanceof LoginActivityLatest);
+    }
+
+    @Test
+    public void updateLocationListsTheServersCountriesAndThePickedOneGetsItsCategories() throws Exception {
+        tab(R.id.menuMore);
+        assertTrue(shows("Music")); // Pakistan's only
+        click(dashboard.getString(R.string.more_update_location));
+        assertTrue(shows("United Arab Emirates"));
+        click("Saudi Arabia");
+        assertEquals(1, Constants.COUNTRYID);
+        assertFalse(shows("Music"));
+        assertTrue(shows("Movies"));
     }
 }

@@ -22,6 +22,8 @@ public abstract class FragmentMoreBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvLinkTv;
     @NonNull
+    public final TextView tvLocation;
+    @NonNull
     public final TextView tvCategoriesTitle;
     @NonNull
     public final LinearLayout llCategories;
@@ -30,12 +32,14 @@ public abstract class FragmentMoreBinding extends ViewDataBinding {
             TextView tvUserName,
             TextView tvSignIn,
             TextView tvLinkTv,
+            TextView tvLocation,
             TextView tvCategoriesTitle,
             LinearLayout llCategories) {
         super(bindingComponent, root, localFieldCount);
         this.tvUserName = tvUserName;
         this.tvSignIn = tvSignIn;
         this.tvLinkTv = tvLinkTv;
+        this.tvLocation = tvLocation;
         this.tvCategoriesTitle = tvCategoriesTitle;
         this.llCategories = llCategories;
     }

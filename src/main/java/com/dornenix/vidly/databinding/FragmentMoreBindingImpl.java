@@ -14,12 +14,13 @@ public class FragmentMoreBindingImpl extends FragmentMoreBinding {
         sViewsWithIds.put(R.id.tvUserName, 1);
         sViewsWithIds.put(R.id.tvSignIn, 2);
         sViewsWithIds.put(R.id.tvLinkTv, 3);
-        sViewsWithIds.put(R.id.tvCategoriesTitle, 4);
-        sViewsWithIds.put(R.id.llCategories, 5);
+        sViewsWithIds.put(R.id.tvLocation, 4);
+        sViewsWithIds.put(R.id.tvCategoriesTitle, 5);
+        sViewsWithIds.put(R.id.llCategories, 6);
     }
 
     public FragmentMoreBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
     private FragmentMoreBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -28,7 +29,8 @@ public class FragmentMoreBindingImpl extends FragmentMoreBinding {
                 (android.widget.TextView) bindings[2],
                 (android.widget.TextView) bindings[3],
                 (android.widget.TextView) bindings[4],
-                (android.widget.LinearLayout) bindings[5]);
+                (android.widget.TextView) bindings[5],
+                (android.widget.LinearLayout) bindings[6]);
         setRootTag(root);
         invalidateAll();
     }

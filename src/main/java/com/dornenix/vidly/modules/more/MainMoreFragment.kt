@@ -13,6 +13,7 @@ import com.dornenix.vidly.R
 import com.dornenix.vidly.databinding.FragmentMoreBinding
 import com.dornenix.vidly.models.Constants
 import com.dornenix.vidly.models.ErrorDto
+import com.dornenix.vidly.models.GetAllCountriesResponseDto
 import com.dornenix.vidly.models.genres.UpdatedCatSubCatGenresDto
 import com.dornenix.vidly.models.genres.UpdatedCatSubCatGenresRespDatum
 import com.dornenix.vidly.modules.DashboardActivity
@@ -23,10 +24,12 @@ import com.dornenix.vidly.modules.home.LiveChannelsFragment
 import com.dornenix.vidly.sharedprefs.ProfileSharedPref
 import com.dornenix.vidly.utils.views.AlertOP
 import com.dornenix.vidly.webservices.apis.home.GetHomeTopCatSubCatGenresApi
+import com.dornenix.vidly.webservices.apis.identity.GetAllCountriesApi
 import com.dornenix.vidly.webservices.helpers.ICallBackListener
 
 /**
- * The more tab: the account (or sign-in), linking a TV by scanning its QR code, and the catalog's
+ * The more tab: the account (or sign-in), linking a TV by scanning its QR code, the location (the
+ * country whose catalog the app shows), and the catalog's
  * categories, each opening its content by type (live TV opens the channel list, games the games
  * tab).
  */
@@ -58,6 +61,7 @@ class MainMoreFragment : BaseFragment() {
                 ActivityUtil.launchLoginActivity(mContext)
             }
         }
+        binding.tvLocation.setOnClickListener { getCountries() }
         if (categories.isEmpty()) {
             getCategories()
         } else {
@@ -100,6 +104,35 @@ class MainMoreFragment : BaseFragment() {
                     }
                 }
             })
+    }
+
+    /**
+     * Offers the countries with the current one (Constants.COUNTRYID) checked; the picked one
+     * becomes the country of the content calls, and the categories are fetched for it.
+     */
+    private fun getCountries() {
+        GetAllCountriesApi(mContext).getAllCountries(object : ICallBackListener<GetAllCountriesResponseDto?> {
+            override fun onSuccess(dto: GetAllCountriesResponseDto?) {
+                val countries = dto?.respData?.countryList ?: return
+                AlertOP.showLocationBottomSheet(
+                    childFragmentManager, countries, countries.first { it.equals(Constants.COUNTRYID) },
+                    object : ICallBackListener<GetAllCountriesResponseDto.Country> {
+                        override fun onSuccess(country: GetAllCountriesResponseDto.Country) {
+                            Constants.COUNTRYID = country.id
+                            getCategories()
+                        }
+
+                        override fun onFailure(errorDto: ErrorDto) {
+                        }
+                    })
+            }
+
+            override fun onFailure(errorDto: ErrorDto) {
+                if (errorDto.serverCode == 500 || errorDto.serverCode == 502) {
+                    AlertOP.showInternetAlert(mContext) { getCountries() }
+                }
+            }
+        })
     }
 
     private fun renderCategories() {

@@ -24,6 +24,7 @@ public class ApiServer extends StandInServer {
     public ApiServer(StandInState state) {
         this.state = state;
         route("GET", "/v2/user/operators", this::operators);
+        route("GET", "/v2/user/countries", this::countries);
         route("GET", "/v2/user/integration/decryptHeaderMsisdn", this::decryptHeaderMsisdn);
         route("GET", "/v2/user/config/appConfig", this::appConfig);
         route("GET", "/v2/user/integration/install", this::install);
@@ -65,6 +66,22 @@ public class ApiServer extends StandInServer {
         JsonObject respData = new JsonObject();
         respData.add("operatorsList", list);
         return ok("Operators of " + country.name, respData);
+    }
+
+    /** GET v2/user/countries: the countries the app serves (GetAllCountriesResponseDto's countryList). */
+    private Reply countries(Request request) {
+        JsonArray list = new JsonArray();
+        for (StandInState.Country country : state.countries()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", country.id);
+            item.addProperty("countryName", country.name);
+            item.addProperty("shortName", country.code);
+            item.addProperty("isActive", true);
+            list.add(item);
+        }
+        JsonObject respData = new JsonObject();
+        respData.add("countryList", list);
+        return ok("Countries", respData);
     }
 
     /** GET v2/user/integration/decryptHeaderMsisdn, header encryptedId: the number the gateway encrypted. */

@@ -214,6 +214,10 @@ public class StandInState {
         return null;
     }
 
+    public List<Country> countries() {
+        return data.countries;
+    }
+
     /** The country with that id, or null. */
     public Country countryById(int id) {
         for (Country country : data.countries) {
