@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dornenix.vidly.models.Constants;
 import com.dornenix.vidly.models.UserContentDto;
 import com.dornenix.vidly.modules.DashboardActivity;
 import com.dornenix.vidly.modules.account.LoginActivityLatest;
@@ -36,7 +37,9 @@ import com.dornenix.vidly.standin.StandInState;
 import com.dornenix.vidly.testing.AppRun;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.gson.Gson;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -64,6 +67,7 @@ public class BrowseTest {
 
     @After
     public void stop() {
+        Constants.COUNTRYID = 2;
         run.close();
     }
 
@@ -265,5 +269,48 @@ public class BrowseTest {
         assertEquals(View.VISIBLE, route.getVisibility());
         cast.getSessionManager().endCastSessionForTests();
         assertEquals(View.GONE, route.getVisibility());
+    }
+
+    @Test
+    public void thePlayerHandsItsStreamToACastSessionAndResumesWhenItEnds() throws Exception {
+        click("The Last Caravan");
+        Player exo = ((StyledPlayerView) shown(ContentDetailFragment.class).requireView().findViewById(R.id.playerView)).getPlayer();
+        assertTrue(exo.getPlayWhenReady());
+        CastContext cast = CastContext.getSharedInstance(dashboard);
+        RemoteMediaClient receiver = cast.getSessionManager().startCastSessionForTests("living-room").getRemoteMediaClient();
+        settle();
+        assertEquals(server() + "streams/101/master.m3u8", receiver.getMediaInfo().getContentId());
+        assertEquals(MediaStatus.PLAYER_STATE_PLAYING, receiver.getMediaStatus().getPlayerState());
+        assertFalse(exo.getPlayWhenReady());
+        cast.getSessionManager().endCastSessionForTests();
+        assertTrue(exo.getPlayWhenReady());
+    }
+
+    @Test
+    public void theQualitySheetListsTheServersRenditionsAndPlaysThePickedOne() throws Exception {
+        click("The Last Caravan");
+        click(dashboard.getString(R.string.player_quality));
+        assertTrue(shows("720p"));
+        click("480p");
+        assertEquals(server() + "streams/101/480p.m3u8", played(shown(ContentDetailFragment.class)));
+    }
+
+    @Test
+    public void aGuestLinkingATvIsSentToSignIn() throws Exception {
+        tab(R.id.menuMore);
+        view(dashboard.getString(R.string.more_link_tv)).performClick();
+        assertTrue(run.settle() instanceof LoginActivityLatest);
+    }
+
+    @Test
+    public void updateLocationListsTheServersCountriesAndThePickedOneGetsItsCategories() throws Exception {
+        tab(R.id.menuMore);
+        assertTrue(shows("Music")); // Pakistan's only
+        click(dashboard.getString(R.string.more_update_location));
+        assertTrue(shows("United Arab Emirates"));
+        click("Saudi Arabia");
+        assertEquals(1, Constants.COUNTRYID);
+        assertFalse(shows("Music"));
+        assertTrue(shows("Movies"));
     }
 }
