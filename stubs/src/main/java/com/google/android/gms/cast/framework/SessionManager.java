@@ -1,7 +1,8 @@
 // Stand-in for com.google.android.gms.cast.framework.SessionManager of the Cast framework
 // (play-services-cast-framework, which no registry serves). No Cast device can be had, so no session
-// ever starts by itself. Test code may start and end one with startCastSessionForTests and
-// endCastSessionForTests (for tests only: the app never calls them); the listeners then get the
+// ever starts by itself. Test code, or the start's `cast` action (a person picking the receiver in
+// the route chooser), starts and ends one with startCastSessionForTests and endCastSessionForTests
+// (the app never calls them); the listeners then get the
 // same callbacks, in the same order, as for a real session, and the CastContext's state follows.
 package com.google.android.gms.cast.framework;
 
