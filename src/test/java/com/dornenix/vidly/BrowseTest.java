@@ -35,6 +35,7 @@ import com.dornenix.vidly.modules.more.ContentByTypeFragment;
 import com.dornenix.vidly.sharedprefs.ProfileSharedPref;
 import com.dornenix.vidly.standin.StandInState;
 import com.dornenix.vidly.testing.AppRun;
+import com.dornenix.vidly.testing.DeviceRunner;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.gms.cast.MediaStatus;
@@ -46,14 +47,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 /** The phone's browse jobs from the dashboard: listings, live TV, content by type, the player, search, my list, games, cast. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(DeviceRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class BrowseTest {
     private final AppRun run;

@@ -18,17 +18,17 @@ import com.dornenix.vidly.modules.games.GamesDetailsFragment;
 import com.dornenix.vidly.modules.media.ContentDetailFragment;
 import com.dornenix.vidly.modules.media.LiveChannelDetailFragment;
 import com.dornenix.vidly.testing.AppRun;
+import com.dornenix.vidly.testing.DeviceRunner;
 import com.dornenix.vidly.tv.activities.TvMainActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The start from the launcher on a phone and on a TV, a deep link and a push message. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(DeviceRunner.class)
 public class StartTest {
     private AppRun run;
 

@@ -8,13 +8,13 @@ import android.database.Cursor;
 import org.robolectric.RuntimeEnvironment;
 
 import com.dornenix.vidly.content_provider.MyContentProvider;
+import com.dornenix.vidly.testing.DeviceRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(DeviceRunner.class)
 public class VidlyAppTest {
 
     private static int rows(VidlyApp app) {

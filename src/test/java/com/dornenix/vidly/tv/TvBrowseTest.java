@@ -33,6 +33,7 @@ import com.dornenix.vidly.testing.ServerCall;
 import com.dornenix.vidly.webservices.apis.subscription.UserDetailsApi;
 import com.dornenix.vidly.models.search.SearchResponse;
 import com.dornenix.vidly.testing.AppRun;
+import com.dornenix.vidly.testing.DeviceRunner;
 import com.dornenix.vidly.tv.activities.ContentListingTvActivity;
 import com.dornenix.vidly.tv.activities.DetailsTvActivity;
 import com.dornenix.vidly.tv.activities.TvViewAllActivity;
@@ -50,7 +51,6 @@ import com.dornenix.vidly.tv.fragments.menu.TvWatchLaterLatestFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 /** The TV browse jobs (J-T6..J-T11) from TvMainActivity: menu, details, playback, preview, locked item, search, payment. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(DeviceRunner.class)
 @Config(qualifiers = "xlarge-land-television")
 public class TvBrowseTest {
     private AppRun run;

@@ -21,6 +21,7 @@ import com.dornenix.vidly.R;
 import com.dornenix.vidly.sharedprefs.ProfileSharedPref;
 import com.dornenix.vidly.standin.StandInState;
 import com.dornenix.vidly.testing.AppRun;
+import com.dornenix.vidly.testing.DeviceRunner;
 import com.dornenix.vidly.testing.ServerCall;
 import com.dornenix.vidly.tv.activities.TvLoginActivityLatest;
 import com.dornenix.vidly.tv.activities.TvMainActivity;
@@ -33,13 +34,12 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The TV login (J-T1..J-T3): the login screen a logged-out pick opens, QR login through the socket, credentials. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(DeviceRunner.class)
 @Config(qualifiers = "xlarge-land-television")
 public class TvLoginTest {
     private AppRun run;

@@ -17,6 +17,7 @@ import com.dornenix.vidly.models.GetENumberResponse;
 import com.dornenix.vidly.models.IPLookUpResponseDto;
 import com.dornenix.vidly.sharedprefs.ProfileSharedPref;
 import com.dornenix.vidly.standin.StandIns;
+import com.dornenix.vidly.testing.DeviceRunner;
 import com.dornenix.vidly.testing.ServerCall;
 import com.dornenix.vidly.webservices.apis.identity.DecryptMsisdnApi;
 import com.dornenix.vidly.webservices.apis.identity.GetAllOperatorsApi;
@@ -30,10 +31,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.RobolectricTestRunner;
 
 /** The splash chain's server calls against the stand-in servers. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(DeviceRunner.class)
 public class SplashChainApisTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private StandIns standIns;

@@ -23,11 +23,11 @@ import androidx.fragment.app.FragmentManager;
 
 import com.budiyev.android.codescanner.CodeScanner;
 import com.dornenix.vidly.standin.StandIns;
+import com.dornenix.vidly.testing.DeviceRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -51,7 +51,7 @@ import java.util.List;
  * Actions: type ID TEXT | click ID-or-TEXT | back | key DPAD_DOWN (any KEYCODE_ name) | wait [s] |
  * scan TEXT (what the camera sees).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(DeviceRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();

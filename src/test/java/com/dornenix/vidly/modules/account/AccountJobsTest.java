@@ -26,11 +26,11 @@ import com.dornenix.vidly.modules.more.QrCodeActivity;
 import com.dornenix.vidly.sharedprefs.ProfileSharedPref;
 import com.dornenix.vidly.standin.StandInState;
 import com.dornenix.vidly.testing.AppRun;
+import com.dornenix.vidly.testing.DeviceRunner;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +43,7 @@ import java.util.List;
  * Sign-in, sign-up with the PIN sent by "SMS", forgot password and linking a TV by its QR code, from
  * the More tab's "Sign In" (users of standin/users.json: ali@example.com / secret12, 923401234567 / secret34).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(DeviceRunner.class)
 public class AccountJobsTest {
     private AppRun run;
     private StandInState state;

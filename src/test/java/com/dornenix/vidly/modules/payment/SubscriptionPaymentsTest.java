@@ -24,6 +24,7 @@ import com.dornenix.vidly.modules.account.SubscriptionActivityLatest;
 import com.dornenix.vidly.sharedprefs.ProfileSharedPref;
 import com.dornenix.vidly.standin.StandInState;
 import com.dornenix.vidly.testing.AppRun;
+import com.dornenix.vidly.testing.DeviceRunner;
 import com.dornenix.vidly.testing.ServerCall;
 import com.dornenix.vidly.utils.views.AlertOP;
 import com.dornenix.vidly.utils.views.SnackBarUtil;
@@ -33,7 +34,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +43,7 @@ import java.time.Duration;
  * The subscription page of a signed-in Telenor user (ActivityUtil.launchSubscriptionPage), its payment
  * list and the payment sheets against the stand-in, which declines; the retry dialog; the update sheet.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(DeviceRunner.class)
 public class SubscriptionPaymentsTest {
     private static final String MSISDN = "923451234567";
     private AppRun run;
