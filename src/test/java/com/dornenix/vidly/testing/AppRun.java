@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.dornenix.vidly.standin.SignInServices;
 import com.dornenix.vidly.standin.StandIns;
 
 import java.util.ArrayList;
@@ -17,6 +18,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Runs the app as the device would for a test: the stand-in servers on loopback, and each activity
@@ -30,12 +32,27 @@ public final class AppRun implements AutoCloseable {
         standIns = new StandIns().start(0, 0, 0).pointAppAt();
     }
 
-    /** Starts intent's activity and follows what it starts until the screen settles. */
+    /**
+     * Starts intent's activity and follows what it starts until the screen settles. One that closes
+     * at once (as Google's and Facebook's sign-in pages do here) leaves the screen on top as it was.
+     */
     @SuppressWarnings("unchecked")
     public Activity launch(Intent intent) throws Exception {
-        top = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent)
+        Activity started = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent)
                 .setup().get();
+        if (!started.isFinishing()) top = started;
         return settle();
+    }
+
+    /** Answers the app's last sign-in request (Google's account picker, Facebook's login) with the account (an email), then settles. */
+    public Activity account(String email) throws Exception {
+        for (ShadowActivity.IntentForResult asked; (asked = shadowOf(top).getNextStartedActivityForResult()) != null; ) {
+            Intent answer = SignInServices.answer(asked.intent, email);
+            if (answer == null) continue;
+            shadowOf(top).receiveResult(asked.intent, Activity.RESULT_OK, answer);
+            return settle();
+        }
+        throw new AssertionError("No sign-in was asked for");
     }
 
     /** Loops the main thread for a while (the servers answer meanwhile), following started activities. */

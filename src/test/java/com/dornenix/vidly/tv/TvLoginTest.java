@@ -110,6 +110,15 @@ public class TvLoginTest {
     }
 
     @Test
+    public void googleSignInWithTheAccountPickedLogsTheTvIn() throws Exception {
+        pick("My Account");
+        run.click("Login with Credentials");
+        run.click("Sign in with Google");
+        assertTrue(run.account("tv@vidly.test") instanceof TvMainActivity);
+        assertEquals("u7", ProfileSharedPref.getUserData().getUserId());
+    }
+
+    @Test
     public void aWrongPasswordShowsTheServersMessageAndStaysLoggedOut() throws Exception {
         pick("My Account");
         run.click("Login with Credentials");

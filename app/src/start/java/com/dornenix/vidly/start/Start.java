@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.budiyev.android.codescanner.CodeScanner;
+import com.dornenix.vidly.standin.SignInServices;
 import com.dornenix.vidly.standin.StandIns;
 import com.dornenix.vidly.testing.DeviceRunner;
 
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -49,7 +51,7 @@ import java.util.List;
  * (read from standard input, one a line) shows the screen: the activity, its fragments and
  * dialogs, the texts, fields and buttons with their ids, and a PNG of it under app/target/screens/.
  * Actions: type ID TEXT | click ID-or-TEXT | back | key DPAD_DOWN (any KEYCODE_ name) | wait [s] |
- * scan TEXT (what the camera sees).
+ * scan TEXT (what the camera sees) | account EMAIL (picked in Google's account picker or Facebook's login).
  */
 @RunWith(DeviceRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -115,8 +117,16 @@ public class Start {
             case "scan":
                 CodeScanner.deliverScannedText(line.substring(5).trim());
                 break;
+            case "account":
+                for (ShadowActivity.IntentForResult asked; (asked = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
+                    Intent answer = SignInServices.answer(asked.intent, words[1]);
+                    if (answer == null) continue;
+                    shadowOf(top()).receiveResult(asked.intent, Activity.RESULT_OK, answer);
+                    break;
+                }
+                break;
             default:
-                System.out.println("! actions: type ID TEXT | click ID-or-TEXT | back | key NAME | wait [s] | scan TEXT");
+                System.out.println("! actions: type ID TEXT | click ID-or-TEXT | back | key NAME | wait [s] | scan TEXT | account EMAIL");
         }
     }
 

@@ -14,19 +14,23 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.budiyev.android.codescanner.CodeScanner;
 import com.dornenix.vidly.ForgotPasswordLatestActivity;
 import com.dornenix.vidly.LaunchActivity;
 import com.dornenix.vidly.R;
+import com.dornenix.vidly.models.Constants;
 import com.dornenix.vidly.modules.DashboardActivity;
+import com.dornenix.vidly.modules.authentication.signin.LoginLatestFragment;
 import com.dornenix.vidly.modules.authentication.signup.SetPasswordFragment;
 import com.dornenix.vidly.modules.more.QrCodeActivity;
 import com.dornenix.vidly.sharedprefs.ProfileSharedPref;
 import com.dornenix.vidly.standin.StandInState;
 import com.dornenix.vidly.testing.AppRun;
 import com.dornenix.vidly.testing.DeviceRunner;
+import com.dornenix.vidly.viewmodels.UserViewModel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -173,6 +177,35 @@ public class AccountJobsTest {
         click(R.id.btnSignIn);
         assertTrue(run.top instanceof DashboardActivity);
         assertEquals("ali@example.com", ProfileSharedPref.getUserData().getEmail());
+    }
+
+    @Test
+    public void googleSignInWithTheAccountPickedEndsSignedInOnTheDashboard() throws Exception {
+        openSignIn();
+        click(R.id.ivGmail);
+        assertTrue(run.account("sara@example.com") instanceof DashboardActivity);
+        assertTrue(ProfileSharedPref.getIsLogedin());
+        assertEquals("sara@example.com", ProfileSharedPref.getUserData().getEmail());
+        assertEquals(state.userByName("sara@example.com"), state.userOfAuthToken(ProfileSharedPref.getAuthenticationToken()));
+    }
+
+    @Test
+    public void facebookLoginStartsAndItsAccountSignsInAsTheExistingUser() throws Exception {
+        openSignIn();
+        click(R.id.ivFacebook);
+        assertTrue(run.account("ali@example.com") instanceof DashboardActivity);
+        assertEquals(state.userByName("ali@example.com"), state.userOfAuthToken(ProfileSharedPref.getAuthenticationToken()));
+    }
+
+    @Test
+    public void aTokenGoogleNeverIssuedIsRefusedWithTheServersMessage() throws Exception {
+        openSignIn();
+        LoginLatestFragment page = (LoginLatestFragment) ((LoginActivityLatest) run.top).getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        ViewModelProviders.of(page).get(UserViewModel.class).socialLoginUserApi("forged-token", Constants.SOCIAL_LOGIN_GMAIL);
+        run.settle();
+        assertEquals("The GMAIL sign-in could not be verified", alert());
+        assertFalse(ProfileSharedPref.getIsLogedin());
     }
 
     @Test

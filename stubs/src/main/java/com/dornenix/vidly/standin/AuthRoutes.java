@@ -41,14 +41,22 @@ final class AuthRoutes {
         return signedIn("Welcome", user);
     }
 
-    /** POST v2/user/auth/socialLogin, headers token, platform: Google and Facebook can't be asked here. */
+    /**
+     * POST v2/user/auth/socialLogin, headers token, platform: the user of the account that Google or
+     * Facebook (SignInServices) issued the token for, made on its first sign-in.
+     */
     private StandInServer.Reply socialLogin(StandInServer.Request request) {
-        required(request, "token");
+        String token = required(request, "token");
         String platform = required(request, "platform");
         if (!platform.equals("GMAIL") && !platform.equals("FACEBOOK")) {
             throw new StandInServer.BadRequest("Unknown platform " + platform);
         }
-        return StandInServer.error(200, StandInServer.BAD_REQUEST, "The " + platform + " sign-in could not be verified");
+        String account = SignInServices.accountOf(token, platform);
+        if (account == null) {
+            return StandInServer.error(200, StandInServer.BAD_REQUEST, "The " + platform + " sign-in could not be verified");
+        }
+        StandInState.User user = state.userByName(account);
+        return signedIn("Welcome", user != null ? user : state.newUser(account));
     }
 
     /** POST v2/user/auth/preAuthToken, header countryId: a new pre-auth token. */
