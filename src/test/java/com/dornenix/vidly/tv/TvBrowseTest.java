@@ -3,6 +3,7 @@ package com.dornenix.vidly.tv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.leanback.app.RowsSupportFragment;
 import androidx.leanback.app.VerticalGridSupportFragment;
+import androidx.leanback.widget.HorizontalGridView;
+import androidx.leanback.widget.ImageCardView;
 import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.ObjectAdapter;
 
@@ -110,6 +113,20 @@ public class TvBrowseTest {
     @After
     public void stop() {
         if (run != null) run.close();
+    }
+
+    @Test
+    public void aHomeRowShowsContentCardsWithTheirTitlesAndViewMoreOnlyOnItsSectionCard() throws Exception {
+        start();
+        View card = run.text("Monsoon Letters");
+        while (!(card instanceof ImageCardView)) card = (View) card.getParent();
+        assertNull(card.findViewById(R.id.view_more));
+        View row = card;
+        while (!(row instanceof HorizontalGridView)) row = (View) row.getParent();
+        int last = ((HorizontalGridView) row).getAdapter().getItemCount() - 1;
+        ((HorizontalGridView) row).setSelectedPosition(last);
+        run.settle();
+        assertTrue(((HorizontalGridView) row).findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.view_more).isShown());
     }
 
     @Test

@@ -10,14 +10,13 @@ import androidx.leanback.widget.ImageCardView
 
 import com.bumptech.glide.Glide
 import com.dornenix.vidly.R
-import com.dornenix.vidly.hide
 import com.dornenix.vidly.models.ContentResponseDto
 import com.dornenix.vidly.models.SectionDto
 import com.dornenix.vidly.models.playlist.PlayListDto
 import com.dornenix.vidly.utils.ui.GlideImageUtils
 
 /**
- * Each card view gets the inflated view-more layout. It is hidden for content and playlist cards
+ * Each card view gets the inflated view-more layout. It is removed from content and playlist cards
  * and kept for sections.
  */
 class ImageCardViewPresenter(context: Context, cardThemeResId: Int) :
@@ -51,11 +50,11 @@ class ImageCardViewPresenter(context: Context, cardThemeResId: Int) :
                     .into(cardView.mainImageView)
 
                 // The view-more layout is added in onCreateView, so the view found here belongs to
-                // this card.
+                // this card. It is taken out, as BaseCardView shows every main view it lays out.
                 val myView: View? = cardView.findViewById(R.id.view_more)
 
                 if (myView != null) {
-                    myView.hide();
+                    cardView.removeView(myView)
                 }
             } else if (card.data is PlayListDto) {
                 val dto: PlayListDto = card.data as PlayListDto
@@ -67,7 +66,7 @@ class ImageCardViewPresenter(context: Context, cardThemeResId: Int) :
                 val myView: View? = cardView.findViewById(R.id.view_more)
 
                 if (myView != null) {
-                    myView.hide();
+                    cardView.removeView(myView)
                 }
             } else if (card.data is SectionDto) {
                 // Sections show only the "view more" arrow, without the main image
