@@ -3,6 +3,7 @@ package com.dornenix.vidly.tv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.leanback.app.RowsSupportFragment;
 import androidx.leanback.app.VerticalGridSupportFragment;
+import androidx.leanback.widget.HorizontalGridView;
+import androidx.leanback.widget.ImageCardView;
 import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.ObjectAdapter;
 
@@ -33,6 +36,7 @@ import com.dornenix.vidly.testing.ServerCall;
 import com.dornenix.vidly.webservices.apis.subscription.UserDetailsApi;
 import com.dornenix.vidly.models.search.SearchResponse;
 import com.dornenix.vidly.testing.AppRun;
+import com.dornenix.vidly.testing.DeviceRunner;
 import com.dornenix.vidly.tv.activities.ContentListingTvActivity;
 import com.dornenix.vidly.tv.activities.DetailsTvActivity;
 import com.dornenix.vidly.tv.activities.TvViewAllActivity;
@@ -50,7 +54,6 @@ import com.dornenix.vidly.tv.fragments.menu.TvWatchLaterLatestFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -59,7 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 /** The TV browse jobs (J-T6..J-T11) from TvMainActivity: menu, details, playback, preview, locked item, search, payment. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(DeviceRunner.class)
 @Config(qualifiers = "xlarge-land-television")
 public class TvBrowseTest {
     private AppRun run;
@@ -110,6 +113,20 @@ public class TvBrowseTest {
     @After
     public void stop() {
         if (run != null) run.close();
+    }
+
+    @Test
+    public void aHomeRowShowsContentCardsWithTheirTitlesAndViewMoreOnlyOnItsSectionCard() throws Exception {
+        start();
+        View card = run.text("Monsoon Letters");
+        while (!(card instanceof ImageCardView)) card = (View) card.getParent();
+        assertNull(card.findViewById(R.id.view_more));
+        View row = card;
+        while (!(row instanceof HorizontalGridView)) row = (View) row.getParent();
+        int last = ((HorizontalGridView) row).getAdapter().getItemCount() - 1;
+        ((HorizontalGridView) row).setSelectedPosition(last);
+        run.settle();
+        assertTrue(((HorizontalGridView) row).findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.view_more).isShown());
     }
 
     @Test

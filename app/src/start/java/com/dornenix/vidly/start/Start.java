@@ -37,15 +37,16 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.budiyev.android.codescanner.CodeScanner;
+import com.dornenix.vidly.standin.SignInServices;
 import com.dornenix.vidly.standin.StandIns;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.SessionManager;
+import com.dornenix.vidly.testing.DeviceRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -75,9 +76,10 @@ import kotlin.jvm.functions.Function0;
  * app/target/screens/. Only the topmost window takes clicks, typing and keys, as on a device.
  * Actions: type ID-or-HINT TEXT | click ID-or-TEXT | back | key DPAD_DOWN (any KEYCODE_ name) |
  * wait [s] | scroll ID | scan TEXT (what the camera sees) | allow | deny (a permission request) |
- * cast | cast off (pick the Cast receiver from the route chooser, or end its session).
+ * cast | cast off (pick the Cast receiver from the route chooser, or end its session) |
+ * account EMAIL (picked in Google's account picker or Facebook's login).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(DeviceRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
@@ -185,9 +187,17 @@ public class Start {
                 if (words.length > 1 && "off".equals(words[1])) sessions.endCastSessionForTests();
                 else sessions.startCastSessionForTests("Living room TV");
                 break;
+            case "account":
+                for (ShadowActivity.IntentForResult asked; (asked = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
+                    Intent answer = SignInServices.answer(asked.intent, words[1]);
+                    if (answer == null) continue;
+                    shadowOf(top()).receiveResult(asked.intent, Activity.RESULT_OK, answer);
+                    break;
+                }
+                break;
             default:
                 System.out.println("! actions: type ID-or-HINT TEXT | click ID-or-TEXT | back | key NAME | wait [s] | scroll ID"
-                        + " | scan TEXT | allow | deny | cast [off]");
+                        + " | scan TEXT | allow | deny | cast [off] | account EMAIL");
         }
     }
 
