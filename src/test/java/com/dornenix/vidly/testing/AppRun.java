@@ -46,13 +46,19 @@ public final class AppRun implements AutoCloseable {
 
     /** Answers the app's last sign-in request (Google's account picker, Facebook's login) with the account (an email), then settles. */
     public Activity account(String email) throws Exception {
-        for (ShadowActivity.IntentForResult asked; (asked = shadowOf(top).getNextStartedActivityForResult()) != null; ) {
+        if (!answerSignIn(top, email)) throw new AssertionError("No sign-in was asked for");
+        return settle();
+    }
+
+    /** Gives activity what Google's account picker or Facebook's login returns for the account; false if it asked for neither. */
+    public static boolean answerSignIn(Activity activity, String email) {
+        for (ShadowActivity.IntentForResult asked; (asked = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
             Intent answer = SignInServices.answer(asked.intent, email);
             if (answer == null) continue;
-            shadowOf(top).receiveResult(asked.intent, Activity.RESULT_OK, answer);
-            return settle();
+            shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, answer);
+            return true;
         }
-        throw new AssertionError("No sign-in was asked for");
+        return false;
     }
 
     /** Loops the main thread for a while (the servers answer meanwhile), following started activities. */

@@ -37,11 +37,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.budiyev.android.codescanner.CodeScanner;
-import com.dornenix.vidly.standin.SignInServices;
 import com.dornenix.vidly.standin.StandIns;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.SessionManager;
+import com.dornenix.vidly.testing.AppRun;
 import com.dornenix.vidly.testing.DeviceRunner;
 
 import org.junit.Test;
@@ -63,6 +63,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
+import java.util.function.Predicate;
 
 import kotlin.jvm.functions.Function0;
 
@@ -188,12 +189,7 @@ public class Start {
                 else sessions.startCastSessionForTests("Living room TV");
                 break;
             case "account":
-                for (ShadowActivity.IntentForResult asked; (asked = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
-                    Intent answer = SignInServices.answer(asked.intent, words[1]);
-                    if (answer == null) continue;
-                    shadowOf(top()).receiveResult(asked.intent, Activity.RESULT_OK, answer);
-                    break;
-                }
+                AppRun.answerSignIn(top(), words[1]);
                 break;
             default:
                 System.out.println("! actions: type ID-or-HINT TEXT | click ID-or-TEXT | back | key NAME | wait [s] | scroll ID"
@@ -215,19 +211,10 @@ public class Start {
         throw new IllegalArgumentException("no field with id or hint '" + rest + "' on the top window");
     }
 
-    private static View findField(View view, String key) {
-        if (!view.isShown()) return null;
-        if (view instanceof EditText && (key.equals(idOf(view))
-                || ((EditText) view).getHint() != null && key.equalsIgnoreCase(((EditText) view).getHint().toString().trim()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findField(((ViewGroup) view).getChildAt(i), key);
-                if (found != null) return found;
-            }
-        }
-        return null;
+    /** A field shown with that id or hint. */
+    private static View findField(View root, String key) {
+        return find(root, view -> view instanceof EditText && (key.equals(idOf(view))
+                || ((EditText) view).getHint() != null && key.equalsIgnoreCase(((EditText) view).getHint().toString().trim())));
     }
 
     /** Answers the permission dialog as the system does: the grant, then the activity's result. */
@@ -328,15 +315,20 @@ public class Start {
         return roots;
     }
 
-    private static View find(View view, String key) {
+    /** A view shown with that id or text. */
+    private static View find(View root, String key) {
+        return find(root, view -> key.equals(idOf(view))
+                || view instanceof TextView && key.equalsIgnoreCase(((TextView) view).getText().toString().trim()));
+    }
+
+    /** The first view shown under view (itself included) that matches. */
+    private static View find(View view, Predicate<View> match) {
         if (!view.isShown()) return null;
-        if (key.equals(idOf(view)) || view instanceof TextView && key.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
+        if (match.test(view)) return view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), key);
+                View found = find(group.getChildAt(i), match);
                 if (found != null) return found;
             }
         }
