@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,8 +19,10 @@ import androidx.leanback.app.RowsSupportFragment;
 import androidx.leanback.app.VerticalGridSupportFragment;
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.leanback.widget.ImageCardView;
+import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.VerticalGridView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -48,6 +51,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.dornenix.vidly.tv.activities.TvMainActivity;
 import com.dornenix.vidly.tv.fragments.menu.TvLiveChannlesFragment;
 import com.dornenix.vidly.tv.fragments.menu.TvMyListLatestFragment;
+import com.dornenix.vidly.tv.fragments.menu.TvNavigationMenuFragment;
 import com.dornenix.vidly.tv.fragments.menu.TvSearchFragment;
 import com.dornenix.vidly.tv.fragments.menu.TvWatchLaterLatestFragment;
 
@@ -56,6 +60,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -304,6 +309,74 @@ public class TvBrowseTest {
         run.click("My List");
         assertEquals("Your list is empty", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((VerticalGridSupportFragment) page(main)).getAdapter().size());
+    }
+
+    private boolean menuOpen(FragmentActivity main) {
+        return ((TvNavigationMenuFragment) main.getSupportFragmentManager().findFragmentById(R.id.navFragment)).isNavOpened();
+    }
+
+    @Test
+    public void liveTvWithTheServerDownShowsTheFailureAndOpensTheMenu() throws Exception {
+        FragmentActivity main = start();
+        run.standIns.stop();
+        run.click("Live TV");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the wait dialog
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(menuOpen(main));
+    }
+
+    /** The user leaves the menu page for the search page (as picking another item does) before the main thread handles the answer to the page's call. */
+    private void leave(FragmentActivity main) throws Exception {
+        main.getSupportFragmentManager().executePendingTransactions(); // the page is up and its call out
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.mainFL, new TvSearchFragment()).commitNow();
+        run.settle();
+    }
+
+    private void pickAndLeave(FragmentActivity main, String item) throws Exception {
+        ((TvMainActivity) main).navMenuToggle(true);
+        run.settle();
+        View view = run.text(item);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+        leave(main);
+    }
+
+    @Test
+    public void menuPagesLeftBeforeTheirAnswersDropThem() throws Exception {
+        signIn(); // an empty list and nothing watched: both pages are answered with a message
+        FragmentActivity main = start();
+        pickAndLeave(main, "My List");
+        pickAndLeave(main, "Watch Later");
+        ((TvMainActivity) main).navMenuToggle(true);
+        run.settle();
+        run.click("Live TV");
+        VerticalGridSupportFragment live = (VerticalGridSupportFragment) page(main);
+        live.getOnItemViewClickedListener().onItemClicked(null, live.getAdapter().get(0), null, null); // News 24's stream
+        leave(main);
+        assertEquals(main, run.top);
+        assertFalse(ShadowToast.showedToast("Your list is empty") || ShadowToast.showedToast("Nothing to keep watching"));
+    }
+
+    @Test
+    public void upOnTheFirstRowOfSearchResultsGoesToTheSearchFieldAndOnTheSecondStaysInTheGrid() throws Exception {
+        FragmentActivity main = start();
+        run.click("Search");
+        View search = page(main).requireView();
+        EditText field = search.findViewById(R.id.etSearch);
+        field.setText("e");
+        search.findViewById(R.id.btnSearch).performClick();
+        run.settle();
+        VerticalGridSupportFragment results = (VerticalGridSupportFragment) page(main).getChildFragmentManager().getFragments().get(0);
+        assertTrue(results.getAdapter().size() > 16); // five rows or more
+        VerticalGridView grid = results.requireView().findViewById(R.id.browse_grid);
+        for (int position : new int[] {5, 1}) {
+            grid.setSelectedPosition(position);
+            run.settle();
+            View card = ((ItemBridgeAdapter.ViewHolder) grid.findViewHolderForAdapterPosition(position)).getViewHolder().view;
+            card.requestFocus();
+            card.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+            assertEquals(position == 1, field.isFocused());
+        }
     }
 
     @Test

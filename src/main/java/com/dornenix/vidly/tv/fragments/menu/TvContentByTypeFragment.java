@@ -260,8 +260,10 @@ public class TvContentByTypeFragment extends Fragment {
 			@Override
 			public void onFailure(ErrorDto errorDto) {
 				dismissWaitDialog();
-				// Only 500 and 502 offer a retry, which re-requests from the current START_INDEX.
-				// Other failures just close the wait dialog.
+				// The load has ended, so a later scroll can ask for the page again. Only 500 and 502
+				// offer a retry, which re-requests from the current START_INDEX. Other failures just
+				// close the wait dialog.
+				isLoading = false;
 				if(errorDto.serverCode == 500 || errorDto.serverCode == 502) {
 					AlertOP.showInternetAlert(mContext, new ConfirmOrCancelDialogListener() {
 						@Override

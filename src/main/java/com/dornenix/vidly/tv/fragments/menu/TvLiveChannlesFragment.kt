@@ -122,6 +122,8 @@ class TvLiveChannlesFragment : VerticalGridSupportFragment() {
             object : ICallBackListener<Any?> {
                 override fun onSuccess(data: Any?) {
                     dismissWaitDialog()
+                    // A reply after the user left the screen has nowhere to be shown.
+                    if (!isAlive(this@TvLiveChannlesFragment)) return
                     val liveChannelStreamDto = data as LiveChannelStreamDto
                     val responseList = liveChannelStreamDto.respData
                     // The codes "01", "03" and "05" take identical paths: play if free or if a
@@ -283,6 +285,7 @@ class TvLiveChannlesFragment : VerticalGridSupportFragment() {
             object : ICallBackListener<Any?> {
                 override fun onSuccess(data: Any?) {
                     dismissWaitDialog()
+                    if (!isAlive(this@TvLiveChannlesFragment)) return
                     val dto = data as LiveChannelsDto?
                     if (dto != null && dto.respCode.equals("00", ignoreCase = true)) {
                         if (!dto.respData.isNullOrEmpty()) {
@@ -296,6 +299,9 @@ class TvLiveChannlesFragment : VerticalGridSupportFragment() {
                 }
 
                 override fun onFailure(error: ErrorDto) {
+                    dismissWaitDialog()
+                    if (!isAlive(this@TvLiveChannlesFragment)) return
+                    showError(error.message)
                 }
             })
     }

@@ -14,6 +14,7 @@ import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.OnItemViewSelectedListener
 import androidx.leanback.widget.VerticalGridPresenter
 import com.dornenix.vidly.R
+import com.dornenix.vidly.isAlive
 import com.dornenix.vidly.models.ContentByTypeResponseDo
 import com.dornenix.vidly.models.ContentDataDto
 import com.dornenix.vidly.models.ErrorDto
@@ -94,7 +95,7 @@ class TvMyListLatestFragment : VerticalGridSupportFragment() {
             // Despite its name this is the number of grid rows: 40 items over 4 columns gives 10,
             // and 41 items gives 11.
             val rowSize:Int = ceil(sizeOfItems.toDouble() / COLUMNS).toInt()
-            val currentRow: Int = ceil(lastPosition.toDouble() / rowSize).toInt()
+            val currentRow: Int = lastPosition / COLUMNS
 
             checkIfCallContentApi(rowSize, currentRow)
 
@@ -211,6 +212,8 @@ class TvMyListLatestFragment : VerticalGridSupportFragment() {
             GetMyListContentApi(mContext).getMyListContent(userDto.userId, START_INDEX, FETCH_SIZE, object : ICallBackListener<Any?> {
                 override fun onSuccess(result: Any?) {
                     dismissWaitDialog()
+                    // A reply after the user left the screen has nowhere to be shown.
+                    if (!isAlive(this@TvMyListLatestFragment)) return
                     val contentByTypeResponseDo = result as ContentByTypeResponseDo
                     if (contentByTypeResponseDo.isSuccess && contentByTypeResponseDo.respData.isNotEmpty()) {
                         val contentList = contentByTypeResponseDo.respData
@@ -236,6 +239,8 @@ class TvMyListLatestFragment : VerticalGridSupportFragment() {
                         // back to the navigation menu, so the user is not left on an empty grid.
                         isLastPage = true
                         isLoading = false
+                        // A page past the end of the cards shown only ends paging.
+                        if (START_INDEX > 0) return
                         mCallBack?.navMenuToggle(true)
                         Toast.makeText(
                             requireContext(),
@@ -247,12 +252,15 @@ class TvMyListLatestFragment : VerticalGridSupportFragment() {
 
                 override fun onFailure(response: ErrorDto) {
                     dismissWaitDialog()
+                    // The load has ended, so the last row can ask for the page again.
+                    isLoading = false
                     when (response.serverCode) {
                         // Only 500 and 502 offer a retry. Any other failure just closes the wait
                         // dialog and leaves the grid unchanged.
                         500, 502 -> {
                             AlertOP.showInternetAlert(mContext) {
                                 // Retry
+                                isLoading = true
                                 myListContentApi()
                             }
                         }
@@ -275,7 +283,7 @@ class TvMyListLatestFragment : VerticalGridSupportFragment() {
             }
             mAdapter?.let {
                 it.addAll(indexToAdd, listRowAdapter)
-                indexToAdd++
+                indexToAdd += listRowAdapter.size
             }
         }
     }

@@ -114,7 +114,7 @@ class TvSearchFragment : Fragment() {
         binding.flSearchResults.show()
         val resultsFragment = TvTopSearchedContentFragment.newInstance(response)
         resultsFragment.setNavigationMenuCallBack(mCallBack)
-        // Up from the first rows of the grid goes back to the text field.
+        // Up from the first row of the grid goes back to the text field.
         resultsFragment.setTopMenuCallBack {
             binding.etSearch.requestFocus()
         }

@@ -105,9 +105,9 @@ class TvTopSearchedContentFragment : VerticalGridSupportFragment() {
                 val listSize = mAdapter?.size() ?: 0
                 val index = mAdapter?.indexOf(item) ?: 0
                 // Example: 10 cards give totalRows = ceil(10/4) = 3, and index 4 gives rowNumber =
-                // ceil(4/3) = 2.
+                // 4/4 = 1, the second row (rows count from 0).
                 val totalRows = ceil(listSize.toDouble() / COLUMNS).toInt()
-                val rowNumber = ceil(index.toDouble() / totalRows).toInt()
+                val rowNumber = index / COLUMNS
 
                 // Each selection replaces the view's key listener, which keeps the index and
                 // rowNumber computed for this selection.
@@ -123,7 +123,7 @@ class TvTopSearchedContentFragment : VerticalGridSupportFragment() {
                                     if ((index % COLUMNS) == 0) mCallBack?.navMenuToggle(true)
                                 }
                                 KeyEvent.KEYCODE_DPAD_UP -> {
-                                    if (rowNumber == 0 || rowNumber == 1) {
+                                    if (rowNumber == 0) {
                                         mCallBackTopClickListener?.invoke()
                                     }
                                 }

@@ -16,6 +16,7 @@ import androidx.leanback.widget.OnItemViewSelectedListener
 import androidx.leanback.widget.VerticalGridPresenter
 
 import com.dornenix.vidly.R
+import com.dornenix.vidly.isAlive
 import com.dornenix.vidly.models.Constants
 import com.dornenix.vidly.models.ContentResponseDto
 import com.dornenix.vidly.models.ErrorDto
@@ -113,8 +114,8 @@ class TvWatchLaterLatestFragment : VerticalGridSupportFragment() {
                 val index = mAdapter?.indexOf(item) ?: 0
                 val totalRows = ceil(listSize.toDouble() / COLUMNS).toInt()
                 // Example: 40 cards give totalRows = ceil(40/4) = 10, and index 25 gives rowNumber
-                // = ceil(25/10) = 3.
-                val rowNumber = ceil(index.toDouble() / totalRows).toInt()
+                // = 25/4 = 6 (rows count from 0).
+                val rowNumber = index / COLUMNS
                 // Runs on every selection, including a null item, and before the key listener is
                 // attached.
                 checkIfCallContentApi(totalRows, rowNumber)
@@ -228,12 +229,15 @@ class TvWatchLaterLatestFragment : VerticalGridSupportFragment() {
             object : ICallBackListener<Any> {
                 override fun onSuccess(dataObj: Any?) {
                     dismissWaitDialog()
+                    // A reply after the user left the screen has nowhere to be shown.
+                    if (!isAlive(this@TvWatchLaterLatestFragment)) return
                     val data = dataObj as KeepWatchingResponseDto
                     if (data.isSuccess && data.respData != null) {
                         data.respData.dataList.also {
                             // Holds the size of the latest page, not a running total.
                             TOTAL_CONTENT = it.size
                             createNewRow(it)
+                            LIST_SIZE += it.size
                             // A full page of FETCH_SIZE (40) means more may follow; a shorter page
                             // ends paging.
                             if (it.size == FETCH_SIZE) {
@@ -249,6 +253,8 @@ class TvWatchLaterLatestFragment : VerticalGridSupportFragment() {
                         // and shows the server's message.
                         isLastPage = true
                         isLoading = false
+                        // A page past the end of the cards shown only ends paging.
+                        if (START_INDEX > 0) return
                         mCallBack?.navMenuToggle(true)
                         Toast.makeText(requireContext(), data.msg, Toast.LENGTH_SHORT).show()
                     }
@@ -256,8 +262,9 @@ class TvWatchLaterLatestFragment : VerticalGridSupportFragment() {
 
                 override fun onFailure(errorDto: ErrorDto) {
                     dismissWaitDialog()
-                    // Only 500 and 502 offer a retry. Other errors just close the dialog and leave
-                    // isLoading unchanged.
+                    // The load has ended, so the last row can ask for the page again. Only 500 and
+                    // 502 offer a retry. Other errors just close the dialog.
+                    isLoading = false
                     when (errorDto.serverCode) {
                         500, 502 -> {
                             AlertOP.showInternetAlert(mContext) {
@@ -278,7 +285,8 @@ class TvWatchLaterLatestFragment : VerticalGridSupportFragment() {
             val listRowAdapter: ArrayList<Card> = ArrayList()
             for (data in list)
                 listRowAdapter.add(Card(data, "MOVIE"))
-            mAdapter?.addAll(indexToAdd++, listRowAdapter)
+            mAdapter?.addAll(indexToAdd, listRowAdapter)
+            indexToAdd += listRowAdapter.size
         }
     }
 }
