@@ -68,9 +68,8 @@ class GetAllCountriesResponseDto  {
             if (other is Int) {
                 if (id != other) return false
             } else {
-                // Null or any type other than Int or Country throws here instead of returning
-                // false.
-                other as Country
+                // Null or any type other than Int or Country is not equal.
+                if (other !is Country) return false
                 if (id != other.id) return false
             }
 

@@ -248,7 +248,8 @@ class VerifyPinBottomSheetFragment : BaseBottomSheetFragment(),
                     }
                     Resource.Status.INTERNAL_ERROR -> {
                         AlertOP.showInternetAlert(mContext) {
-                            verifyPinApiCall()
+                            verificationViewModel.resendPin(mobileNumber, operatorId, token,
+                                if (isEmail) Constants.USERNAMETYPEEMAIL else Constants.USERNAMETYPEMSISDN)
                         }
                     }
                     else -> {}
@@ -275,7 +276,8 @@ class VerifyPinBottomSheetFragment : BaseBottomSheetFragment(),
                     Resource.Status.INTERNAL_ERROR -> {
                         resetAllPasswordEditTextFields()
                         AlertOP.showInternetAlert(mContext) {
-                            verifyPinApiCall()
+                            verificationViewModel.resendPinForgotPass(mobileNumber, token,
+                                if (isEmail) Constants.USERNAMETYPEEMAIL else Constants.USERNAMETYPEMSISDN)
                         }
                     }
                     else -> {}
@@ -592,7 +594,7 @@ class VerifyPinBottomSheetFragment : BaseBottomSheetFragment(),
             val intentFilter = IntentFilter()
             intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION)
             // The registerReceiver overload taking an export flag exists from API 33. Older
-            // versions use the two-argument form.
+            // versions use the form without it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 mContext?.registerReceiver(
                     mSmsBroadcastReceiver, intentFilter,
@@ -600,7 +602,8 @@ class VerifyPinBottomSheetFragment : BaseBottomSheetFragment(),
                 )
 
             } else {
-                mContext?.registerReceiver(mSmsBroadcastReceiver, intentFilter)
+                // Only a sender holding SmsRetriever.SEND_PERMISSION (Play services) reaches it.
+                mContext?.registerReceiver(mSmsBroadcastReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null)
             }
         }
 

@@ -78,13 +78,13 @@ class VerificationRepo(private var application: Application) {
             token,userType,
             object : ICallBackListener<Any> {
                 override fun onSuccess(dto: Any?) {
-                    val t = dto as ForgotPasswordDto
-                    if (t.respCode.equals("00", true) && t.respData != null) {
+                    val t = dto as ForgotPasswordDto?
+                    if (t != null && t.respCode.equals("00", true) && t.respData != null) {
                         resendPinForgotPassResponse.postValue(Resource.success(t.respData.userId))
                     } else {
                         resendPinForgotPassResponse.postValue(
                             Resource.error(
-                                t.msg ?: ""
+                                t?.msg ?: ""
                             )
                         )
                     }

@@ -20,6 +20,8 @@ import com.dornenix.vidly.modules.account.SubscriptionActivityLatest
  */
 class AccountCreatedSuccessfullyDialog : DialogFragment() {
     val TAG = AccountCreatedSuccessfullyDialog::class.java.simpleName
+    /** Runs the delayed launch; what it still holds is dropped when the dialog is destroyed. */
+    private val handler = Handler(Looper.getMainLooper())
 
     companion object {
         /**
@@ -57,11 +59,11 @@ class AccountCreatedSuccessfullyDialog : DialogFragment() {
                 "Subscribed\nSuccessfully"
 
             // The message stays visible for 3000 ms on the main thread before the dashboard opens.
-            Handler(Looper.getMainLooper()).postDelayed({
+            handler.postDelayed({
                 launchDashboardScreen()
             }, 3000)
         } else {
-            Handler(Looper.getMainLooper()).postDelayed({
+            handler.postDelayed({
                 val intent = Intent(requireContext(), SubscriptionActivityLatest::class.java)
                 intent.putExtra("launchHome", true)
                 startActivity(intent)
@@ -85,6 +87,13 @@ class AccountCreatedSuccessfullyDialog : DialogFragment() {
         // from the dashboard cannot return to them.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         startActivity(intent)
-        dismiss()
+        // The app may be in the background by now, its state already saved.
+        dismissAllowingStateLoss()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A rotated or finished screen drops the pending launch; a recreated dialog posts its own.
+        handler.removeCallbacksAndMessages(null)
     }
 }

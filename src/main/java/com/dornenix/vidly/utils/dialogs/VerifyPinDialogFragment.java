@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -92,8 +93,8 @@ public class VerifyPinDialogFragment extends DialogFragment implements View.OnKe
     private WaitDialog waitDialog;
 
     /**
-     * The values are kept in plain fields. mContext is used for the wait dialog, every API call
-     * and the SMS receiver.
+     * The values are kept in plain fields, and in the saved state for a dialog that is recreated.
+     * mContext is used for the wait dialog, every API call and the SMS receiver.
      */
     public static VerifyPinDialogFragment getInstance(Context context, String mobileNumber, String userId, String token, int operatorId) {
 
@@ -105,6 +106,36 @@ public class VerifyPinDialogFragment extends DialogFragment implements View.OnKe
         v.operatorId = operatorId;
 
         return v;
+    }
+
+    /**
+     * A dialog recreated after a rotation or a process restart has the activity it is attached to
+     * as its context, and the number, user id, token and operator from its saved state.
+     */
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (mContext == null) mContext = context;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mobileNumber = savedInstanceState.getString("mobileNumber", "");
+            userId = savedInstanceState.getString("userId", "");
+            token = savedInstanceState.getString("token", "");
+            operatorId = savedInstanceState.getInt("operatorId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mobileNumber", mobileNumber);
+        outState.putString("userId", userId);
+        outState.putString("token", token);
+        outState.putInt("operatorId", operatorId);
     }
 
 
@@ -624,10 +655,16 @@ public class VerifyPinDialogFragment extends DialogFragment implements View.OnKe
         task.addOnFailureListener(Throwable::printStackTrace);
 
         // The receiver is registered on mContext and removed in onDestroyView. If mContext is
-        // null, nothing is registered here.
+        // null, nothing is registered here. Only a sender holding SmsRetriever.SEND_PERMISSION
+        // (Play services) reaches it; from API 33 it is exported for that sender.
         IntentFilter filter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-        if (mContext != null)
-            mContext.registerReceiver(smsVerificationReceiver, filter);
+        if (mContext != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                mContext.registerReceiver(smsVerificationReceiver, filter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED);
+            } else {
+                mContext.registerReceiver(smsVerificationReceiver, filter, SmsRetriever.SEND_PERMISSION, null);
+            }
+        }
     }
 
     /**

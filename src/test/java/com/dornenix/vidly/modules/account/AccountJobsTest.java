@@ -11,11 +11,13 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.budiyev.android.codescanner.CodeScanner;
 import com.dornenix.vidly.ForgotPasswordLatestActivity;
@@ -30,6 +32,7 @@ import com.dornenix.vidly.sharedprefs.ProfileSharedPref;
 import com.dornenix.vidly.standin.StandInState;
 import com.dornenix.vidly.testing.AppRun;
 import com.dornenix.vidly.testing.DeviceRunner;
+import com.dornenix.vidly.utils.views.dialog.InternetDialogFragment;
 import com.dornenix.vidly.viewmodels.UserViewModel;
 
 import org.junit.After;
@@ -123,6 +126,34 @@ public class AccountJobsTest {
         run.settle();
     }
 
+    /** The sign-in or sign-up page shown. */
+    private Object page() {
+        return ((LoginActivityLatest) run.top).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Asks for a new PIN while the connection is lost, then retries from the no-internet dialog once it is back. */
+    private void resendAfterALostConnection() throws Exception {
+        passTime(61);
+        System.setProperty("vidly.api.url", "http://127.0.0.1:1/");
+        click(R.id.tvCountdown);
+        run.standIns.pointAppAt();
+        click(R.id.tv_dialog_pb);
+    }
+
+    /** From sign-in, signs a number up with the PIN of its SMS and types the password twice on the last step. */
+    private void signUpToSetPassword(String number, String password) throws Exception {
+        openSignIn();
+        click(R.id.btnSignUp);
+        type(R.id.etEmail, number);
+        click(R.id.btnSignUp);
+        typePin(state.lastPin(number));
+        assertTrue(showsSetPassword());
+        for (int id : new int[] {R.id.etPassword, R.id.etPassword2}) {
+            ((TextView) view(id).findViewById(R.id.edtv)).setText(password);
+        }
+        run.settle();
+    }
+
     @Test
     public void signUpByMobileWithThePinFromTheSmsEndsSignedInOnTheDashboard() throws Exception {
         openSignIn();
@@ -138,6 +169,8 @@ public class AccountJobsTest {
         }
         run.settle();
         click(R.id.containedButton);
+        // The app goes to the background while "account created" shows.
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(run.top);
         passTime(4);
 
         assertTrue(run.top instanceof DashboardActivity);
@@ -145,6 +178,32 @@ public class AccountJobsTest {
         assertEquals("923409876543", ProfileSharedPref.getUserData().getMsisdn());
         assertEquals("newpass1", state.userByName("923409876543").password);
         assertEquals(state.userByName("923409876543"), state.userOfAuthToken(ProfileSharedPref.getAuthenticationToken()));
+    }
+
+    @Test
+    public void aRotationWhileAccountCreatedShowsOpensTheDashboardOnce() throws Exception {
+        signUpToSetPassword("923409876543", "newpass1");
+        click(R.id.containedButton);
+        // The screen rotates while "account created" shows.
+        run.top.recreate();
+        passTime(4);
+        assertTrue(run.top instanceof DashboardActivity);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void backFromSetPasswordWhileItIsRefusedShowsSignUpObservedOnce() throws Exception {
+        signUpToSetPassword("923409876543", "newpass1");
+        // The server refuses the password (the PIN no longer counts as verified); the user goes
+        // back while it is sent, and then the connection is lost.
+        state.takeVerified(state.userByName("923409876543").userId);
+        view(R.id.containedButton).performClick();
+        System.setProperty("vidly.api.url", "http://127.0.0.1:1/");
+        click(R.id.ivBack);
+        assertFalse(showsSetPassword());
+        // Sign-up asks again for the operators, which can't be had: one offer to retry.
+        assertEquals(1, ((LoginActivityLatest) run.top).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof InternetDialogFragment).count());
     }
 
     @Test
@@ -163,6 +222,7 @@ public class AccountJobsTest {
     public void signInByEmailRefusesABadFormAndShowsTheServersMessageForAWrongPassword() throws Exception {
         openSignIn();
         click(R.id.btnEmail);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, ((TextView) view(R.id.etEmail)).getInputType());
         type(R.id.etEmail, "ali@example");
         type(R.id.etPassword, "secret12");
         assertFalse(view(R.id.btnSignIn).isEnabled());
@@ -213,6 +273,7 @@ public class AccountJobsTest {
         openSignIn();
         click(R.id.btnSignUp);
         click(R.id.btnEmail);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, ((TextView) view(R.id.etEmail)).getInputType());
         type(R.id.etEmail, "new@example.com");
         click(R.id.btnSignUp);
         String first = state.lastPin("new@example.com");
@@ -221,8 +282,7 @@ public class AccountJobsTest {
         assertEquals("Invalid PIN", alert());
         assertTrue(view(R.id.tvNext).isShown());
 
-        passTime(61);
-        click(R.id.tvCountdown);
+        resendAfterALostConnection();
         assertEquals("Pin Resent", ShadowToast.getTextOfLatestToast());
         typePin(state.lastPin("new@example.com"));
         assertTrue(showsSetPassword());
@@ -231,7 +291,9 @@ public class AccountJobsTest {
     @Test
     public void aNumberThatHasAnAccountIsOfferedSignInInstead() throws Exception {
         openSignIn();
+        LoginLatestFragment signIn = (LoginLatestFragment) page();
         click(R.id.btnSignUp);
+        assertFalse(signIn.getUserViewModel().loginData().hasObservers());
         type(R.id.etEmail, "923401234567");
         click(R.id.btnSignUp);
         assertTrue(alert().contains("already exists"));
@@ -255,6 +317,14 @@ public class AccountJobsTest {
         assertEquals("https://jazzstream.pk/myAccount?msisdn=923001234567", browser.getDataString());
         run.settle();
         assertNull(state.lastPin("923001234567"));
+
+        // On the email tab the operator picked plays no part: the PIN goes to the address.
+        click(R.id.btnEmail);
+        type(R.id.etEmail, "jazz@example.com");
+        view(R.id.btnSignUp).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        run.settle();
+        assertNotNull(state.lastPin("jazz@example.com"));
     }
 
     @Test
@@ -264,6 +334,8 @@ public class AccountJobsTest {
         assertTrue(run.top instanceof ForgotPasswordLatestActivity);
         type(R.id.etUserName, "ali@example.com");
         click(R.id.btnSendPin);
+        resendAfterALostConnection();
+        assertEquals("Pin Resent", ShadowToast.getTextOfLatestToast());
         typePin(state.lastPin("ali@example.com"));
         type(R.id.etNewPassword, "fresh123");
         type(R.id.etConfirmPassword, "fresh123");

@@ -17,7 +17,7 @@ import com.dornenix.vidly.webservices.Resource
 class LoginDataObserver(private val fragment: LoginLatestFragment) : Observer<Resource<UserDto>> {
 
     override fun onChanged(value: Resource<UserDto>) {
-        // Observed with the activity's lifecycle, so a replaced fragment can still get a value.
+        // Observed with the view's lifecycle; a value for a fragment no longer added is dropped.
         if (!fragment.isAdded) return
         when (value.status) {
             Resource.Status.SUCCESS -> {

@@ -187,7 +187,7 @@ class LoginLatestFragment : BaseFragment() {
 
     private fun applyViewModelListeners() {
 
-        userViewModel.isLoadingLogin.observe(requireActivity(), {
+        userViewModel.isLoadingLogin.observe(viewLifecycleOwner, {
             if (it) {
                 showWaitDialog()
             } else {
@@ -197,7 +197,7 @@ class LoginLatestFragment : BaseFragment() {
         })
 
 
-        userViewModel.loginData().observe(requireActivity(), LoginDataObserver(this))
+        userViewModel.loginData().observe(viewLifecycleOwner, LoginDataObserver(this))
     }
 
     /**
@@ -439,7 +439,7 @@ class LoginLatestFragment : BaseFragment() {
 
     private fun enableEmail() {
         isSigningInWithEmail = true
-        binding.etEmail.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        binding.etEmail.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         binding.tvSiginInType.setText(getString(R.string.sign_in_with_email_address))
         binding.tvTittleEmail.setText(getString(R.string.email))
         binding.btnEmail.changeViewBg(R.drawable.search_bg_rounded)

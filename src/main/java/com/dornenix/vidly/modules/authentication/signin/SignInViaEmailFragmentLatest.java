@@ -99,7 +99,7 @@ public class SignInViaEmailFragmentLatest extends BaseFragment {
                 if (isChecked) {
                     Log.i(TAG, "cbPassword.onCheckedChanged: checked = " + isChecked);
                     // Checked shows the password as readable text.
-                    binding.etVerifyPin.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    binding.etVerifyPin.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     // Unchecked restores the masked input type, which needs the text class
                     // together with the password variation.
@@ -244,6 +244,8 @@ public class SignInViaEmailFragmentLatest extends BaseFragment {
         Log.d(TAG, "launchIntent: ");
         // Uses the application context, which outlives the activity finished below.
         AppOP.getUserDetails(mContext.getApplicationContext());
+        // A fragment the user has left (or a rotation replaced) starts nothing.
+        if (!isAdded()) return;
         // Finishing the sign-in activity means pressing back on the dashboard does not return
         // here.
         startActivity(new Intent(this.mContext, DashboardActivity.class));

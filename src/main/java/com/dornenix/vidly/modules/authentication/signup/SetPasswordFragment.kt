@@ -144,7 +144,7 @@ class SetPasswordFragment : BaseFragment() {
                         dto as UserDto
 
                         // "00" is the success code, compared ignoring case. Any other code shows
-                        // the server message.
+                        // the server message, while the fragment is still there.
                         if (dto.respCode.equals("00", true)) {
 
                             // Skip completion if the fragment is gone, since requireContext would
@@ -158,7 +158,7 @@ class SetPasswordFragment : BaseFragment() {
                                 }
                             }
 
-                        } else {
+                        } else if (isAlive(this@SetPasswordFragment)) {
                             AlertOP.showResponseAlertOK(requireContext(), getString(R.string.app_name), dto.msg, object : GeneralDialogListener {
                                 override fun onPositiveButtonPressed() {
                                 }

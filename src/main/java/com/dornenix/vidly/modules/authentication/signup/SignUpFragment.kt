@@ -7,7 +7,6 @@ import android.util.Patterns
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
 import com.dornenix.vidly.R
 import com.dornenix.vidly.databinding.FragmentSearchBinding
 import com.dornenix.vidly.modules.baseclasses.fragment.BaseFragment
@@ -34,9 +33,9 @@ class SignUpFragment : BaseFragment() {
     ): View {
         Log.d(TAG, "onCreateView: ")
          // Inflated without attaching to container, because the fragment manager adds the returned
-         // root itself. This must run before any binding access, since binding is lateinit.
-         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_signup, container, false)
-        return binding.root
+         // root itself. fragment_signup is a plain layout with no binding of its own (binding, a
+         // search binding, stays unset), so it is inflated without data binding.
+        return inflater.inflate(R.layout.fragment_signup, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -166,7 +166,7 @@ class SignUpLatestFragment : BaseFragment() {
     }
 
     private fun viewModelListeners() {
-        userViewMode.isLoadingOperators().observe(requireActivity(), Observer<Boolean> { isLoading -> binding.pbOperators.setVisibility(isLoading) })
+        userViewMode.isLoadingOperators().observe(viewLifecycleOwner, Observer<Boolean> { isLoading -> binding.pbOperators.setVisibility(isLoading) })
         userViewMode.userSubscriptionStatus().observe(viewLifecycleOwner, Observer<Boolean> {})
 
 
@@ -274,7 +274,7 @@ class SignUpLatestFragment : BaseFragment() {
             }
         })
 
-        userViewMode.operators().observe(requireActivity(), Observer<Resource<List<GetAllOperatorsResponseDto.Operators>>> { operatorsRespDtoResource ->
+        userViewMode.operators().observe(viewLifecycleOwner, Observer<Resource<List<GetAllOperatorsResponseDto.Operators>>> { operatorsRespDtoResource ->
             when (operatorsRespDtoResource.status) {
                 Status.ERROR -> AlertOP.showResponseAlertOK(mContext, getString(R.string.app_name), operatorsRespDtoResource.message)
                 Status.INTERNAL_ERROR ->
@@ -326,8 +326,8 @@ class SignUpLatestFragment : BaseFragment() {
     fun setOperatorRecyclerView(operators: List<GetAllOperatorsResponseDto.Operators>?) {
         binding.rvOperators.itemAnimator = DefaultItemAnimator()
         // The span count equals the operator count, so all operators sit in one row. For example,
-        // 3 operators give 3 columns. A null list falls back to 1.
-        binding.rvOperators.layoutManager = GridLayoutManager(mContext, operators?.size ?: 1)
+        // 3 operators give 3 columns. A null or empty list falls back to 1.
+        binding.rvOperators.layoutManager = GridLayoutManager(mContext, operators?.size?.coerceAtLeast(1) ?: 1)
         if (!operators.isNullOrEmpty()) {
             this.operators.clear()
             this.operators.addAll(operators)
@@ -401,9 +401,9 @@ class SignUpLatestFragment : BaseFragment() {
         }
         binding.btnSignUp.setOnClickListener {
             mobileNumber = binding.etEmail.getTrimmedText()
-            // For operator id 2 no API call is made. The number goes in the browser URL, and
-            // onResume opens the dashboard when the user comes back.
-            if (checkSelectedOperatorIsJazz()) {
+            // For operator id 2 on the phone tab no API call is made. The number goes in the
+            // browser URL, and onResume opens the dashboard when the user comes back.
+            if (!isSigningUpWithEmail && checkSelectedOperatorIsJazz()) {
                 openBrowser("https://jazzstream.pk/myAccount?msisdn=$mobileNumber")
                 shouldLaunchHomeIntent = true
             } else {
@@ -464,7 +464,7 @@ class SignUpLatestFragment : BaseFragment() {
         // This flag decides the validation rule, the username type sent with the OTP, and what the
         // verify sheet receives.
         isSigningUpWithEmail = true
-        binding.etEmail.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        binding.etEmail.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         binding.tvSigUpInType.text = getString(R.string.signup_to_create_new_account)
         binding.tvTittleEmail.text = getString(R.string.email)
 
