@@ -21,6 +21,8 @@ public abstract class FragmentDarazVoucherPaymentSheetBinding extends ViewDataBi
     @NonNull
     public final TextInputEditText etMobileNumber;
     @NonNull
+    public final TextInputLayout tilVoucherCode;
+    @NonNull
     public final TextInputEditText etVoucherCode;
     @NonNull
     public final TextView tvSubscribe;
@@ -28,11 +30,13 @@ public abstract class FragmentDarazVoucherPaymentSheetBinding extends ViewDataBi
     protected FragmentDarazVoucherPaymentSheetBinding(Object bindingComponent, View root, int localFieldCount,
             TextInputLayout tilMobileNumber,
             TextInputEditText etMobileNumber,
+            TextInputLayout tilVoucherCode,
             TextInputEditText etVoucherCode,
             TextView tvSubscribe) {
         super(bindingComponent, root, localFieldCount);
         this.tilMobileNumber = tilMobileNumber;
         this.etMobileNumber = etMobileNumber;
+        this.tilVoucherCode = tilVoucherCode;
         this.etVoucherCode = etVoucherCode;
         this.tvSubscribe = tvSubscribe;
     }

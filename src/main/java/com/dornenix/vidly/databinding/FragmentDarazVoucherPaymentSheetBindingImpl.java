@@ -15,14 +15,15 @@ public class FragmentDarazVoucherPaymentSheetBindingImpl extends FragmentDarazVo
         sViewsWithIds.put(R.id.etMobileNumber, 2);
         sViewsWithIds.put(R.id.etVoucherCode, 3);
         sViewsWithIds.put(R.id.tvSubscribe, 4);
+        sViewsWithIds.put(R.id.tilVoucherCode, 5);
     }
 
     public FragmentDarazVoucherPaymentSheetBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
     private FragmentDarazVoucherPaymentSheetBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (com.google.android.material.textfield.TextInputLayout) bindings[1], (com.google.android.material.textfield.TextInputEditText) bindings[2], (com.google.android.material.textfield.TextInputEditText) bindings[3], (android.widget.TextView) bindings[4]);
+        super(bindingComponent, root, 0, (com.google.android.material.textfield.TextInputLayout) bindings[1], (com.google.android.material.textfield.TextInputEditText) bindings[2], (com.google.android.material.textfield.TextInputLayout) bindings[5], (com.google.android.material.textfield.TextInputEditText) bindings[3], (android.widget.TextView) bindings[4]);
         setRootTag(root);
         invalidateAll();
     }

@@ -2,6 +2,7 @@ package com.dornenix.vidly.models;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -56,7 +57,7 @@ public class AllPaymentResponseDto {
     /**
      * One payment method. For Thuraya the description is the number to call.
      */
-    public static class DataList {
+    public static class DataList implements Serializable {
         @SerializedName("id")
         private int id;
 
@@ -79,7 +80,7 @@ public class AllPaymentResponseDto {
         }
     }
 
-    public static class Package {
+    public static class Package implements Serializable {
         @SerializedName("id")
         private int id;
 

@@ -2,6 +2,8 @@ package com.dornenix.vidly.models;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 /**
  * One payment method of the older subscription sheet (id 5 is Telenor billing) and its operator.
  */
@@ -12,9 +14,9 @@ public class PackagesResponseDto {
     @SerializedName("operatorId")
     private String operatorId;
 
-    /** Read by no caller, so it is kept as whatever JSON the server sends. */
+    /** The method's packages; the sheet subscribes to the first. */
     @SerializedName("respData")
-    private Object respData;
+    private List<AllPaymentResponseDto.Package> respData;
 
     public int getId() {
         return id;
@@ -24,7 +26,7 @@ public class PackagesResponseDto {
         return operatorId;
     }
 
-    public Object getRespData() {
+    public List<AllPaymentResponseDto.Package> getRespData() {
         return respData;
     }
 }

@@ -21,8 +21,10 @@ import androidx.leanback.widget.ImageCardView;
 import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.ObjectAdapter;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.dornenix.vidly.LaunchActivity;
 import com.dornenix.vidly.R;
@@ -209,6 +211,29 @@ public class TvBrowseTest {
         assertNotNull(run.text("JazzCash payment of Rs 200/month from 923451234567 was declined"));
         assertFalse(user.subscribed);
         assertFalse(ProfileSharedPref.isSubscribed());
+    }
+
+    @Test
+    public void aTvFinjaSheetKeepsItsMethodWhenRecreatedAndClosedBeforeTheAnswerShowsNothing() throws Exception {
+        StandInState.User user = signIn();
+        start();
+        run.click("My Account");
+        run.view(R.id.btnSubscribe).performClick();
+        run.settle();
+        run.click("Finja");
+        run.top.recreate();
+        run.settle();
+        assertNotNull(run.text("Rs 200/month"));
+        View subscribe = run.view(R.id.tvSubscribe);
+        subscribe.performClick();
+        DialogFragment sheet = FragmentManager.findFragment(subscribe);
+        FragmentManager manager = sheet.getParentFragmentManager();
+        sheet.dismiss();
+        manager.executePendingTransactions();
+        run.settle();
+        assertNull(run.view(R.id.etSubscriptionPin));
+        assertEquals(1, run.standIns.state().walletOtps.size());
+        assertFalse(user.subscribed);
     }
 
     private String shownTitle() {

@@ -50,20 +50,23 @@ public class DarazVoucherBottomSheetFragment extends BottomSheetDialogFragment {
 
 
     /**
-     * The payment entry and listener are kept only in fields, not in arguments. A fragment
-     * recreated by the framework therefore starts with both null.
+     * The payment entry goes in the arguments, so a fragment recreated by the framework has it
+     * again; the listener is kept only in a field and is null then.
      */
     public static DarazVoucherBottomSheetFragment newInstance(AllPaymentResponseDto.DataList paymentDto, SubscriptionDialogListener subscriptionDialogListener) {
         DarazVoucherBottomSheetFragment fragment = new DarazVoucherBottomSheetFragment();
         fragment.paymentDto = paymentDto;
         fragment.subscriptionDialogListener = subscriptionDialogListener;
+        Bundle args = new Bundle();
+        args.putSerializable("paymentDto", paymentDto);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        paymentDto = (AllPaymentResponseDto.DataList) requireArguments().getSerializable("paymentDto");
     }
 
     @Override
@@ -152,11 +155,11 @@ public class DarazVoucherBottomSheetFragment extends BottomSheetDialogFragment {
 
                 // Any code of 1 to 16 characters passes; only the length is checked here.
                 if (!TextUtils.isEmpty(voucherCode) && (voucherCode.length()<=16)) {
-                    binding.tilMobileNumber.setErrorEnabled(false);
+                    binding.tilVoucherCode.setErrorEnabled(false);
                     isValidCode = true;
                 } else {
-                    binding.tilMobileNumber.setErrorEnabled(true);
-                    binding.tilMobileNumber.setError("Enter Valid Code");
+                    binding.tilVoucherCode.setErrorEnabled(true);
+                    binding.tilVoucherCode.setError("Enter Valid Code");
                     isValidCode = false;
                 }
 
@@ -203,6 +206,9 @@ public class DarazVoucherBottomSheetFragment extends BottomSheetDialogFragment {
                     CleverTapEventsUtilsKt.chargedEvent(mContext, "Daraz Voucher", mobileNumJazz, "");
                     FirebaseEventUtilsKt.logChargedEvent(mContext, "Daraz Voucher", mobileNumJazz, "");
 
+                    // getResources() throws once the fragment is detached, so the alert is skipped
+                    // if the sheet closed while the request was in flight.
+                    if (!isAdded()) return;
 
                     AlertOP.showResponseAlertOK(getActivity(), getResources().getString(R.string.app_name), response.getMsg(), new GeneralDialogListener() {
                         @Override
@@ -222,6 +228,7 @@ public class DarazVoucherBottomSheetFragment extends BottomSheetDialogFragment {
                     });
 
                 } else {
+                    if (!isAdded()) return;
 
                     AlertOP.showResponseAlertOK(getActivity(), getResources().getString(R.string.app_name), response.getMsg(), new GeneralDialogListener() {
                         @Override

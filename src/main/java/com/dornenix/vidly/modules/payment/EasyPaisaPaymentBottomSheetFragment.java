@@ -57,20 +57,23 @@ public class EasyPaisaPaymentBottomSheetFragment extends BottomSheetDialogFragme
 
 
     /**
-     * Inputs are held only in fields, not arguments, so a recreated instance starts with a null
-     * paymentDto and listener.
+     * The payment entry goes in the arguments, so a recreated instance has it again; the listener
+     * is held only in a field and is null then.
      */
     public static EasyPaisaPaymentBottomSheetFragment newInstance(AllPaymentResponseDto.DataList paymentDto, SubscriptionDialogListener subscriptionDialogListener) {
         EasyPaisaPaymentBottomSheetFragment fragment = new EasyPaisaPaymentBottomSheetFragment();
         fragment.paymentDto = paymentDto;
         fragment.subscriptionDialogListener = subscriptionDialogListener;
+        Bundle args = new Bundle();
+        args.putSerializable("paymentDto", paymentDto);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        paymentDto = (AllPaymentResponseDto.DataList) requireArguments().getSerializable("paymentDto");
     }
 
     @Override
@@ -239,6 +242,9 @@ public class EasyPaisaPaymentBottomSheetFragment extends BottomSheetDialogFragme
                     // subscribed.
                     CleverTapEventsUtil.generateEasyPaisaEvent(mContext,mobileNumEasy,subscriptionPackageID);
 
+                    // getResources() throws once the fragment is detached, so the alert is skipped
+                    // if the sheet closed while the request was in flight.
+                    if (!isAdded()) return;
                     AlertOP.showResponseAlertOK(getActivity(), getResources().getString(R.string.app_name), response.getMsg(), new GeneralDialogListener() {
                         @Override
                         public void onPositiveButtonPressed() {
@@ -260,10 +266,12 @@ public class EasyPaisaPaymentBottomSheetFragment extends BottomSheetDialogFragme
 
                     // The PIN dialog receives the same listener, so it reports the final result.
                     // This sheet is not dismissed here.
+                    if (!isAdded()) return;
                     AlertOP.showSubscriptionPinDialog(getChildFragmentManager() ,mContext, mobileNumEasy, response.getRespData(), subscriptionDialogListener);
 
                 }
                 else {
+                    if (!isAdded()) return;
 
                     AlertOP.showResponseAlertOK(getActivity(), getResources().getString(R.string.app_name), response.getMsg(), new GeneralDialogListener() {
                         @Override

@@ -64,19 +64,23 @@ public class FinjaPaymentBottomSheetFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * Fields are assigned directly rather than through arguments, so the sheet must be built
-     * through this factory. initUI dereferences paymentDto without a null check.
+     * The sheet must be built through this factory. The payment entry also goes in the arguments,
+     * so a recreated sheet has it again for initUI; the listener is a field and is null then.
      */
     public static FinjaPaymentBottomSheetFragment newInstance(AllPaymentResponseDto.DataList paymentDto, SubscriptionDialogListener subscriptionDialogListener) {
         FinjaPaymentBottomSheetFragment fragment = new FinjaPaymentBottomSheetFragment();
         fragment.paymentDto = paymentDto;
         fragment.subscriptionDialogListener = subscriptionDialogListener;
+        Bundle args = new Bundle();
+        args.putSerializable("paymentDto", paymentDto);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        paymentDto = (AllPaymentResponseDto.DataList) requireArguments().getSerializable("paymentDto");
     }
 
     @Override
@@ -198,6 +202,10 @@ public class FinjaPaymentBottomSheetFragment extends BottomSheetDialogFragment {
                     FirebaseEventUtilsKt.logChargedEvent(mContext, "Finja", mobileNumFinja, "");
                     CleverTapEventsUtil.generateFinjaEvent(mContext, subscriptionPackageID, mobileNumFinja);
 
+                    // getResources() throws once the fragment is detached, so the alert is skipped
+                    // if the sheet closed while the request was in flight.
+                    if (!isAdded()) return;
+
                     AlertOP.showResponseAlertOK(getActivity(), getResources().getString(R.string.app_name), subscribeWalletDto.getMsg(), new GeneralDialogListener() {
                         @Override
                         public void onPositiveButtonPressed() {
@@ -217,10 +225,12 @@ public class FinjaPaymentBottomSheetFragment extends BottomSheetDialogFragment {
                 } else if (subscribeWalletDto.getRespCode().equals("0000")) {
                     // "0000" leads to a PIN step. respData and the listener are handed to the PIN
                     // dialog, and this sheet is not dismissed.
+                    if (!isAdded()) return;
                     AlertOP.showSubscriptionPinDialog(getChildFragmentManager(), mContext, mobileNumFinja, subscribeWalletDto.getRespData(), subscriptionDialogListener);
                 } else {
                     // Any other code shows the server message. OK closes the sheet without
                     // notifying the listener.
+                    if (!isAdded()) return;
                     AlertOP.showResponseAlertOK(getActivity(), getResources().getString(R.string.app_name), subscribeWalletDto.getMsg(), new GeneralDialogListener() {
                         @Override
                         public void onPositiveButtonPressed() {

@@ -65,19 +65,23 @@ public class JazzPaymentBottomSheetFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * Fields are assigned directly rather than through arguments, so the sheet must be built
-     * through this factory. initUI dereferences paymentDto without a null check.
+     * The sheet must be built through this factory. The payment entry also goes in the arguments,
+     * so a recreated sheet has it again for initUI; the listener is a field and is null then.
      */
     public static JazzPaymentBottomSheetFragment newInstance(AllPaymentResponseDto.DataList paymentDto, SubscriptionDialogListener subscriptionDialogListener) {
         JazzPaymentBottomSheetFragment fragment = new JazzPaymentBottomSheetFragment();
         fragment.paymentDto = paymentDto;
         fragment.subscriptionDialogListener = subscriptionDialogListener;
+        Bundle args = new Bundle();
+        args.putSerializable("paymentDto", paymentDto);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        paymentDto = (AllPaymentResponseDto.DataList) requireArguments().getSerializable("paymentDto");
     }
 
     @Override
@@ -226,6 +230,8 @@ public class JazzPaymentBottomSheetFragment extends BottomSheetDialogFragment {
                     FirebaseEventUtilsKt.logChargedEvent(mContext, "Jazz Payment", mobileNumJazz, "");
                     CleverTapEventsUtil.generateJazzCashEvent(mContext, mobileNumJazz, subscriptionPackageID);
 
+                    if (!isAdded()) return;
+
                     AlertOP.showResponseAlertOK(getActivity(), getResources().getString(R.string.app_name), subscribeWalletDto.getMsg(), new GeneralDialogListener() {
                         @Override
                         public void onPositiveButtonPressed() {
@@ -243,6 +249,7 @@ public class JazzPaymentBottomSheetFragment extends BottomSheetDialogFragment {
                 } else if (subscribeWalletDto.getRespCode().equals("0000")) {
                     // "0000" leads to a PIN step. respData and the listener are handed to the PIN
                     // dialog, and this sheet is not dismissed.
+                    if (!isAdded()) return;
                     AlertOP.showSubscriptionPinDialog(getChildFragmentManager(), mContext, mobileNumJazz, subscribeWalletDto.getRespData(), subscriptionDialogListener);
                 } else {
                     // getResources() throws once the fragment is detached, so the alert is skipped

@@ -15,10 +15,13 @@ import android.widget.Toast;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.android.billingclient.api.BillingClient;
 import com.dornenix.vidly.R;
 import com.google.android.material.textfield.TextInputLayout;
+import com.dornenix.vidly.models.Constants;
 import com.dornenix.vidly.modules.DashboardActivity;
 import com.dornenix.vidly.modules.account.SubscriptionActivityLatest;
 import com.dornenix.vidly.sharedprefs.ProfileSharedPref;
@@ -34,7 +37,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -85,6 +90,21 @@ public class SubscriptionPaymentsTest {
     private void assertUnsubscribed() {
         assertFalse(user.subscribed);
         assertFalse(ProfileSharedPref.isSubscribed());
+    }
+
+    /** Taps the sheet's Subscribe and closes the sheet before the server answers, as a user may. */
+    private void closeBeforeTheAnswer() throws Exception {
+        run.view(R.id.tvSubscribe).performClick();
+        closeSheet();
+        run.settle();
+    }
+
+    /** Closes the sheet on top at once. */
+    private void closeSheet() {
+        DialogFragment sheet = FragmentManager.findFragment(run.view(R.id.tvSubscribe));
+        FragmentManager manager = sheet.getParentFragmentManager();
+        sheet.dismiss();
+        manager.executePendingTransactions();
     }
 
     private long calls(String path) {
@@ -189,9 +209,76 @@ public class SubscriptionPaymentsTest {
     public void anEmptyVoucherIsRefusedBeforeAnyCall() throws Exception {
         openPayments();
         run.click("Daraz voucher");
+        type(R.id.etMobileNumber, "");
+        type(R.id.etVoucherCode, "DRZ12345");
         run.click("Subscribe");
-        assertEquals("Enter Valid Code", error(R.id.tilMobileNumber));
+        assertEquals("Enter Mobile Number", error(R.id.tilMobileNumber));
+        assertEquals("null", error(R.id.tilVoucherCode));
+        type(R.id.etMobileNumber, MSISDN);
+        type(R.id.etVoucherCode, "");
+        run.click("Subscribe");
+        assertEquals("Enter Valid Code", error(R.id.tilVoucherCode));
+        assertEquals("null", error(R.id.tilMobileNumber));
         assertEquals(0, calls("subscribeLatest"));
+    }
+
+    @Test
+    public void aSheetClosedBeforeTheServerAnswersShowsNoAlertAndAPaidAnswerStillRefreshesTheUser() throws Exception {
+        openPayments();
+        run.click("Daraz voucher");
+        type(R.id.etVoucherCode, "DRZ12345");
+        closeBeforeTheAnswer();
+        run.click("EasyPaisa");
+        type(R.id.etEmail, "user@example.pk");
+        closeBeforeTheAnswer();
+        run.click("Finja");
+        closeBeforeTheAnswer();
+        assertEquals(3, calls("subscribeLatest") + calls("wallet"));
+        assertUnsubscribed();
+
+        state.paymentsPaid = true;
+        run.click("JazzCash");
+        type(R.id.etCNICNumber, "3520212345678");
+        closeBeforeTheAnswer();
+        ServerCall.waitUntil(ProfileSharedPref::isSubscribed);
+        assertTrue(user.subscribed);
+    }
+
+    @Test
+    public void aPaymentSheetKeepsItsPaymentMethodWhenItsPageIsRecreated() throws Exception {
+        ActivityController<SubscriptionActivityLatest> page = Robolectric.buildActivity(SubscriptionActivityLatest.class,
+                new Intent(RuntimeEnvironment.getApplication(), SubscriptionActivityLatest.class).putExtra("userId", "u6").putExtra("countryId", 2)).setup();
+        run.settle();
+        run.click("Subscribe now");
+        for (String method : new String[]{"JazzCash", "EasyPaisa", "Finja"}) {
+            run.click(method);
+            page.recreate();
+            run.settle();
+            assertNotNull(method, run.text("Rs 200/month"));
+            closeSheet();
+        }
+        run.click("Daraz voucher");
+        page.recreate();
+        run.settle();
+        type(R.id.etVoucherCode, "DRZ12345");
+        run.click("Subscribe");
+        assertNotNull(run.text("Voucher DRZ12345 for Rs 200/month was declined"));
+        assertUnsubscribed();
+    }
+
+    @Test
+    public void theOlderSubscriptionSheetConfirmsItsFirstPackageAndSendsIt() throws Exception {
+        AppCompatActivity page = (AppCompatActivity) run.launch(new Intent(RuntimeEnvironment.getApplication(), SubscriptionActivityLatest.class));
+        Constants.COUNTRYID = 2;
+        AlertOP.showSubscriptionAlert(page, null);
+        run.settle();
+        run.view(R.id.tvSubscribe).performClick();
+        run.settle();
+        assertNotNull(run.text(page.getString(R.string.telco_subs_1) + "Rs 10/day" + page.getString(R.string.telco_subs_2)));
+        run.click("Continue");
+        assertNotNull(run.text("Billing Rs 10/day to " + MSISDN + " was declined"));
+        assertEquals(1, calls("subscribe"));
+        assertUnsubscribed();
     }
 
     @Test

@@ -165,7 +165,11 @@ public class SubscriptionSheetFragment extends BottomSheetDialogFragment {
 
     private void handleTelenorPayment()
     {
-        paymentDto.getRespData();
+        if (!paymentDto.getRespData().isEmpty()) {
+            subscriptionPackageID = paymentDto.getRespData().get(0).getId();
+            pckgDesc = paymentDto.getRespData().get(0).getDescription();
+        }
+        addListeners();
     }
 
     @Override
@@ -242,9 +246,9 @@ public class SubscriptionSheetFragment extends BottomSheetDialogFragment {
                         // Payment method with id 5 is the Telenor payment
                         for(int i=0; i<packages.size(); i++) {
                             // Only the first nested entry of each method is checked; an empty
-                            // nested list throws here. The loop stops at the first match. With no
+                            // nested list is skipped. The loop stops at the first match. With no
                             // match, paymentDto stays null.
-                            if(packages.get(i).getRespData().get(0).getId()==5) {
+                            if(!packages.get(i).getRespData().isEmpty() && packages.get(i).getRespData().get(0).getId()==5) {
                                 paymentDto = packages.get(i).getRespData().get(0);
                                 handleTelenorPayment();
                                 return;
@@ -306,6 +310,8 @@ public class SubscriptionSheetFragment extends BottomSheetDialogFragment {
                     {
                         ProfileSharedPref.saveUserData(subscriptionDto.getRespData().getUser());
                     }
+                    // getResources() throws once the sheet is detached, so no alert then.
+                    if (!isAdded()) return;
                     AlertOP.showResponseAlertOK(getActivity(), getResources().getString(R.string.app_name), subscriptionDto.getMsg(),
                             new GeneralDialogListener() {
                                 @Override
@@ -323,6 +329,7 @@ public class SubscriptionSheetFragment extends BottomSheetDialogFragment {
 
                 } else {
                     // Any other code shows the server message and leaves the sheet open.
+                    if (!isAdded()) return;
                     AlertOP.showResponseAlertOK(getActivity(), getResources().getString(R.string.app_name), subscriptionDto.getMsg());
                 }
             }

@@ -52,19 +52,23 @@ public class TvFinjaPaymentBottomSheetFragment extends BottomSheetDialogFragment
     private int subscriptionPackageID;
 
     /**
-     * Fields are assigned directly instead of through fragment arguments, so they exist only on
-     * this instance. paymentDto must be non-null, because initUI reads its packages.
+     * paymentDto also goes in the fragment arguments, so a recreated sheet has it again for
+     * initUI, which reads its packages; the listener exists only on this instance.
      */
     public static TvFinjaPaymentBottomSheetFragment newInstance(AllPaymentResponseDto.DataList paymentDto, SubscriptionDialogListener subscriptionDialogListener) {
         TvFinjaPaymentBottomSheetFragment f = new TvFinjaPaymentBottomSheetFragment();
         f.paymentDto = paymentDto;
         f.subscriptionDialogListener = subscriptionDialogListener;
+        Bundle args = new Bundle();
+        args.putSerializable("paymentDto", paymentDto);
+        f.setArguments(args);
         return f;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        paymentDto = (AllPaymentResponseDto.DataList) requireArguments().getSerializable("paymentDto");
     }
 
     @Nullable
@@ -180,6 +184,9 @@ public class TvFinjaPaymentBottomSheetFragment extends BottomSheetDialogFragment
                         // the message. Only on OK is the listener told true and the sheet closed.
                         if (responseDto.getRespCode().equals("00")) {
                             AppOP.getUserDetails(mContext);
+                            // getResources() throws once the fragment is detached, so the alert is
+                            // skipped if the sheet closed while the request was in flight.
+                            if (!isAdded()) return;
                             AlertOP.showResponseAlertOK(getActivity(), getResources().getString(R.string.app_name), responseDto.getMsg(), new GeneralDialogListener() {
                                 @Override
                                 public void onPositiveButtonPressed() {
@@ -196,6 +203,7 @@ public class TvFinjaPaymentBottomSheetFragment extends BottomSheetDialogFragment
                         } else if (responseDto.getRespCode().equals("0000")) {
                             // "0000" leads to a PIN step in a child dialog, which gets the number
                             // and respData. This sheet stays open beneath it.
+                            if (!isAdded()) return;
                             AlertOP.showTvSubscriptionPinDialog(getChildFragmentManager(),
                                     mContext,
                                     mobileNumFinja,
@@ -204,6 +212,7 @@ public class TvFinjaPaymentBottomSheetFragment extends BottomSheetDialogFragment
                         } else {
                             // Any other code shows the server message and closes on OK without
                             // notifying the listener.
+                            if (!isAdded()) return;
                             AlertOP.showResponseAlertOK(getActivity(), getResources().getString(R.string.app_name), responseDto.getMsg(), new GeneralDialogListener() {
                                 @Override
                                 public void onPositiveButtonPressed() {
