@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import com.dornenix.vidly.R;
 import com.dornenix.vidly.models.ContentDataDto;
 import com.dornenix.vidly.models.ContentResponseDto;
 import com.dornenix.vidly.models.SectionDto;
+import com.dornenix.vidly.models.playlist.PlayListDto;
 import com.dornenix.vidly.sharedprefs.ProfileSharedPref;
 import com.dornenix.vidly.standin.Catalog;
 import com.dornenix.vidly.standin.StandInState;
@@ -45,7 +47,9 @@ import com.dornenix.vidly.tv.activities.TvLoginActivityLatest;
 import com.dornenix.vidly.tv.presenters.Card;
 import com.dornenix.vidly.utils.views.DialogExampleActivity;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.gson.Gson;
 import com.dornenix.vidly.tv.activities.TvMainActivity;
+import com.dornenix.vidly.tv.fragments.detailed.TvMainFragmentLatest;
 import com.dornenix.vidly.tv.fragments.menu.TvLiveChannlesFragment;
 import com.dornenix.vidly.tv.fragments.menu.TvMyListLatestFragment;
 import com.dornenix.vidly.tv.fragments.menu.TvSearchFragment;
@@ -56,9 +60,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /** The TV browse jobs (J-T6..J-T11) from TvMainActivity: menu, details, playback, preview, locked item, search, payment. */
@@ -336,5 +343,138 @@ public class TvBrowseTest {
         run.click(RuntimeEnvironment.getApplication().getString(R.string.cancel));
         assertTrue(details.isFinishing());
         assertFalse(ProfileSharedPref.isBlueTvConsentAgreed(com.dornenix.vidly.utils.DeviceIdentity.getDeviceID(details)));
+    }
+
+    /** Clicks card on the home rows, as a click on its view reaches their listener. */
+    private Activity clickOnRows(FragmentActivity main, Card card) throws Exception {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TvMainFragmentLatest) ((RowsSupportFragment) f).getOnItemViewClickedListener().onItemClicked(null, card, null, null);
+        }
+        return run.settle();
+    }
+
+    @Test
+    public void cardsWithoutAHorizontalImageStillOpenTheirScreens() throws Exception {
+        FragmentActivity main = start();
+        Gson gson = new Gson(); // as the server's answers are read, with an empty thumbnail list
+        PlayListDto playlist = gson.fromJson("{\"playlistId\":22,\"playlistName\":\"Drama\",\"playlistThumbnailList\":{},\"totalContentSize\":3}", PlayListDto.class);
+        assertTrue(clickOnRows(main, new Card(playlist, "PLAYLIST")) instanceof ContentListingTvActivity);
+        run.top.finish();
+        run.top = main;
+        ContentResponseDto movie = gson.fromJson("{\"data\":{\"contentId\":106,\"contentThumbnailList\":{}}}", ContentResponseDto.class);
+        assertTrue(clickOnRows(main, new Card(movie, "MOVIE")) instanceof DetailsTvActivity);
+        assertEquals("Paper Kites", shownTitle());
+    }
+
+    /** Destroys fragment's view and creates it again, as a return from the back stack does. */
+    private static void newView(FragmentActivity activity, Fragment fragment) {
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+    }
+
+    @Test
+    public void aViewCreatedAgainShowsItsOwnRowsAndTracksOnce() throws Exception {
+        FragmentActivity main = start();
+        RowsSupportFragment rows = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TvMainFragmentLatest) rows = (RowsSupportFragment) f;
+        }
+        int count = rows.getAdapter().size();
+        newView(main, rows);
+        assertEquals(count, rows.getAdapter().size());
+        // Rows for another list (another tab's) are made before the home rows' view comes back.
+        TvMainFragmentLatest.Companion.newInstance(new ArrayList<>(), true, (TvMainActivity) main, x -> kotlin.Unit.INSTANCE, x -> kotlin.Unit.INSTANCE);
+        newView(main, rows);
+        assertEquals(count, rows.getAdapter().size());
+
+        run.click("Music");
+        card("Sufi Nights");
+        FragmentActivity listing = (FragmentActivity) run.top;
+        newView(listing, listing.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        run.settle();
+        assertEquals(2, ((RecyclerView) listing.findViewById(R.id.rv_content_list)).getAdapter().getItemCount());
+    }
+
+    /** Scrolls grid to its last item and waits for the page that this asks for. */
+    private void scrollToEnd(RecyclerView grid) throws Exception {
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        run.settle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        run.settle();
+    }
+
+    @Test
+    public void viewMoreOfARowEndsWhenTheNextPageHasNoPlaylist() throws Exception {
+        start();
+        assertTrue(card("New Movies") instanceof TvViewAllActivity);
+        RecyclerView grid = run.top.findViewById(R.id.rv_media_listing);
+        assertEquals(21, grid.getAdapter().getItemCount());
+        Catalog.Section newMovies = run.standIns.state().catalog().section(2);
+        newMovies.type = "PLAYLIST"; // its next page: "00" with no playlist
+        newMovies.playlistIds = Collections.emptyList();
+        scrollToEnd(grid);
+        assertEquals(20, grid.getAdapter().getItemCount()); // the loading row is gone
+    }
+
+    @Test
+    public void aPlaylistRowsViewMoreAsksAgainForAPageThatFailed() throws Exception {
+        run = new AppRun();
+        Catalog.Section featured = run.standIns.state().catalog().section(1); // a row of 22 playlists
+        featured.type = "PLAYLIST";
+        featured.playlistIds = new ArrayList<>(Collections.nCopies(22, 22));
+        start();
+        assertTrue(card("Featured") instanceof TvViewAllActivity);
+        RecyclerView grid = run.top.findViewById(R.id.rv_media_listing);
+        assertEquals(21, grid.getAdapter().getItemCount());
+        featured.playlistIds.set(20, 0); // no such playlist: the next page fails
+        scrollToEnd(grid);
+        featured.playlistIds.set(20, 22);
+        grid.scrollToPosition(0);
+        run.settle();
+        scrollToEnd(grid);
+        assertEquals(22, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPlaylistOfMoreThanAPageShowsItsTotalAndLoadsItsNextPage() throws Exception {
+        run = new AppRun();
+        Catalog.Section featured = run.standIns.state().catalog().section(1);
+        featured.type = "PLAYLIST";
+        featured.playlistIds = java.util.Arrays.asList(2); // New Movies, 23 items
+        start();
+        card("Featured");
+        assertTrue(run.click("New Movies") instanceof ContentListingTvActivity);
+        RecyclerView items = run.top.findViewById(R.id.rv_content_list);
+        assertEquals(20, items.getAdapter().getItemCount());
+        assertEquals("23 Videos", ((TextView) run.view(R.id.tv_total_content)).getText().toString());
+        items.smoothScrollToPosition(19);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        run.settle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        run.settle();
+        assertEquals(23, items.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aBluTvConsentThatCannotBeSentClosesTheWaitAndOffersRetry() throws Exception {
+        start();
+        card("City of Lanterns");
+        run.standIns.stop(); // no server answers
+        run.click(RuntimeEnvironment.getApplication().getString(R.string.agree));
+        assertNotNull(run.text("No network connection"));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.getClass() == Dialog.class && dialog.isShowing()); // the wait dialog
+        }
+    }
+
+    @Test
+    public void aFailedMenuRequestOffersRetryWhichBuildsTheMenu() throws Exception {
+        run = new AppRun();
+        java.util.List<Catalog.Category> categories = run.standIns.state().catalog().categories();
+        categories.add(0, null); // the menu request fails
+        start();
+        categories.remove(0);
+        run.click("Retry");
+        assertNotNull(run.text("Live TV"));
     }
 }

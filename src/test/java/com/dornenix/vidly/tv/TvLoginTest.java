@@ -23,6 +23,7 @@ import com.dornenix.vidly.standin.StandInState;
 import com.dornenix.vidly.testing.AppRun;
 import com.dornenix.vidly.testing.DeviceRunner;
 import com.dornenix.vidly.testing.ServerCall;
+import com.dornenix.vidly.tv.activities.TvForgotPasswordLatestActivity;
 import com.dornenix.vidly.tv.activities.TvLoginActivityLatest;
 import com.dornenix.vidly.tv.activities.TvMainActivity;
 import com.google.gson.JsonObject;
@@ -34,7 +35,9 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -140,5 +143,28 @@ public class TvLoginTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void theTvPinDialogOutlivesARecreationAndAMatchedForgotPasswordPinOpensTheNewPassword() throws Exception {
+        run = new AppRun();
+        user = new StandInState.User("u7", "tv@vidly.test", false);
+        user.password = "secret7";
+        run.standIns.state().addUser(user);
+        ActivityController<TvForgotPasswordLatestActivity> screen = Robolectric.buildActivity(TvForgotPasswordLatestActivity.class).setup();
+        run.top = screen.get();
+        ((EditText) run.top.findViewById(R.id.etUserName)).setText("tv@vidly.test");
+        run.top.findViewById(R.id.btnSendPin).performClick();
+        ServerCall.waitUntil(() -> run.view(R.id.et_pin_one) != null);
+        run.top = screen.recreate().get(); // e.g. a configuration change
+        run.settle();
+        assertEquals("tv@vidly.test", ((TextView) run.view(R.id.tv_text_number)).getText().toString());
+        String pin = run.standIns.state().lastPin("tv@vidly.test");
+        int[] boxes = {R.id.et_pin_one, R.id.et_pin_two, R.id.et_pin_three, R.id.et_pin_four};
+        for (int i = 0; i < 4; i++) ((EditText) run.view(boxes[i])).setText(pin.substring(i, i + 1));
+        run.view(R.id.btn_verify).performClick();
+        run.settle();
+        run.click("OK");
+        assertTrue(run.top.findViewById(R.id.llVerify).isShown());
     }
 }

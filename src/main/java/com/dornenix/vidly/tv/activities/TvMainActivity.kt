@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.animation.AnimationUtils
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.dornenix.vidly.R
@@ -22,6 +23,7 @@ import com.dornenix.vidly.tv.fragments.menu.TvSearchFragment
 import com.dornenix.vidly.tv.fragments.menu.TvWatchLaterLatestFragment
 import com.dornenix.vidly.tv.interfaces.NavigationMenuCallback
 import com.dornenix.vidly.tv.interfaces.NavigationStateListener
+import com.dornenix.vidly.utils.views.AlertOP
 import com.dornenix.vidly.webservices.apis.home.GetHomeTopCatSubCatGenresApi
 import com.dornenix.vidly.webservices.helpers.ICallBackListener
 import timber.log.Timber
@@ -42,7 +44,7 @@ class TvMainActivity : FragmentActivity(), NavigationMenuCallback,
         setContentView(binding.root)
 
         // The menu and the home content are built only when this response succeeds, so the screen
-        // stays empty until then.
+        // stays empty until then; a failure offers a retry or shows its message.
         getNavigationSectionsApi()
         setFocusedChangeListener()
     }
@@ -90,7 +92,7 @@ class TvMainActivity : FragmentActivity(), NavigationMenuCallback,
             object : ICallBackListener<Any?> {
                 override fun onSuccess(responseDto: Any?) {
                     // Unchecked cast: any other response type throws here. The menu is built only
-                    // for respCode "00" with a non-empty respData; onFailure does nothing.
+                    // for respCode "00" with a non-empty respData.
                     val updatedCatSubCatGenresDto = responseDto as UpdatedCatSubCatGenresDto
                     if (updatedCatSubCatGenresDto.respCode == "00" && updatedCatSubCatGenresDto.respData != null && updatedCatSubCatGenresDto.respData!!.size > 0) {
                         categoriesList = ArrayList()
@@ -104,7 +106,18 @@ class TvMainActivity : FragmentActivity(), NavigationMenuCallback,
                 }
 
                 override fun onFailure(t: ErrorDto) {
-
+                    // 500 and 502 offer Retry, which asks again for the sections, and Exit, which
+                    // finishes the activity and removes its task, as the other TV screens do. Other
+                    // failures show their message.
+                    when (t.serverCode) {
+                        500, 502 -> AlertDialog.Builder(this@TvMainActivity, R.style.Theme_AppCompat)
+                            .setTitle("No network connection")
+                            .setMessage("Please check your network connection and try again.")
+                            .setPositiveButton("Retry") { _, _ -> getNavigationSectionsApi() }
+                            .setNegativeButton("Exit") { _, _ -> finishAndRemoveTask() }
+                            .create().show()
+                        else -> AlertOP.showTvResponseAlertOK(this@TvMainActivity, getString(R.string.app_name), t.message)
+                    }
                 }
 
             })

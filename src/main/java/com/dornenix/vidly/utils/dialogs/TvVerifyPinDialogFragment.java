@@ -76,17 +76,31 @@ public class TvVerifyPinDialogFragment extends DialogFragment implements View.On
     private int operatorId = 0;
 
     /**
-     * Arguments are stored directly in fields rather than in an arguments bundle. mContext is used
-     * for the wait dialog, the API calls and the SMS receiver.
+     * Arguments go in the arguments bundle, which a dialog recreated by the system keeps, and
+     * onAttach reads them into the fields. mContext is used for the wait dialog, the API calls and
+     * the SMS receiver.
      */
     public static TvVerifyPinDialogFragment getInstance(Context context, String mobileNumber, String userId, String token, int operatorId) {
         TvVerifyPinDialogFragment pinCodeVerificationDialogFragment = new TvVerifyPinDialogFragment();
         pinCodeVerificationDialogFragment.mContext = context;
-        pinCodeVerificationDialogFragment.mobileNumber = mobileNumber;
-        pinCodeVerificationDialogFragment.userId = userId;
-        pinCodeVerificationDialogFragment.token = token;
-        pinCodeVerificationDialogFragment.operatorId = operatorId;
+        Bundle arguments = new Bundle();
+        arguments.putString("mobileNumber", mobileNumber);
+        arguments.putString("userId", userId);
+        arguments.putString("token", token);
+        arguments.putInt("operatorId", operatorId);
+        pinCodeVerificationDialogFragment.setArguments(arguments);
         return pinCodeVerificationDialogFragment;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // The host activity is the context every caller passes to getInstance.
+        mContext = context;
+        mobileNumber = requireArguments().getString("mobileNumber");
+        userId = requireArguments().getString("userId");
+        token = requireArguments().getString("token");
+        operatorId = requireArguments().getInt("operatorId");
     }
 
     @Nullable
@@ -132,9 +146,10 @@ public class TvVerifyPinDialogFragment extends DialogFragment implements View.On
         tvResendCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The context type picks the flow. A ForgotPasswordLatestActivity resends through
-                // the forgot-password API, and any other context generates a new PIN.
-                if (mContext != null && mContext instanceof ForgotPasswordLatestActivity) {
+                // The context type picks the flow. A ForgotPasswordLatestActivity or
+                // TvForgotPasswordLatestActivity resends through the forgot-password API, and any
+                // other context generates a new PIN.
+                if (mContext instanceof ForgotPasswordLatestActivity || mContext instanceof TvForgotPasswordLatestActivity) {
                     forgotPasswordResendPinApi(true);
                 } else {
                     generatePin(true);
@@ -147,7 +162,7 @@ public class TvVerifyPinDialogFragment extends DialogFragment implements View.On
             public void onClick(View v) {
                 Log.d(TAG, "verify click: ");
                 KeyboardOp.hide(getContext());
-                if (mContext != null && mContext instanceof ForgotPasswordLatestActivity) {
+                if (mContext instanceof ForgotPasswordLatestActivity || mContext instanceof TvForgotPasswordLatestActivity) {
                     if (validate()) {
                         verifyPinAfterForgotPasswordApiCall();
                     }
@@ -406,11 +421,11 @@ public class TvVerifyPinDialogFragment extends DialogFragment implements View.On
                     waitDialog.dismissWaitDialog();
                 PinVerificationResponseDto pinVerificationResponseDto = (PinVerificationResponseDto) obj;
                 if (pinVerificationResponseDto.getRespCode().equalsIgnoreCase("00")) {
+                    // Taken now: once dismissed, the dialog has no parent fragment.
+                    Fragment fragment = getParentFragment();
                     AlertOP.showResponseAlertOK(mContext, mContext.getResources().getString(R.string.app_name), pinVerificationResponseDto.getMsg(), new GeneralDialogListener() {
                         @Override
                         public void onPositiveButtonPressed() {
-
-                            Fragment fragment = getParentFragment();
 
                             // Only the two sign-up fragments receive the verified value. Any other
                             // parent gets no update.
@@ -554,8 +569,9 @@ public class TvVerifyPinDialogFragment extends DialogFragment implements View.On
 
         IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
         // The receiver is registered on mContext rather than on the fragment, so it must be
-        // unregistered explicitly when the view goes away.
-        mContext.registerReceiver(smsVerificationReceiver, intentFilter);
+        // unregistered explicitly when the view goes away. Only a sender holding SEND_PERMISSION
+        // (Play services) reaches it.
+        mContext.registerReceiver(smsVerificationReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
     }
 
     private final BroadcastReceiver smsVerificationReceiver = new BroadcastReceiver() {

@@ -124,8 +124,9 @@ public class ContentListingTvFragment extends Fragment {
         if (!isSeason) {
             listener();
 
-            // a content id of -99 asks for the album's content to be loaded
-            if (contentID == -99L) {
+            // a content id of -99 asks for the album's content to be loaded, once: a recreated
+            // view gets the loaded items back with the kept adapter
+            if (contentID == -99L && !isForAlbumContentCheck) {
                 isForAlbumContentCheck = true;
                 getAlbumContentFromServer();
             }
@@ -227,8 +228,10 @@ public class ContentListingTvFragment extends Fragment {
     private void renderContentData() {
         Log.i(TAG, "renderContentData: isPlayList = " + isPlayList);
         // The album id from the stream response replaces the one from the extras, so later page
-        // loads use it.
-        albumID = dataDto.getAlbumId();
+        // loads use it. A playlist keeps the id from the extras, its own, for its later pages.
+        if (!isPlayList) {
+            albumID = dataDto.getAlbumId();
+        }
 
         if (isPlayList) {
             binding.tvContentGenre.setText(dataDto.getGenreTitle());
@@ -353,9 +356,9 @@ public class ContentListingTvFragment extends Fragment {
 
     private void scrollListeners() {
         Log.i(TAG, "scrollListeners: isSeason = " + isSeason);
-        // Season mode reads the episode layout manager; other modes read the list layout manager.
-        // Both fetch album pages, and only album loads attach these listeners.
-        if (isSeason) {
+        // Season mode reads the episode layout manager and fetches album pages; album and playlist
+        // modes read the list layout manager and fetch their own pages.
+        if (isSeason && !isPlayList) {
 
             binding.rvContentList.setOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -401,7 +404,7 @@ public class ContentListingTvFragment extends Fragment {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getAlbumContentFromServer();
+                                    getDataFromServer();
                                 }
                             }, 1000);
                         }
@@ -595,8 +598,10 @@ public class ContentListingTvFragment extends Fragment {
             @Override
             public void onFailure(ErrorDto response) {
                 int errorCode = response.serverCode;
+                // The next scroll to the end asks for the page again.
+                isLoading = false;
                 // Only server codes 500 and 502 offer Retry, which repeats the request at the same
-                // START_INDEX. Other failures show nothing.
+                // START_INDEX. Other failures show their message for the first page.
                 if (errorCode == 500 || errorCode == 502) {
                     new AlertDialog.Builder(mContext, R.style.Theme_AppCompat)
                             .setTitle("No network connection")
@@ -613,6 +618,8 @@ public class ContentListingTvFragment extends Fragment {
                                     getActivity().finishAndRemoveTask();
                                 }
                             }).create().show();
+                } else if (START_INDEX == 0) {
+                    AlertOP.showTvResponseAlertOK(mContext, mContext.getResources().getString(R.string.app_name), response.message);
                 }
 
             }
@@ -623,9 +630,9 @@ public class ContentListingTvFragment extends Fragment {
 
         showWaitDialog();
         GetSectionPlayListContentApi getPLayListContentApi = new GetSectionPlayListContentApi(mContext);
-        // In playlist mode, contentID is sent as the playlist id, with START_INDEX as the offset
-        // and a page size of 20.
-        getPLayListContentApi.getPlayListContent(String.valueOf(contentID), START_INDEX, 20, new ICallBackListener() {
+        // In playlist mode, albumID (the playlist id from the extras) is sent as the playlist id,
+        // with START_INDEX as the offset and a page size of 20.
+        getPLayListContentApi.getPlayListContent(String.valueOf(albumID), START_INDEX, 20, new ICallBackListener() {
 
             @Override
             public void onSuccess(Object response) {
@@ -636,17 +643,31 @@ public class ContentListingTvFragment extends Fragment {
                     case "00":
                         PlayListDto listDto = responseDto.getRespData();
 
-                        if (listDto.getDataList().size() > 0) {
+                        if (START_INDEX == 0 && listDto.getDataList().size() > 0) {
                             // contentID is switched to the first playlist item, so the stream link
-                            // and cast requests that follow target that item. contentSize becomes
-                            // the number of items on this page, at most 20.
+                            // and cast requests that follow target that item. A size passed in the
+                            // extras takes priority, else contentSize becomes the playlist's total.
                             contentID = ((ContentResponseDto) listDto.getDataList().get(0)).getData().getContentId();
-                            contentSize = listDto.getDataList().size();
+                            if (contentSize <= 0) {
+                                contentSize = listDto.getTotalContentSize();
+                            }
                             getStreamLinkApi();
                         }
 
                         mMediaAdapter.addAll(listDto.getDataList());
                         mMediaAdapter.setMyListContentIds(new ArrayList<>());
+                        // As for albums: a full page of 20 arms the next page, a shorter one ends
+                        // paging.
+                        LIST_SIZE += listDto.getDataList().size();
+                        if (START_INDEX == 0) {
+                            scrollListeners();
+                        }
+                        if (listDto.getDataList().size() == 20) {
+                            START_INDEX = LIST_SIZE;
+                        } else {
+                            isLastPage = true;
+                        }
+                        isLoading = false;
                         break;
                     default:
                         AlertOP.showResponseAlertOK(mContext, mContext.getResources().getString(R.string.app_name), responseDto.getMsg());
@@ -656,7 +677,9 @@ public class ContentListingTvFragment extends Fragment {
             @Override
             public void onFailure(ErrorDto response) {
                 dismissWaitDialog();
-                // For playlists, only server code 500 offers Retry.
+                isLoading = false;
+                // For playlists, only server code 500 offers Retry. Other failures show their
+                // message for the first page.
                 if (response.serverCode == 500) {
                     new AlertDialog.Builder(mContext, R.style.Theme_AppCompat)
                             .setTitle("No network connection")
@@ -673,6 +696,8 @@ public class ContentListingTvFragment extends Fragment {
                                     getActivity().finishAndRemoveTask();
                                 }
                             }).create().show();
+                } else if (START_INDEX == 0) {
+                    AlertOP.showTvResponseAlertOK(mContext, mContext.getResources().getString(R.string.app_name), response.message);
                 }
             }
         });

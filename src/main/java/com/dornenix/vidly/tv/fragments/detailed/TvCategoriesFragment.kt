@@ -337,13 +337,13 @@ class TvCategoriesFragment : Fragment() {
                 "PLAYLIST" -> {
                     // The listing-screen layout has eight entries: id, flag, content id,
                     // thumbnail, flag, title, description, total. Playlists fill the id into both
-                    // id slots and put "" in the description slot. handleExtras builds the same
-                    // shape.
+                    // id slots and put "" in the description slot, and in the thumbnail slot when
+                    // there is no horizontal image. handleExtras builds the same shape.
                     val dto = mCard!!.getData() as PlayListDto
                     bundleData.add(dto.playlistId)
                     bundleData.add(true)
                     bundleData.add(dto.playlistId)
-                    bundleData.add(dto.playlistThumbnailList.horizontal as String)
+                    bundleData.add(dto.playlistThumbnailList?.horizontal ?: "")
                     bundleData.add(true)
                     bundleData.add(dto.playlistName)
                     bundleData.add("")
@@ -380,8 +380,9 @@ class TvCategoriesFragment : Fragment() {
                             // An album card without a content type passes -99 as its content id.
                             handleExtras(false, -99L, dto)
                         } else {
+                            // As above, without a horizontal thumbnail the list holds only the id.
                             bundleData.add(dto.data.contentId)
-                            bundleData.add(dto.data.contentThumbnailList.horizontal as String)
+                            dto.data.contentThumbnailList?.horizontal?.let { bundleData.add(it) }
                         }
                     }
 

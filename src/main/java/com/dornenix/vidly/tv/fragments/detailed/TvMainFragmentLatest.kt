@@ -18,10 +18,12 @@ import com.dornenix.vidly.tv.presenters.RowPresenterSelector
 import java.util.ArrayList
 
 /**
- * Builds one card row per section from the list held in the companion object.
+ * Builds one card row per section from the list newInstance gave it.
  */
 class TvMainFragmentLatest : BaseRowsFragment() {
     private val mRowsAdapter = ArrayObjectAdapter(RowPresenterSelector())
+    /** This fragment's own sections, which newInstance fills; another fragment's leave it as it is. */
+    private var sectionsList = ArrayList<SectionDto>()
     private var mOnItemSelected: ((Any?) -> Unit)? = null
     private var mOnItemClicked: ((Any?) -> Unit)? = null
     private val TAG = TvMainFragmentLatest::class.java.simpleName
@@ -82,6 +84,8 @@ class TvMainFragmentLatest : BaseRowsFragment() {
     }
 
     private fun renderSections(sectionsList: ArrayList<SectionDto>) {
+        // The adapter outlives the view, so a recreated view builds its rows afresh.
+        mRowsAdapter.clear()
         for (section in sectionsList) {
             "renderSections: ${section.sectionType}"
             // Section types not listed here produce no row.
@@ -141,12 +145,6 @@ class TvMainFragmentLatest : BaseRowsFragment() {
     }
 
     companion object {
-
-        /**
-         * This list is shared by every instance. Each newInstance call replaces its contents, so a
-         * fragment renders whatever the latest call stored.
-         */
-        private var sectionsList = ArrayList<SectionDto>()
 
         /**
          * Only shouldFocusFirst goes into the arguments bundle. The section list, callback and

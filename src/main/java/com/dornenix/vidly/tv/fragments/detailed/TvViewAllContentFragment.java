@@ -439,8 +439,9 @@ public class TvViewAllContentFragment extends Fragment {
                 @Override
                 public void onFailure(ErrorDto response) {
 
-                    // Only 500 and 502 offer a retry. Other failures end silently, and isLoading
-                    // stays true, so paging stops unless a retry succeeds.
+                    // Only 500 and 502 offer a retry. Other failures end silently, and the next
+                    // scroll to the end asks for the page again.
+                    isLoading = false;
                     if (response.serverCode == 500 || response.serverCode == 502) {
                         AlertOP.showInternetAlert(mContext, new ConfirmOrCancelDialogListener() {
                             @Override
@@ -458,7 +459,8 @@ public class TvViewAllContentFragment extends Fragment {
 
                     GetPlayListsResponse dto = (GetPlayListsResponse) response;
 
-                    if (dto.getRespCode().equals("00")) {
+                    // As in the category path, a page with no playlist only drops the footer.
+                    if (dto.getRespCode().equals("00") && dto.getRespData().size() > 0) {
                         PlayListDto playListDto = dto.getRespData().get(0);
 
                         ArrayList<ContentResponseDto> contentList = playListDto.getDataList();
@@ -474,11 +476,14 @@ public class TvViewAllContentFragment extends Fragment {
                         } else {
                             isLastPage = true;
                         }
+                    } else {
+                        mAdapter.removeLoadingFooter(); // remove progress item
                     }
                 }
 
                 @Override
                 public void onFailure(ErrorDto dto) {
+                    isLoading = false;
                     if (dto.serverCode == 500 || dto.serverCode == 502) {
                         AlertOP.showInternetAlert(mContext, new ConfirmOrCancelDialogListener() {
                             @Override

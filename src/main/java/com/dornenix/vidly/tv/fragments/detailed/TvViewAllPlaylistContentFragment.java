@@ -282,6 +282,8 @@ public class TvViewAllPlaylistContentFragment extends Fragment {
                     @Override
                     public void onFailure(ErrorDto errorDto) {
                         int response_code = errorDto.serverCode;
+                        // The next scroll to the end asks for this page again.
+                        isLoading = false;
                         // A retry here repeats the same page at the current START_INDEX.
                         if (response_code == 500 || response_code == 502) {
                                 AlertOP.showInternetAlert(mContext,new ConfirmOrCancelDialogListener() {

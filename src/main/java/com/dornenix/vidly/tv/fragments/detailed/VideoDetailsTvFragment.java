@@ -554,7 +554,30 @@ public class VideoDetailsTvFragment extends Fragment {
 
             @Override
             public void onFailure(ErrorDto errorDto) {
-
+                dismissWaitDialog();
+                // 500 and 502 offer Retry, which sends the consent again, and Exit, which finishes
+                // the activity and removes its task. Other failures show their message.
+                if (errorDto.serverCode == 500 || errorDto.serverCode == 502) {
+                    new AlertDialog.Builder(mContext, R.style.Theme_AppCompat)
+                            .setTitle("No network connection")
+                            .setMessage("Please check your network connection and try again.")
+                            .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialogInterface, int i) {
+                                    logBluTvStatusApi(key, contentId, deviceId);
+                                }
+                            })
+                            .setNegativeButton("Exit", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialogInterface, int i) {
+                                    getActivity().finishAndRemoveTask();
+                                }
+                            })
+                            .create()
+                            .show();
+                } else {
+                    AlertOP.showTvResponseAlertOK(mContext, getString(R.string.app_name), errorDto.message);
+                }
             }
         });
     }
