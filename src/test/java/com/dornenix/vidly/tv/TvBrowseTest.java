@@ -225,6 +225,20 @@ public class TvBrowseTest {
     }
 
     @Test
+    public void aTvEasyPaisaPaymentTakesAWellFormedEmailAndSendsItsOtp() throws Exception {
+        StandInState.User user = signIn();
+        start();
+        run.click("My Account");
+        run.view(R.id.btnSubscribe).performClick();
+        run.settle();
+        run.click("EasyPaisa");
+        ((EditText) run.view(R.id.etEmail)).setText("user@example.pk");
+        run.view(R.id.tvSubscribe).performClick();
+        run.settle();
+        assertNotNull(run.standIns.state().walletOtps.get(user.userId));
+    }
+
+    @Test
     public void aTvFinjaSheetKeepsItsMethodWhenRecreatedAndClosedBeforeTheAnswerShowsNothing() throws Exception {
         StandInState.User user = signIn();
         start();

@@ -154,7 +154,7 @@ public class TvEasyPaisaPaymentBottomSheetFragment extends BottomSheetDialogFrag
                 }
 
                 if (!email.isEmpty()) {
-                    if (StringValidations.isEmailValid(email)) {
+                    if (!StringValidations.isEmailValid(email)) {
                         isFormCorrect = false;
                         binding.tilEmail.setErrorEnabled(true);
                         binding.tilEmail.setError("Enter Valid Email");
