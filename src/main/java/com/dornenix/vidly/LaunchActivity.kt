@@ -153,12 +153,12 @@ class LaunchActivity : AppCompatActivity() {
             val pathSegmentInt = pathSegment
             val host = uri.host
             Log.e(TAG, "handleDeepLinks: " + pathSegmentInt.isInteger() + "  " + pathSegmentInt)
-            // Content and Playlist hosts match case-sensitively, App ignores case, and the segment
-            // must be numeric for toInt().
-            if (host.equals(DeepLinkingHosts.Content.value)) {
+            // Content and Playlist hosts match case-sensitively, App ignores case, and a Content or
+            // Playlist link whose segment is not a number opens the app without a link.
+            if (host.equals(DeepLinkingHosts.Content.value) && pathSegmentInt.isInteger()) {
                 deepLinkData = DeepLinkDto()
                 deepLinkData!!.contentId = pathSegmentInt.toInt()
-            } else if (host.equals(DeepLinkingHosts.Playlist.value)) {
+            } else if (host.equals(DeepLinkingHosts.Playlist.value) && pathSegmentInt.isInteger()) {
                 deepLinkData = DeepLinkDto()
                 deepLinkData!!.playListId = pathSegmentInt.toInt()
             } else if (host.equals(DeepLinkingHosts.App.value, ignoreCase = true)) {

@@ -175,9 +175,9 @@ class SplashActivity : AppCompatActivity() {
 
             override fun onFailure(dto: ErrorDto) {
                 when (dto.serverCode) {
-                    // Only server codes 500 and 502 offer a retry dialog; the retry repeats the
-                    // same request.
-                    500, 502 -> {
+                    // Every failure (no network, any server code) offers a retry dialog; the
+                    // retry repeats the same request.
+                    else -> {
                         countryCodeFailure(this@SplashActivity)
                         logCountryCodeFailure(this@SplashActivity)
                         AlertOP.showInternetAlert(this@SplashActivity) {
@@ -200,9 +200,11 @@ class SplashActivity : AppCompatActivity() {
             override fun onSuccess(data: Any?) {
                 val response = data as GetAllOperatorsResponseDto
                 // The chain continues to the number lookup only when the operator list reports
-                // success.
+                // success; otherwise the dashboard opens without it.
                 if (response.success) {
                     getNumberApi()
+                } else {
+                    launchActvityIntent(false)
                 }
             }
 
@@ -213,6 +215,7 @@ class SplashActivity : AppCompatActivity() {
                             getCountryIdApi(code)
                         }
                     }
+                    else -> launchActvityIntent(false)
                 }
             }
         })
@@ -243,6 +246,7 @@ class SplashActivity : AppCompatActivity() {
                                 getNumberApi()
                             }
                         }
+                        else -> launchActvityIntent(false)
                     }
                 }
             }
@@ -271,6 +275,7 @@ class SplashActivity : AppCompatActivity() {
                                 decryptMsisdnApi(msisdn)
                             }
                         }
+                        else -> launchActvityIntent(false)
                     }
                 }
             }
@@ -330,6 +335,11 @@ class SplashActivity : AppCompatActivity() {
                             countryCodeApi()
                         }
                         InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {
+                            countryCodeApi()
+                        }
+                        // Any other code (developer or permission error, service disconnected)
+                        // goes on to the country lookup too.
+                        else -> {
                             countryCodeApi()
                         }
                     }

@@ -53,6 +53,8 @@ class VidlyApp : CastApplication(), SensorEventListener {
     override fun onCreate() {
         super.onCreate()
         appContext = applicationContext
+        val sensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI)
         // Runs off the main thread. firebaseAnalytics is assigned only inside this block, so
         // reading it before the block finishes throws UninitializedPropertyAccessException.
         CoroutineScope(Dispatchers.Default).launch {

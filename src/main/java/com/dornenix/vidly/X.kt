@@ -142,20 +142,21 @@ fun View.show() {
 @JvmName("showView") fun show(view: View) = view.show()
 
 /**
- * Replaces any existing filters. Drops every UTF-16 surrogate, which removes all characters
- * outside the Basic Multilingual Plane, so "hi😀" becomes "hi". Symbols inside that plane, such as
- * U+263A, still pass.
+ * Replaces any existing filters. Drops every UTF-16 surrogate of the new text (source's start..end),
+ * which removes all characters outside the Basic Multilingual Plane, so "hi😀" becomes "hi".
+ * Symbols inside that plane, such as U+263A, still pass. Text with nothing to drop is kept as it
+ * came, with its spans (null).
  */
 fun EditText.filterEmoji() {
     this.filters = arrayOf(
         InputFilter { source, start, end, dest, dstart, dend ->
             val sb = StringBuilder()
-            for (i in source.indices) {
+            for (i in start until end) {
                 val type = Character.getType(source[i])
                 if (type != Character.SURROGATE.toInt())
                     sb.append(source[i])
             }
-            sb
+            if (sb.length == end - start) null else sb
         }
     )
 }

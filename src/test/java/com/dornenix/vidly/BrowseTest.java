@@ -175,6 +175,27 @@ public class BrowseTest {
     }
 
     @Test
+    public void aSecondPageOfViewAllThatFailsIsAskedForAgainOnTheNextScroll() throws Exception {
+        inRowOf("New Movies", R.id.tv_view_all).performClick();
+        settle();
+        RecyclerView list = dashboard.findViewById(R.id.rv_media_listing);
+        Constants.COUNTRYID = 99; // the server answers 404: no such country
+        list.scrollToPosition(20);
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+        assertEquals(20, list.getAdapter().getItemCount()); // the loading row is gone
+        Constants.COUNTRYID = 2;
+        list.scrollToPosition(0);
+        settle();
+        list.scrollToPosition(19);
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+        assertEquals(23, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void liveTvListsTheChannelsAndAChannelPlaysItsStream() throws Exception {
         tab(R.id.menuMore);
         click("Live TV");

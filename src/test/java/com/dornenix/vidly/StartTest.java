@@ -2,9 +2,15 @@ package com.dornenix.vidly;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.net.Uri;
 import android.view.View;
 
@@ -94,5 +100,40 @@ public class StartTest {
         NotificationDto push = (NotificationDto) dashboard.getIntent().getSerializableExtra("PushNotificationDto");
         assertEquals(105L, push.getNotificationContentId());
         assertTrue(shows(dashboard, ContentDetailFragment.class));
+    }
+
+    @Test
+    public void aContentLinkWhoseIdIsNotANumberOpensTheDashboardWithoutIt() throws Exception {
+        FragmentActivity dashboard = start(new Intent(Intent.ACTION_VIEW, Uri.parse("vidly://content/abc")));
+        assertTrue(dashboard instanceof DashboardActivity);
+        assertNull(dashboard.getIntent().getSerializableExtra("deepLinkContentId"));
+    }
+
+    @Test
+    public void aPlayStoreThatRefusesTheAppItsReferrerStillLeadsToTheDashboard() throws Exception {
+        ComponentName referrer = new ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
+        ResolveInfo service = new ResolveInfo();
+        service.serviceInfo = new ServiceInfo();
+        service.serviceInfo.packageName = referrer.getPackageName();
+        service.serviceInfo.name = referrer.getClassName();
+        PackageInfo store = new PackageInfo();
+        store.packageName = referrer.getPackageName();
+        store.versionCode = 80837300;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(store);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(referrer), service);
+        shadowOf(RuntimeEnvironment.getApplication()).setThrowInBindService(new SecurityException("not allowed"));
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false); // as on a device
+        assertTrue(start(new Intent(Intent.ACTION_MAIN)) instanceof DashboardActivity);
+    }
+
+    @Test
+    public void aCountryLookupTheServerRefusesOffersARetryThatGoesOn() throws Exception {
+        run = new AppRun();
+        System.setProperty("vidly.iplookup.url", run.standIns.apiUrl()); // a server without the lookup: 404
+        run.launch(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), LaunchActivity.class));
+        assertTrue(run.top instanceof SplashActivity);
+        run.standIns.pointAppAt();
+        assertTrue(run.click("Retry") instanceof DashboardActivity);
     }
 }

@@ -2,16 +2,23 @@ package com.dornenix.vidly;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.database.Cursor;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.chuckerteam.chucker.api.Chucker;
 import com.dornenix.vidly.content_provider.MyContentProvider;
 import com.dornenix.vidly.testing.DeviceRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(DeviceRunner.class)
@@ -37,5 +44,14 @@ public class VidlyAppTest {
 
         app.onCreate();
         assertEquals(1, rows(app));
+    }
+
+    @Test
+    public void aHardShakeOpensTheNetworkInspector() {
+        VidlyApp app = (VidlyApp) RuntimeEnvironment.getApplication();
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {0f, 0f, 30f}).build());
+        assertEquals(Chucker.ACTION_SHOW_TRANSACTIONS, shadowOf(app).getNextStartedActivity().getAction());
     }
 }

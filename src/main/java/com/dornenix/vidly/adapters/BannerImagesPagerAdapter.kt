@@ -31,10 +31,9 @@ class BannerImagesPagerAdapter(private val bannerUrlList: List<BannerDataDto>) :
     }
 
     override fun onBindViewHolder(holder: ViewPagerViewHolder, position: Int) {
-        // Entries with a null imageName start no load, so no placeholder is set for them either.
-        bannerUrlList[position].imageName?.let {
-            holder.setData(it)
-        }
+        // An entry with a null imageName loads null, which shows the placeholder in place of the
+        // image the recycled page showed.
+        holder.setData(bannerUrlList[position].imageName)
         // The listener is only read here; BannerClickListener declares no callback.
         holder.binding.ivAutoImageSlider.setOnClickListener {
             bannerClickListener
@@ -52,7 +51,7 @@ class BannerImagesPagerAdapter(private val bannerUrlList: List<BannerDataDto>) :
          * The placeholder shows while loading and also replaces a failed load. A loaded image
          * cross-fades in over it.
          */
-        fun setData(imageUrl: String) {
+        fun setData(imageUrl: String?) {
             // Exceptions thrown while building the request are printed and swallowed, so binding
             // carries on.
             try {

@@ -88,6 +88,7 @@ public class MediaAdapterVideoPlayer extends RecyclerView.Adapter<RecyclerView.V
                     // When add-to-list is allowed but likedContentIds is still null, the icon is
                     // left as it already is.
                     if (isAddToListAllowed) {
+                        mViewHolder.ivAdd.setVisibility(View.VISIBLE);
                         if (likedContentIds != null) {
                             if (likedContentIds.contains(item.getContentId())) {
                                 mViewHolder.ivAdd.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_tick));
@@ -133,9 +134,11 @@ public class MediaAdapterVideoPlayer extends RecyclerView.Adapter<RecyclerView.V
                         mViewHolder.tvTrackName.setText(item.getContentTitle());
                         mViewHolder.subTitle1.setText(item.getCategoryTitle());
                         mViewHolder.subTitle2.setText(item.getGenreTitle());
-                        if (item.getContentThumbnailList().getMobileHorizontal() != null) {
+                        mViewHolder.divider.setVisibility(View.VISIBLE);
+                        mViewHolder.subTitle2.setVisibility(View.VISIBLE);
+                        if (item.getContentThumbnailList() != null && item.getContentThumbnailList().getMobileHorizontal() != null) {
                             Glide.with(context).load(item.getContentThumbnailList().getMobileHorizontal()).apply(GlideImageUtils.getOption2()).into(mViewHolder.ivMediaThumb);
-                        } else {
+                        } else if (item.getContentThumbnailList() != null) {
                             Glide.with(context).load(item.getContentThumbnailList().getHorizontal()).apply(GlideImageUtils.getOption2()).into(mViewHolder.ivMediaThumb);
                         }
                     }
@@ -191,17 +194,18 @@ public class MediaAdapterVideoPlayer extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * Only sets the flag. No row is appended, so the current last item is shown with the progress
-     * layout until the flag is cleared.
+     * Sets the flag and appends an empty placeholder row, shown with the progress layout until
+     * removeLoadingFooter drops it.
      */
     public void addLoadingFooter() {
         isLoadingAdded = true;
+        items.add(new ContentDataDto());
+        notifyItemInserted(items.size() - 1);
     }
 
     /**
-     * Drops whatever element is last in items, not a separate placeholder. The flag is cleared
-     * first, so the row is treated as a normal media row from then on. Does nothing unless a
-     * footer was flagged.
+     * Drops the placeholder row, the last element of items. The flag is cleared first, so that row
+     * is never bound as a media row. Does nothing unless a footer was added.
      */
     public void removeLoadingFooter() {
         if (!isLoadingAdded) return;

@@ -89,7 +89,7 @@ class SocketManager private constructor() {
     private val onDisconnect: Emitter.Listener = Emitter.Listener {
          "onDisconnect: UUid: $uuid"
         isConnected = false
-        mListener!!.onSocketEvent(Socket.EVENT_DISCONNECT, *it)
+        mListener?.onSocketEvent(Socket.EVENT_DISCONNECT, *it)
     }
 
     private val onConnectError: Emitter.Listener = Emitter.Listener {

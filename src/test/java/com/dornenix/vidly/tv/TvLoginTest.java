@@ -3,6 +3,7 @@ package com.dornenix.vidly.tv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.dornenix.vidly.LaunchActivity;
 import com.dornenix.vidly.R;
 import com.dornenix.vidly.sharedprefs.ProfileSharedPref;
+import com.dornenix.vidly.socket.SocketManager;
 import com.dornenix.vidly.standin.StandInState;
 import com.dornenix.vidly.testing.AppRun;
 import com.dornenix.vidly.testing.DeviceRunner;
@@ -30,6 +32,9 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+
+import io.socket.client.Socket;
+import io.socket.thread.EventThread;
 
 import org.junit.After;
 import org.junit.Test;
@@ -91,6 +96,30 @@ public class TvLoginTest {
         assertTrue(run.settle() instanceof TvMainActivity);
         assertEquals("u7", ProfileSharedPref.getUserData().getUserId());
         assertNotNull(ProfileSharedPref.getAuthenticationToken());
+    }
+
+    @Test
+    public void theQrPagesSocketDroppingWithNoListenerLeftCrashesNothing() throws Exception {
+        pick("My Account");
+        ImageView qr = run.top.findViewById(R.id.ivQr);
+        ServerCall.waitUntil(() -> qr.getVisibility() == View.VISIBLE && qr.getDrawable() != null);
+        java.lang.reflect.Field field = SocketManager.class.getDeclaredField("mSocket");
+        field.setAccessible(true);
+        Socket socket = (Socket) field.get(SocketManager.Companion.getSocketManager("", null));
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            run.standIns.stop(); // the socket server goes away
+            ServerCall.waitUntil(() -> !socket.connected());
+            boolean[] handled = new boolean[1];
+            EventThread.exec(() -> handled[0] = true);
+            ServerCall.waitUntil(() -> handled[0]);
+            Thread.sleep(200);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertNull(crash[0]);
     }
 
     /** On the credentials page: types the user name and password and clicks Sign In. */

@@ -311,6 +311,11 @@ public class HomeNavigationContentListingFragment extends BaseToolbarFragment {
                                     loadMoreDataFromServer();
                                 }
                             });
+                        } else {
+                            // Any other failure drops the footer and lets the next scroll ask for
+                            // the same page again.
+                            mAdapter.removeLoadingFooter();
+                            isLoading = false;
                         }
                     }
                 });
@@ -319,8 +324,11 @@ public class HomeNavigationContentListingFragment extends BaseToolbarFragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Rebuilds the grid so the column count matches the new orientation.
+        // Rebuilds the grid so the column count matches the new orientation, and the scroll
+        // listener with it, as it reads the layout manager it was given.
         setUpRecyclerViewLayoutManager();
+        binding.rvMediaListing.clearOnScrollListeners();
+        listeners();
     }
 
     private void setUpRecyclerViewLayoutManager() {

@@ -254,7 +254,8 @@ public class ContentByTypeFragment extends BaseToolbarFragment {
                 dismissWaitDialog();
                 binding.progressDialog.setVisibility(View.VISIBLE);
                 // A retry is offered only for server codes 500 and 502. Any other failure leaves
-                // the list as it is, with no message.
+                // the list as it is, with no message, but drops the footer and lets the next
+                // scroll ask for the same page again.
                 if (errorDto.serverCode == 500 || errorDto.serverCode == 502) {
                     ConfirmOrCancelDialogListener listener = new ConfirmOrCancelDialogListener() {
                         @Override
@@ -265,6 +266,9 @@ public class ContentByTypeFragment extends BaseToolbarFragment {
                     };
 
                     AlertOP.showInternetAlert(mContext, listener);
+                } else {
+                    mAdapter.removeLoadingFooter();
+                    isLoading = false;
                 }
             }
         });

@@ -150,6 +150,12 @@ class QrCodeActivity : AppCompatActivity() {
         requestPermissionLauncher.launch(Manifest.permission.CAMERA)
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Starts the camera again after onPause freed it.
+        codeScanner?.startPreview()
+    }
+
     override fun onPause() {
         super.onPause()
         // Frees the camera whenever the activity leaves the foreground.
@@ -216,7 +222,8 @@ class QrCodeActivity : AppCompatActivity() {
                     dismissWaitDialog()
                     if (dto != null) {
                         // Only respCode "00" (in any case) counts as success. Any other code shows
-                        // the server message and keeps the screen open.
+                        // the server message and keeps the screen open; its OK starts scanning
+                        // again, as SINGLE mode stopped at the scan.
                         if (dto.respCode.equals("00", ignoreCase = true)) {
                             AlertOP.showResponseAlertOK(this@QrCodeActivity,
                                 getString(R.string.app_name),dto.msg,
@@ -232,7 +239,16 @@ class QrCodeActivity : AppCompatActivity() {
                                 })
 
                         } else AlertOP.showResponseAlertOK(this@QrCodeActivity,
-                            getString(R.string.app_name),dto.msg)
+                            getString(R.string.app_name),dto.msg,
+                            object : GeneralDialogListener {
+                                override fun onPositiveButtonPressed() {
+                                    codeScanner?.startPreview()
+                                }
+
+                                override fun onNegativeButtonPressed() {
+
+                                }
+                            })
 
 
                     }

@@ -9,13 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.budiyev.android.codescanner.CodeScanner;
 import com.dornenix.vidly.ForgotPasswordLatestActivity;
@@ -160,6 +164,20 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aPasswordTypedByAKeyboardThatComposesWordsSignsIn() throws Exception {
+        openSignIn();
+        type(R.id.etEmail, "923401234567");
+        InputConnection keyboard = view(R.id.etPassword).onCreateInputConnection(new EditorInfo());
+        keyboard.setComposingText("sec", 1);
+        keyboard.setComposingText("secret", 1);
+        keyboard.commitText("secret34", 1);
+        run.settle();
+        assertEquals("secret34", ((TextView) view(R.id.etPassword)).getText().toString());
+        click(R.id.btnSignIn);
+        assertTrue(run.top instanceof DashboardActivity);
+    }
+
+    @Test
     public void signInByEmailRefusesABadFormAndShowsTheServersMessageForAWrongPassword() throws Exception {
         openSignIn();
         click(R.id.btnEmail);
@@ -296,5 +314,28 @@ public class AccountJobsTest {
         assertEquals("tv-key-1", handedOver[0]);
         assertTrue(handedOver[1].contains("923401234567"));
         assertEquals("u2", state.userOfAuthToken(handedOver[2]).userId);
+    }
+
+    @Test
+    public void theTvScannerScansAgainOnComingBackToItAndAfterACodeTheServerRefuses() throws Exception {
+        signInByMobile();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        run.click("More");
+        QrCodeActivity scanner = (QrCodeActivity) run.click(RuntimeEnvironment.getApplication().getString(R.string.more_link_tv));
+        Instrumentation device = InstrumentationRegistry.getInstrumentation();
+        device.callActivityOnPause(scanner); // the user opens another app, then comes back
+        device.callActivityOnResume(scanner);
+
+        String token = ProfileSharedPref.getAuthenticationToken();
+        ProfileSharedPref.setAuthenticationToken("lapsed");
+        assertTrue(CodeScanner.deliverScannedText("tv-key-1"));
+        run.settle();
+        assertEquals("Please sign in again on this phone", alert());
+        click(android.R.id.button1);
+
+        ProfileSharedPref.setAuthenticationToken(token);
+        assertTrue(CodeScanner.deliverScannedText("tv-key-1"));
+        run.settle();
+        assertEquals("TV logged in", alert());
     }
 }

@@ -21,14 +21,21 @@ data class GamesItemUiModel(
     var subCategoryTitle: String = ""
 
     /**
-     * Only the four constructor fields are written. The order here must match the reads in
-     * createFromParcel.
+     * The four constructor fields, then the seven body properties. The order here must match the
+     * reads in createFromParcel.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(title)
         parcel.writeString(imgUrl)
         parcel.writeString(actionName)
         parcel.writeStringList(listOfScreenShots)
+        parcel.writeString(stars)
+        parcel.writeString(downloads)
+        parcel.writeString(bgDetailImgage)
+        parcel.writeString(uigameCode)
+        parcel.writeString(ageRAting)
+        parcel.writeString(categryTitle)
+        parcel.writeString(subCategoryTitle)
     }
 
     /**
@@ -40,13 +47,21 @@ data class GamesItemUiModel(
 
     class Creator : Parcelable.Creator<GamesItemUiModel> {
         override fun createFromParcel(parcel: Parcel): GamesItemUiModel {
-            // Reads follow the write order. The !! holds because the constructor fields are
-            // non-null when written.
+            // Reads follow the write order. The !! holds because every field is non-null when
+            // written.
             return GamesItemUiModel(
                     parcel.readString()!!,
                     parcel.readString()!!,
                     parcel.readString()!!,
-                    parcel.createStringArrayList()!!)
+                    parcel.createStringArrayList()!!).apply {
+                stars = parcel.readString()!!
+                downloads = parcel.readString()!!
+                bgDetailImgage = parcel.readString()!!
+                uigameCode = parcel.readString()!!
+                ageRAting = parcel.readString()!!
+                categryTitle = parcel.readString()!!
+                subCategoryTitle = parcel.readString()!!
+            }
         }
 
         override fun newArray(size: Int): Array<GamesItemUiModel?> {

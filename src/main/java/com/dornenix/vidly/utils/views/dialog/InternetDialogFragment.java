@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
 import com.dornenix.vidly.R;
@@ -22,7 +21,6 @@ import com.dornenix.vidly.R;
  */
 public class InternetDialogFragment extends DialogFragment {
     private static String ARG_LISTENER = "listener";
-    private static AppCompatActivity activity;
     private static ConfirmOrCancelDialogListener mListener;
     private String header, content, pbMsg, nbMsg;
     private Dialog dialog;
@@ -36,12 +34,11 @@ public class InternetDialogFragment extends DialogFragment {
     }
 
     /**
-     * The context must be an AppCompatActivity, or the cast throws ClassCastException. Activity
-     * and listener are static, so the latest call's values serve every instance.
+     * The listener is static, so the latest call's value serves every instance. The settings
+     * screen is started from the activity the dialog is on when the button is tapped.
      */
     public static InternetDialogFragment newInstance(Context context, ConfirmOrCancelDialogListener listener) {
         InternetDialogFragment fragment = new InternetDialogFragment();
-        activity = (AppCompatActivity) context;
         InternetDialogFragment.mListener = listener;
 
         return fragment;
@@ -87,9 +84,9 @@ public class InternetDialogFragment extends DialogFragment {
             @Override
             public void onClick(View view) {
                 try {
-                    // The result arrives in the stored activity with request code 0. The dialog
-                    // stays open meanwhile.
-                    activity.startActivityForResult(new Intent(Settings.ACTION_WIFI_SETTINGS), 0);
+                    // The result arrives in the dialog's current activity with request code 0.
+                    // The dialog stays open meanwhile.
+                    requireActivity().startActivityForResult(new Intent(Settings.ACTION_WIFI_SETTINGS), 0);
                 }catch (IllegalStateException e) {
                     e.printStackTrace();
                 }
