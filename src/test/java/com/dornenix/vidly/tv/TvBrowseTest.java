@@ -208,13 +208,19 @@ public class TvBrowseTest {
         return user;
     }
 
-    @Test
-    public void aTvWalletPaymentIsDeclinedAndTheUserStaysUnsubscribed() throws Exception {
+    /** That user's payment methods, from My Account's Subscribe. */
+    private StandInState.User openPayments() throws Exception {
         StandInState.User user = signIn();
         start();
         run.click("My Account");
         run.view(R.id.btnSubscribe).performClick();
         run.settle();
+        return user;
+    }
+
+    @Test
+    public void aTvWalletPaymentIsDeclinedAndTheUserStaysUnsubscribed() throws Exception {
+        StandInState.User user = openPayments();
         run.click("JazzCash");
         ((EditText) run.view(R.id.etCNICNumber)).setText("3520212345678");
         run.view(R.id.tvSubscribe).performClick();
@@ -226,11 +232,7 @@ public class TvBrowseTest {
 
     @Test
     public void aTvEasyPaisaPaymentTakesAWellFormedEmailAndSendsItsOtp() throws Exception {
-        StandInState.User user = signIn();
-        start();
-        run.click("My Account");
-        run.view(R.id.btnSubscribe).performClick();
-        run.settle();
+        StandInState.User user = openPayments();
         run.click("EasyPaisa");
         ((EditText) run.view(R.id.etEmail)).setText("user@example.pk");
         run.view(R.id.tvSubscribe).performClick();
@@ -240,11 +242,7 @@ public class TvBrowseTest {
 
     @Test
     public void aTvFinjaSheetKeepsItsMethodWhenRecreatedAndClosedBeforeTheAnswerShowsNothing() throws Exception {
-        StandInState.User user = signIn();
-        start();
-        run.click("My Account");
-        run.view(R.id.btnSubscribe).performClick();
-        run.settle();
+        StandInState.User user = openPayments();
         run.click("Finja");
         run.top.recreate();
         run.settle();
