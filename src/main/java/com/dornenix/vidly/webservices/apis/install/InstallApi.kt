@@ -29,11 +29,11 @@ class InstallApi(context: Context?) : RetroFitCaller<MainSubCategoriesDto?>(cont
     ) {
         // The argument order must match installApp's parameter order. All are nullable Strings, so
         // a swap would still compile.
-        val getMainSubCategoriesCall = RetroAPIClient.getApiClient().create(
-                IGetMainSubCategories::class.java
+        val installCall = RetroAPIClient.getApiClient().create(
+                IInstall::class.java
         ).installApp(deviceId,  referer, utmCampaign, utmSource, utmMedium, utmTerm,utmContent,gclid, app
         )
-        callServer(getMainSubCategoriesCall, object : ICallBackListener<MainSubCategoriesDto?> {
+        callServer(installCall, object : ICallBackListener<MainSubCategoriesDto?> {
             override fun onSuccess(dto: MainSubCategoriesDto?) {
                 // A null body is not reported. The listener gets neither onSuccess nor onFailure,
                 // so callers must not wait for a callback in that case.
@@ -46,7 +46,7 @@ class InstallApi(context: Context?) : RetroFitCaller<MainSubCategoriesDto?>(cont
         })
     }
 
-    private interface IGetMainSubCategories {
+    private interface IInstall {
         @GET("v2/user/integration/install")
         fun installApp(
                 @Header("deviceId") deviceId: String?,
