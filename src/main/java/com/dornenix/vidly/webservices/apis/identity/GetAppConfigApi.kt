@@ -17,10 +17,10 @@ class GetAppConfigApi(private val context: Context) :
     RetroFitCaller<GetAllOperatorsResponseDto?>(context) {
 
     fun getAppConfig(userId: String?, listener: ICallBackListener<AppConfigsDto?>?) {
-        val getOperatorsService = RetroAPIClient.getApiClient().create(
+        val appConfigService = RetroAPIClient.getApiClient().create(
             IGetAppConfig::class.java
         )
-        callServer(getOperatorsService.getAppConfig(userId),
+        callServer(appConfigService.getAppConfig(userId),
             object : ICallBackListener<AppConfigsDto?> {
                 override fun onSuccess(dto: AppConfigsDto?) {
                     // Config is saved only when the server reports success and includes respData.
