@@ -10,7 +10,7 @@ import java.util.ArrayList
 class LiveChannelsDto() : Parcelable {
 
     @SerializedName("isSuccess")
-    var isIsSuccess: Boolean = false
+    var isSuccess: Boolean = false
 
     @SerializedName("msg")
     var msg: String? = null

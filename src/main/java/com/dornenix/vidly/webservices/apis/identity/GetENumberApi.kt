@@ -15,7 +15,7 @@ class GetENumberApi(context: Context) : RetroFitCaller<GetENumberResponse>(conte
         // client's base URL.
         val getENumberResponseCall = RetroAPIClient.getNumberApiClient().create(
             IGetENumber::class.java
-        ).getGetNumber()
+        ).getENumber()
         // The response is passed through unchanged, even when null. A null listener drops it.
         callServer(getENumberResponseCall, object : ICallBackListener<GetENumberResponse?> {
             override fun onSuccess(response: GetENumberResponse?) {
@@ -31,6 +31,6 @@ class GetENumberApi(context: Context) : RetroFitCaller<GetENumberResponse>(conte
 
     private interface IGetENumber {
         @GET("getENumber")
-        fun getGetNumber(): Call<GetENumberResponse?>?
+        fun getENumber(): Call<GetENumberResponse?>?
     }
 }
