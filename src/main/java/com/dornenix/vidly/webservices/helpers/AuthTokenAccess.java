@@ -27,12 +27,12 @@ public class AuthTokenAccess {
      * Copies the fields into the cached instance rather than keeping the caller's object, and
      * persists the caller's object.
      */
-    public static void setAuthToken(AuthToken authToken1){
+    public static void setAuthToken(AuthToken newAuthToken){
         if (authToken == null) authToken = new AuthToken();
-        authToken.access_token = authToken1.access_token;
-        authToken.refresh_token = authToken1.refresh_token;
+        authToken.access_token = newAuthToken.access_token;
+        authToken.refresh_token = newAuthToken.refresh_token;
 
-        AuthTokenSharedPref.setAuthToken(authToken1);
+        AuthTokenSharedPref.setAuthToken(newAuthToken);
     }
 
 }
