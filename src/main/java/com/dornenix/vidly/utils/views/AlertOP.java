@@ -242,7 +242,7 @@ public class AlertOP {
             // COUNTRYID is read at call time, so its value at that moment picks the path. Exactly
             // 2 opens the bottom sheet; every other value navigates to the full payments fragment.
             if (Constants.COUNTRYID == 2) {
-                SubscriptionSheetFragment subscriptionSheetLatestFragment = SubscriptionSheetFragment.newInstance(new SubscriptionDialogListener() {
+                SubscriptionSheetFragment subscriptionSheetFragment = SubscriptionSheetFragment.newInstance(new SubscriptionDialogListener() {
                     // Only positive presses reach the caller's listener; negative presses stop
                     // here. A null listener is allowed and turns the callback into a no-op.
                     @Override
@@ -258,8 +258,8 @@ public class AlertOP {
                         // No implementation
                     }
                 });
-                if (!subscriptionSheetLatestFragment.isAdded()) {
-                    subscriptionSheetLatestFragment.show(activity.getSupportFragmentManager(), "");
+                if (!subscriptionSheetFragment.isAdded()) {
+                    subscriptionSheetFragment.show(activity.getSupportFragmentManager(), "");
                 }
             } else {
                 // The player is handled before navigating, so a maximized player is minimized
@@ -447,14 +447,14 @@ public class AlertOP {
     /**
      * show PIN dialog for verification
      */
-    public static void showPinVerificationDialog(FragmentManager manager, Context context, String userName, String userId, String orientation, int actionId, ICallBackListener callBackListener) {
+    public static void showPinVerificationDialog(FragmentManager manager, Context context, String userName, String userId, String token, int operatorId, ICallBackListener callBackListener) {
         try {
             // The lookup uses the manager passed in, not the activity's own manager. A dialog with
             // the same TAG in a different manager does not block this one.
             Fragment previousInstance = manager.findFragmentByTag(VerifyPinDialogFragment.TAG);
             Log.d(TAG, "showAuthenticationDialog: (previousInstance == null): " + (previousInstance == null));
             if (previousInstance == null) {
-                authenticationDialog(manager, context, userName, userId, orientation, actionId, callBackListener);
+                authenticationDialog(manager, context, userName, userId, token, operatorId, callBackListener);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -465,12 +465,12 @@ public class AlertOP {
      * Callers have already checked the TAG. Calling this helper directly skips that one-at-a-time
      * check.
      */
-    private static void authenticationDialog(FragmentManager manager, Context context, String userName, String userId, String orientation, int actionId, ICallBackListener dialogListener) {
+    private static void authenticationDialog(FragmentManager manager, Context context, String userName, String userId, String token, int operatorId, ICallBackListener dialogListener) {
         Log.d(TAG, "authenticationDialog: userName = " + userName + ", userId = " + userId);
         // A null context skips the dialog silently. The TAG lookup in the caller has already run,
         // so the call simply ends with nothing shown.
         if (context != null) {
-            VerifyPinDialogFragment verifyPinDialogFragment = VerifyPinDialogFragment.getInstance(context, userName, userId, orientation, actionId);
+            VerifyPinDialogFragment verifyPinDialogFragment = VerifyPinDialogFragment.getInstance(context, userName, userId, token, operatorId);
             verifyPinDialogFragment.setDialogListener(dialogListener);
             verifyPinDialogFragment.show(manager, VerifyPinDialogFragment.TAG);
         }
@@ -565,25 +565,25 @@ public class AlertOP {
     /**
      * Show TV Authentication dialog
      */
-    public static void showTvPinVerificationDialog(FragmentManager manager, Context context, String userName, String userId, String orientation, int actionId) {
+    public static void showTvPinVerificationDialog(FragmentManager manager, Context context, String userName, String userId, String token, int operatorId) {
         try {
             // The TV PIN dialog takes no listener, so nothing from it is reported back through
             // this method.
             Fragment previousInstance = manager.findFragmentByTag(TvVerifyPinDialogFragment.TAG);
             Log.d(TAG, "showAuthenticationDialog: (previousInstance == null): " + (previousInstance == null));
             if (previousInstance == null) {
-                tvAuthenticationDialog(manager, context, userName, userId, orientation, actionId);
+                tvAuthenticationDialog(manager, context, userName, userId, token, operatorId);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private static void tvAuthenticationDialog(FragmentManager manager, Context context, String userName, String userId, String orientation, int actionId) {
+    private static void tvAuthenticationDialog(FragmentManager manager, Context context, String userName, String userId, String token, int operatorId) {
         Log.d(TAG, "authenticationDialog: userName = " + userName + ", userId = " + userId);
         // Unlike authenticationDialog, the context is not checked for null here; it goes straight
         // to getInstance.
-        TvVerifyPinDialogFragment verifyPinDialogFragment = TvVerifyPinDialogFragment.getInstance(context, userName, userId, orientation, actionId);
+        TvVerifyPinDialogFragment verifyPinDialogFragment = TvVerifyPinDialogFragment.getInstance(context, userName, userId, token, operatorId);
         verifyPinDialogFragment.show(manager, TvVerifyPinDialogFragment.TAG);
     }
 
@@ -787,10 +787,10 @@ public class AlertOP {
     /**
      * PIN Verification
      */
-    public static void showVerifyPinBottomSheet(FragmentManager fragmentManager, String message, String userId, String orientation, int actionId, Boolean isTv, Boolean isCancelable, ICallBackListener<Object> callback) {
-        // userId, message, orientation, actionId, isTv and the callback all pass through to
+    public static void showVerifyPinBottomSheet(FragmentManager fragmentManager, String userId, String mobileNumber, String token, int operatorId, Boolean isEmail, Boolean isCancelable, ICallBackListener<Object> callback) {
+        // mobileNumber, userId, token, operatorId, isEmail and the callback all pass through to
         // getInstance unchanged.
-        VerifyPinBottomSheetFragment pinBottomSheetFragment = VerifyPinBottomSheetFragment.getInstance(userId, message, orientation, actionId, isTv, callback);
+        VerifyPinBottomSheetFragment pinBottomSheetFragment = VerifyPinBottomSheetFragment.getInstance(mobileNumber, userId, token, operatorId, isEmail, callback);
         // setCancelable takes a primitive boolean, so a null isCancelable throws
         // NullPointerException on unboxing. This method has no catch, so the exception reaches the
         // caller.
@@ -801,8 +801,8 @@ public class AlertOP {
     }
 
     /** The same sheet, closed only by its own close button (which reports "closedByUser"). */
-    public static void showVerifyPinBottomSheet(FragmentManager fragmentManager, String message, String userId, String orientation, int actionId, Boolean isTv, ICallBackListener<Object> callback) {
-        showVerifyPinBottomSheet(fragmentManager, message, userId, orientation, actionId, isTv, false, callback);
+    public static void showVerifyPinBottomSheet(FragmentManager fragmentManager, String userId, String mobileNumber, String token, int operatorId, Boolean isEmail, ICallBackListener<Object> callback) {
+        showVerifyPinBottomSheet(fragmentManager, userId, mobileNumber, token, operatorId, isEmail, false, callback);
     }
 
     public static void showLocationBottomSheet(FragmentManager fragmentManager, ArrayList<GetAllCountriesResponseDto.Country> countriesList, GetAllCountriesResponseDto.Country country, ICallBackListener<GetAllCountriesResponseDto.Country> callback) {
