@@ -98,14 +98,14 @@ public class VerifyPinDialogFragment extends DialogFragment implements View.OnKe
      */
     public static VerifyPinDialogFragment getInstance(Context context, String mobileNumber, String userId, String token, int operatorId) {
 
-        VerifyPinDialogFragment v = new VerifyPinDialogFragment();
-        v.mContext = context;
-        v.mobileNumber = mobileNumber;
-        v.userId = userId;
-        v.token = token;
-        v.operatorId = operatorId;
+        VerifyPinDialogFragment fragment = new VerifyPinDialogFragment();
+        fragment.mContext = context;
+        fragment.mobileNumber = mobileNumber;
+        fragment.userId = userId;
+        fragment.token = token;
+        fragment.operatorId = operatorId;
 
-        return v;
+        return fragment;
     }
 
     /**
@@ -436,7 +436,7 @@ public class VerifyPinDialogFragment extends DialogFragment implements View.OnKe
 //    callBacks
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 
@@ -447,7 +447,7 @@ public class VerifyPinDialogFragment extends DialogFragment implements View.OnKe
 
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
 
