@@ -195,9 +195,9 @@ public class TvVerifyPinDialogFragment extends DialogFragment implements View.On
 
         etExistingPinFour.setOnEditorActionListener((v, actionId, event) -> {
             Log.d(TAG, "onEditorAction: actionId = " + actionId);
-            // Besides DONE, actionId 0 also submits. That covers editor actions reported without a
+            // Besides DONE, IME_NULL also submits. That covers editor actions reported without a
             // specific IME action. Returning false leaves default handling in place.
-            if (actionId == EditorInfo.IME_ACTION_DONE || actionId == 0) {
+            if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL) {
                 btnVerify.performClick();
             }
             return false;
@@ -294,8 +294,7 @@ public class TvVerifyPinDialogFragment extends DialogFragment implements View.On
      * errors and pinCode.
      */
     protected boolean validate() {
-        boolean isAllFilled = checkIfExistingPinFieldsEmpty();
-        return isAllFilled;
+        return checkIfExistingPinFieldsEmpty();
     }
 
     private boolean checkIfExistingPinFieldsEmpty() {
