@@ -15,7 +15,6 @@ class TvDialogBox : GuidedStepSupportFragment() {
     private val ACTION_ID_NEGATIVE: Int = 2
 
     override fun onCreateGuidance(savedInstanceState: Bundle?): GuidanceStylist.Guidance {
-        val arguments = arguments
         val message = arguments?.getString(ARG_MESSAGE) ?: ""
         // The title is the app name and the description is the message, with an empty breadcrumb
         // and no icon.
@@ -60,12 +59,12 @@ class TvDialogBox : GuidedStepSupportFragment() {
          */
         private var callBack: ((Boolean) -> Unit)? = null
         private const val ARG_MESSAGE = "message"
-        fun newInstance(s: String?, callBack: ((Boolean) -> Unit)?): TvDialogBox {
+        fun newInstance(message: String?, callBack: ((Boolean) -> Unit)?): TvDialogBox {
             val dialogBox = TvDialogBox()
             val bundle = Bundle()
             // A null message is stored as null and read back as an empty string in
             // onCreateGuidance.
-            bundle.putString(ARG_MESSAGE, s)
+            bundle.putString(ARG_MESSAGE, message)
             TvDialogBox.callBack = callBack
             dialogBox.arguments = bundle
             return dialogBox
