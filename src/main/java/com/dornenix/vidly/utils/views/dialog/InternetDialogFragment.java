@@ -69,16 +69,16 @@ public class InternetDialogFragment extends DialogFragment {
         if (dialog != null) {
             // With the window background transparent, only the inflated layout's own background is
             // visible.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         return dialog;
     }
 
     public void initViews() {
-        tvAllowAccess = (TextView) view.findViewById(R.id.tvAllow);
-        tvNb = (TextView) view.findViewById(R.id.tv_dialog_nb);
-        tvPb = (TextView) view.findViewById(R.id.tv_dialog_pb);
+        tvAllowAccess = view.findViewById(R.id.tvAllow);
+        tvNb = view.findViewById(R.id.tv_dialog_nb);
+        tvPb = view.findViewById(R.id.tv_dialog_pb);
 
         tvAllowAccess.setOnClickListener(new View.OnClickListener() {
             @Override
