@@ -100,8 +100,8 @@ public class SubscriptionSheetFragment extends BottomSheetDialogFragment {
         view.getViewTreeObserver().addOnGlobalLayoutListener(() ->
         {
             BottomSheetDialog d = (BottomSheetDialog) getDialog();
-            FrameLayout bottomSheet = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
-            BottomSheetBehavior behavior = BottomSheetBehavior.from((bottomSheet));
+            FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
+            BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             behavior.setPeekHeight(0);
         });
@@ -119,11 +119,11 @@ public class SubscriptionSheetFragment extends BottomSheetDialogFragment {
 
     public void initViews(View view)
     {
-        tvNb = (ImageView) view.findViewById(R.id.tv_dialog_nb);
-        pbPackages = (ProgressBar) view.findViewById(R.id.pb_packages);
-        rgPackagesList = (RecyclerView) view.findViewById(R.id.rv_subscr);
-        tvSubscribe = (TextView) view.findViewById(R.id.tvSubscribe);
-        tvOtherPaymentMethods = (TextView) view.findViewById(R.id.tvOtherPayments);
+        tvNb = view.findViewById(R.id.tv_dialog_nb);
+        pbPackages = view.findViewById(R.id.pb_packages);
+        rgPackagesList = view.findViewById(R.id.rv_subscr);
+        tvSubscribe = view.findViewById(R.id.tvSubscribe);
+        tvOtherPaymentMethods = view.findViewById(R.id.tvOtherPayments);
 
         rgPackagesList.setItemAnimator(new DefaultItemAnimator());
         rgPackagesList.setLayoutManager(new GridLayoutManager(getActivity(), 2));
@@ -155,10 +155,10 @@ public class SubscriptionSheetFragment extends BottomSheetDialogFragment {
                 // fragment, so outcomes still reach the original caller.
                 getDialog().dismiss();
                 handlePlayer();
-                PaymentHandlerFragment fagment = new OtherPaymentsFragment();
-                fagment.setListener(mListener);
+                PaymentHandlerFragment otherPaymentsFragment = new OtherPaymentsFragment();
+                otherPaymentsFragment.setListener(mListener);
                 FragmentUtil fragUtil = new FragmentUtil(((AppCompatActivity) mContext));
-                fragUtil.gotoNextFragment(fagment);
+                fragUtil.gotoNextFragment(otherPaymentsFragment);
             }
         });
     }
