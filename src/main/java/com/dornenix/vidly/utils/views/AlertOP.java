@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -128,7 +127,6 @@ public class AlertOP {
         try {
             if ((title != null && !title.isEmpty()) || message != null && !message.isEmpty()) {
                 FragmentActivity activity = (FragmentActivity) context;
-                int color = ContextCompat.getColor(activity, R.color.colorAccent);
                 AlertDialogFragment alertDialogFragment = AlertDialogFragment.newInstance(title, message, "OK", null, new GeneralDialogListener() {
                     @Override
                     public void onPositiveButtonPressed() {
