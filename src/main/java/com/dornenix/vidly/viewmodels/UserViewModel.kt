@@ -16,58 +16,57 @@ import com.dornenix.vidly.webservices.Resource
  */
 class UserViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val homeRepo = UserRepository(application)
+    private val userRepository = UserRepository(application)
 
     fun loginUserApi(email:String,password:String,userType:String) {
-        homeRepo.userLoginApi(email, password, userType)
+        userRepository.userLoginApi(email, password, userType)
     }
 
     fun socialLoginUserApi(token:String,platform:String) {
-        homeRepo.userLoginSocialMedia(token, platform)
+        userRepository.userLoginSocialMedia(token, platform)
     }
 
     fun loginData(): MutableLiveData<Resource<UserDto>> {
-        return homeRepo.getLoginUserResponse()
+        return userRepository.getLoginUserResponse()
     }
 
     fun isLoadingLogin(): LiveData<Boolean> {
-        // This cast is unchecked, so the Boolean element type is not verified at runtime.
-        return homeRepo.isLoadingLogin() as LiveData<Boolean>
+        return userRepository.isLoadingLogin()
     }
 
     @get:JvmName("isLoadingLoginLiveData")
     val isLoadingLogin: LiveData<Boolean> get() = isLoadingLogin()
 
-    fun getOperators() = homeRepo.getOperatorsApi()
+    fun getOperators() = userRepository.getOperatorsApi()
 
-    fun operators(): LiveData<Resource<List<GetAllOperatorsResponseDto.Operators>>> = homeRepo.operators()
+    fun operators(): LiveData<Resource<List<GetAllOperatorsResponseDto.Operators>>> = userRepository.operators()
 
-    fun isLoadingOperators(): LiveData<Boolean> = homeRepo.isLoadingOperators()
+    fun isLoadingOperators(): LiveData<Boolean> = userRepository.isLoadingOperators()
 
-    fun userSubscriptionStatus(): LiveData<Boolean> = homeRepo.userSubscriptionStatus()
+    fun userSubscriptionStatus(): LiveData<Boolean> = userRepository.userSubscriptionStatus()
 
     ///otp flow
 
     fun getPreAuthToken() {
-        homeRepo.getPreAuthTokenApi()
+        userRepository.getPreAuthTokenApi()
     }
 
     fun preAuthResponse(): MutableLiveData<Resource<String>> {
-        return homeRepo.getPreAuthTokenResponse()
+        return userRepository.getPreAuthTokenResponse()
     }
 
     /**
-     * countryCode is passed as an Int, separate from mobileNumber. preAuth is forwarded unchanged.
+     * operatorId is passed as an Int, separate from mobileNumber. preAuth is forwarded unchanged.
      */
-    fun generateOtp(mobileNumber:String,countryCode:Int,preAuth:String,userType:String) {
-        homeRepo.generateOtpApi(mobileNumber, countryCode, preAuth, userType)
+    fun generateOtp(mobileNumber:String,operatorId:Int,preAuth:String,userType:String) {
+        userRepository.generateOtpApi(mobileNumber, operatorId, preAuth, userType)
     }
 
     fun generateOtpResponse(): MutableLiveData<Resource<GeneratePinResponseDto.GeneratePinRespData>> {
-        return homeRepo.getGenerateOtpResponse()
+        return userRepository.getGenerateOtpResponse()
     }
 
-    fun showUserAlreadyExitsDialog(): MutableLiveData<String>{
-        return  homeRepo.getShowUserAlreadyExitsDialog()
+    fun showUserAlreadyExistsDialog(): MutableLiveData<String>{
+        return  userRepository.getShowUserAlreadyExistsDialog()
     }
 }

@@ -47,7 +47,7 @@ class UserRepository(private var application: Application) {
         otpResponse
 
     /** The server's message when a PIN is asked for a user name that already has an account. */
-    fun getShowUserAlreadyExitsDialog(): MutableLiveData<String> = userAlreadyExists
+    fun getShowUserAlreadyExistsDialog(): MutableLiveData<String> = userAlreadyExists
 
     fun operators(): MutableLiveData<Resource<List<GetAllOperatorsResponseDto.Operators>>> = operatorsResponse
 
@@ -123,7 +123,7 @@ class UserRepository(private var application: Application) {
     /**
      * Has a PIN sent to mobileNumber (a number, or an email when userType says so) for sign-up. A
      * user name that already has an account is answered with HTTP 409; its message goes to
-     * getShowUserAlreadyExitsDialog.
+     * getShowUserAlreadyExistsDialog.
      */
     fun generateOtpApi(mobileNumber: String, operatorId: Int, preAuth: String, userType: String) {
         loginLoading.postValue(true)

@@ -73,11 +73,11 @@ class SignUpLatestFragment : BaseFragment() {
      * from onActivityResult.
      */
     private val callbackManager: CallbackManager = CallbackManager.Factory.create()
-    lateinit var userViewMode: UserViewModel
+    lateinit var userViewModel: UserViewModel
     private var operatorsListAdapter: OperatorsListAdapter? = null
     var mobileNumber: String = ""
     var preAuthToken: String = ""
-    var userid: String = ""
+    var userId: String = ""
     lateinit var binding: FragmentSignupLatestBinding
     var selectedOperator: GetAllOperatorsResponseDto.Operators? = null
     var idToken: String = ""
@@ -108,9 +108,8 @@ class SignUpLatestFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mContext = activity
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_signup_latest, container, false)
-        userViewMode = ViewModelProviders.of(this).get(UserViewModel::class.java)
-        val view = binding.root
-        return view
+        userViewModel = ViewModelProviders.of(this).get(UserViewModel::class.java)
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -124,7 +123,7 @@ class SignUpLatestFragment : BaseFragment() {
             binding.btnPhone.setVisibility(false)
             enableEmail()
         } else {
-            userViewMode.getOperators()
+            userViewModel.getOperators()
             enablePhone()
         }
     }
@@ -166,11 +165,11 @@ class SignUpLatestFragment : BaseFragment() {
     }
 
     private fun viewModelListeners() {
-        userViewMode.isLoadingOperators().observe(viewLifecycleOwner, Observer<Boolean> { isLoading -> binding.pbOperators.setVisibility(isLoading) })
-        userViewMode.userSubscriptionStatus().observe(viewLifecycleOwner, Observer<Boolean> {})
+        userViewModel.isLoadingOperators().observe(viewLifecycleOwner, Observer<Boolean> { isLoading -> binding.pbOperators.setVisibility(isLoading) })
+        userViewModel.userSubscriptionStatus().observe(viewLifecycleOwner, Observer<Boolean> {})
 
 
-        userViewMode.showUserAlreadyExitsDialog().observe(viewLifecycleOwner, Observer<String> {
+        userViewModel.showUserAlreadyExistsDialog().observe(viewLifecycleOwner, Observer<String> {
             // Positive opens the login fragment with the entered value.
             AlertOP.showResponseAlertOKAndCancel(mContext, getString(R.string.app_name), "$it", getString(R.string.ok), getString(R.string.cancel), object : GeneralDialogListener {
                 override fun onPositiveButtonPressed() {
@@ -183,7 +182,7 @@ class SignUpLatestFragment : BaseFragment() {
 
 
 
-        userViewMode.loginData().observe(viewLifecycleOwner, Observer<Resource<UserDto>> { dataResultResource ->
+        userViewModel.loginData().observe(viewLifecycleOwner, Observer<Resource<UserDto>> { dataResultResource ->
                         when (dataResultResource.status) {
                             Status.SUCCESS -> {
                                 launchDashboardScreen()
@@ -206,11 +205,11 @@ class SignUpLatestFragment : BaseFragment() {
                         }
                     })
 
-        userViewMode.isLoadingLogin().observe(viewLifecycleOwner, Observer<Boolean> { aBoolean ->
+        userViewModel.isLoadingLogin().observe(viewLifecycleOwner, Observer<Boolean> { isLoading ->
             if (viewLifecycleOwner.lifecycle.currentState == Lifecycle.State.RESUMED) {
-                binding.etEmail.isEnabled = !aBoolean
-                addLoadingToButton(aBoolean)
-                if (aBoolean) {
+                binding.etEmail.isEnabled = !isLoading
+                addLoadingToButton(isLoading)
+                if (isLoading) {
                     showWaitDialog()
                     // Operator clicks are detached while a request runs, so the selected operator
                     // cannot change between the OTP request and the verify sheet.
@@ -222,7 +221,7 @@ class SignUpLatestFragment : BaseFragment() {
             }
         })
 
-        userViewMode.generateOtpResponse().observe(viewLifecycleOwner, Observer<Resource<GeneratePinResponseDto.GeneratePinRespData>> { generatePinRespDataResource ->
+        userViewModel.generateOtpResponse().observe(viewLifecycleOwner, Observer<Resource<GeneratePinResponseDto.GeneratePinRespData>> { generatePinRespDataResource ->
             if (viewLifecycleOwner.lifecycle.currentState == Lifecycle.State.RESUMED) {
                 when (generatePinRespDataResource.status) {
                     Status.ERROR -> AlertOP.showResponseAlertOK(mContext, getString(R.string.app_name), generatePinRespDataResource.message)
@@ -231,16 +230,16 @@ class SignUpLatestFragment : BaseFragment() {
                     Status.INTERNAL_ERROR ->
                         AlertOP.showInternetAlert(mContext, object : ConfirmOrCancelDialogListener {
                         override fun onPositiveButtonPressed() {
-                            userViewMode.getPreAuthToken()
+                            userViewModel.getPreAuthToken()
                         }
 
                     })
                     Status.SUCCESS -> {
                         // Kept for onOtpSuccessListener, which passes it on to the set-password
                         // screen.
-                        userid = generatePinRespDataResource.data!!.userId
+                        userId = generatePinRespDataResource.data!!.userId
                         // With no selected operator, the sheet receives -1 as the operator id.
-                        AlertOP.showVerifyPinBottomSheet(parentFragmentManager, userid, mobileNumber, preAuthToken,selectedOperator?.id?:-1, isSigningUpWithEmail,onOtpSuccessListener)
+                        AlertOP.showVerifyPinBottomSheet(parentFragmentManager, userId, mobileNumber, preAuthToken,selectedOperator?.id?:-1, isSigningUpWithEmail,onOtpSuccessListener)
                     }
                     else -> {
                     }
@@ -248,7 +247,7 @@ class SignUpLatestFragment : BaseFragment() {
             }
         })
 
-        userViewMode.preAuthResponse().observe(viewLifecycleOwner, Observer<Resource<String>> { stringResource ->
+        userViewModel.preAuthResponse().observe(viewLifecycleOwner, Observer<Resource<String>> { stringResource ->
             if (viewLifecycleOwner.lifecycle.currentState == Lifecycle.State.RESUMED) {
 
                 when (stringResource.status) {
@@ -256,7 +255,7 @@ class SignUpLatestFragment : BaseFragment() {
                     Status.INTERNAL_ERROR ->
                         AlertOP.showInternetAlert(mContext, object : ConfirmOrCancelDialogListener {
                         override fun onPositiveButtonPressed() {
-                            userViewMode.getPreAuthToken()
+                            userViewModel.getPreAuthToken()
                         }
 
                     })
@@ -274,13 +273,13 @@ class SignUpLatestFragment : BaseFragment() {
             }
         })
 
-        userViewMode.operators().observe(viewLifecycleOwner, Observer<Resource<List<GetAllOperatorsResponseDto.Operators>>> { operatorsRespDtoResource ->
+        userViewModel.operators().observe(viewLifecycleOwner, Observer<Resource<List<GetAllOperatorsResponseDto.Operators>>> { operatorsRespDtoResource ->
             when (operatorsRespDtoResource.status) {
                 Status.ERROR -> AlertOP.showResponseAlertOK(mContext, getString(R.string.app_name), operatorsRespDtoResource.message)
                 Status.INTERNAL_ERROR ->
                     AlertOP.showInternetAlert(mContext, object : ConfirmOrCancelDialogListener {
                     override fun onPositiveButtonPressed() {
-                        userViewMode.getOperators()
+                        userViewModel.getOperators()
                     }
 
                 })
@@ -294,16 +293,16 @@ class SignUpLatestFragment : BaseFragment() {
     fun generateOtp(preAuthToken: String) {
         // Re-read from the field, so this holds the email address in email mode.
         mobileNumber = binding.etEmail.getTrimmedText()
-        val userName = if (isSigningUpWithEmail) Constants.USERNAMETYPEEMAIL else Constants.USERNAMETYPEMSISDN
+        val userType = if (isSigningUpWithEmail) Constants.USERNAMETYPEEMAIL else Constants.USERNAMETYPEMSISDN
         // With no selected operator, for example in email mode, operator id 1 is sent.
         val operatorId = selectedOperator?.id ?: 1
-        userViewMode.generateOtp(mobileNumber, operatorId, preAuthToken,userName)
+        userViewModel.generateOtp(mobileNumber, operatorId, preAuthToken,userType)
     }
 
     val onOtpSuccessListener = object : ICallBackListener<Any> {
         override fun onSuccess(data: Any?) {
             FacebookEvents.logCompleteRegistrationEvent()
-            (activity as LoginActivityLatest).loadSetPassword(mobileNumber, userid, 1, preAuthToken)
+            (activity as LoginActivityLatest).loadSetPassword(mobileNumber, userId, 1, preAuthToken)
         }
 
         override fun onFailure(dto: ErrorDto?) {
@@ -383,7 +382,7 @@ class SignUpLatestFragment : BaseFragment() {
         // Stored so the INTERNAL_ERROR retry in the login observer can repeat the same request.
         this.idToken = idToken
         this.platform = platform
-        userViewMode.socialLoginUserApi(idToken, platform)
+        userViewModel.socialLoginUserApi(idToken, platform)
     }
 
     private fun listeners() {
@@ -407,7 +406,7 @@ class SignUpLatestFragment : BaseFragment() {
                 openBrowser("https://jazzstream.pk/myAccount?msisdn=$mobileNumber")
                 shouldLaunchHomeIntent = true
             } else {
-                userViewMode.getPreAuthToken()
+                userViewModel.getPreAuthToken()
             }
         }
         binding.ivFacebook.setOnClickListener {
