@@ -52,34 +52,34 @@ class VerifyPinBottomSheetFragment : BaseBottomSheetFragment(),
     lateinit var verificationViewModel: VerificationViewModel
     val TAG = VerifyPinBottomSheetFragment::class.java.simpleName
     private var pinCode = ""
-    override fun getExtras(fragments: ArrayList<Any?>) {
+    override fun getExtras(extras: ArrayList<Any?>) {
     }
 
     /**
-     * Returns true when every field is filled, despite the name. Each empty field gets an error
+     * Returns true when every field is filled. Each empty field gets an error
      * and requests focus in order, so the last empty field ends up focused.
      */
-    private fun checkIfExistingPinFieldsEmpty(): Boolean {
-        var isAllEditTextFieldsEmpty = false
+    private fun checkIfExistingPinFieldsFilled(): Boolean {
+        var isAnyPinFieldEmpty = false
         // Trimming with it <= ' ' strips spaces and control characters, not only whitespace.
         val existingPinOne = etExistingPinOne!!.text.toString().trim { it <= ' ' }
         val existingPinTwo = etExistingPinTwo!!.text.toString().trim { it <= ' ' }
         val existingPinThree = etExistingPinThree!!.text.toString().trim { it <= ' ' }
         val existingPinFour = etExistingPinFour!!.text.toString().trim { it <= ' ' }
         if (existingPinOne.isEmpty()) {
-            isAllEditTextFieldsEmpty = true
+            isAnyPinFieldEmpty = true
             setErrorOnEditTextField(etExistingPinOne, resources.getString(R.string.pep2992))
         } else setErrorOnEditTextField(etExistingPinOne, null)
         if (existingPinTwo.isEmpty()) {
-            isAllEditTextFieldsEmpty = true
+            isAnyPinFieldEmpty = true
             setErrorOnEditTextField(etExistingPinTwo, resources.getString(R.string.pep2992))
         } else setErrorOnEditTextField(etExistingPinTwo, null)
         if (existingPinThree.isEmpty()) {
-            isAllEditTextFieldsEmpty = true
+            isAnyPinFieldEmpty = true
             setErrorOnEditTextField(etExistingPinThree, resources.getString(R.string.pep2992))
         } else setErrorOnEditTextField(etExistingPinThree, null)
         if (existingPinFour.isEmpty()) {
-            isAllEditTextFieldsEmpty = true
+            isAnyPinFieldEmpty = true
             setErrorOnEditTextField(etExistingPinFour, resources.getString(R.string.pep2992))
         } else setErrorOnEditTextField(etExistingPinFour, null)
         // The code is built even when some fields are empty. For example, "1", "2", "" and "4"
@@ -90,7 +90,7 @@ class VerifyPinBottomSheetFragment : BaseBottomSheetFragment(),
             existingPinThree,
             existingPinFour
         ).toString()
-        return !isAllEditTextFieldsEmpty
+        return !isAnyPinFieldEmpty
     }
 
     /**
@@ -134,13 +134,13 @@ class VerifyPinBottomSheetFragment : BaseBottomSheetFragment(),
                 }
             }
         }
-        val isPinOneEmtpy = etExistingPinOne!!.text.toString().trim { it <= ' ' }.isEmpty()
+        val isPinOneEmpty = etExistingPinOne!!.text.toString().trim { it <= ' ' }.isEmpty()
         val isPinTwoEmpty = etExistingPinTwo!!.text.toString().trim { it <= ' ' }.isEmpty()
         val isPinThreeEmpty = etExistingPinThree!!.text.toString().trim { it <= ' ' }.isEmpty()
         val isPinFourEmpty = etExistingPinFour!!.text.toString().trim { it <= ' ' }.isEmpty()
 
         // The button is enabled only when all four trimmed fields hold text.
-        if (!isPinOneEmtpy && !isPinTwoEmpty && !isPinThreeEmpty && !isPinFourEmpty) {
+        if (!isPinOneEmpty && !isPinTwoEmpty && !isPinThreeEmpty && !isPinFourEmpty) {
             enableVerifyBtn()
         } else {
             disableVerifyBtn()
@@ -274,7 +274,7 @@ class VerifyPinBottomSheetFragment : BaseBottomSheetFragment(),
                         )
                     }
                     Resource.Status.INTERNAL_ERROR -> {
-                        resetAllPasswordEditTextFields()
+                        resetAllPinEditTextFields()
                         AlertOP.showInternetAlert(mContext) {
                             verificationViewModel.resendPinForgotPass(mobileNumber, token,
                                 if (isEmail) Constants.USERNAMETYPEEMAIL else Constants.USERNAMETYPEMSISDN)
@@ -289,7 +289,6 @@ class VerifyPinBottomSheetFragment : BaseBottomSheetFragment(),
                 when (resp.status) {
                     Resource.Status.SUCCESS -> {
 
-                        "applyViewModelListeners: data ${resp.data} "
                         // In this flow the listener is called only when data is non-null, and the
                         // sheet is dismissed either way.
                         resp.data?.let {
@@ -307,7 +306,7 @@ class VerifyPinBottomSheetFragment : BaseBottomSheetFragment(),
                     Resource.Status.INTERNAL_ERROR -> {
                         // The fields are cleared before the retry dialog is shown, but the retry
                         // submits the pinCode kept from the last validation.
-                        resetAllPasswordEditTextFields()
+                        resetAllPinEditTextFields()
                         AlertOP.showInternetAlert(mContext) {
                             verifyPinApiCall()
                         }
@@ -333,7 +332,7 @@ class VerifyPinBottomSheetFragment : BaseBottomSheetFragment(),
                         )
                     }
                     Resource.Status.INTERNAL_ERROR -> {
-                        resetAllPasswordEditTextFields()
+                        resetAllPinEditTextFields()
                         AlertOP.showInternetAlert(mContext) {
                             verifyPinAfterForgotPasswordApiCall()
                         }
@@ -402,7 +401,7 @@ class VerifyPinBottomSheetFragment : BaseBottomSheetFragment(),
     //region APIs CALL METHODS
     private fun verifyPinApiCall() {
         verificationViewModel.verifyPinApi(
-            OPTCode = pinCode,
+            pinCode = pinCode,
             userId = userId,
             token = token
         )
@@ -410,14 +409,14 @@ class VerifyPinBottomSheetFragment : BaseBottomSheetFragment(),
 
     private fun verifyPinAfterForgotPasswordApiCall() {
         verificationViewModel.verifyPinForgotPass(
-            OPTCode = pinCode,
+            pinCode = pinCode,
             userId = userId,
             token = token
         )
     }
 
     private fun validate(): Boolean {
-        return checkIfExistingPinFieldsEmpty()
+        return checkIfExistingPinFieldsFilled()
     }
 
     //endregion
@@ -484,7 +483,7 @@ class VerifyPinBottomSheetFragment : BaseBottomSheetFragment(),
      * Watchers are removed before clearing, so the four setText("") calls do not run traversal and
      * bounce focus between fields. Focus then returns to the first field.
      */
-    private fun resetAllPasswordEditTextFields() {
+    private fun resetAllPinEditTextFields() {
         etExistingPinOne!!.removeTextChangedListener(this)
         etExistingPinTwo!!.removeTextChangedListener(this)
         etExistingPinThree!!.removeTextChangedListener(this)
@@ -524,11 +523,11 @@ class VerifyPinBottomSheetFragment : BaseBottomSheetFragment(),
         // this key press.
         if (event.action == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_DEL && view is EditText) {
-                val editableOne = view.text
+                val editable = view.text
                 view.removeTextChangedListener(this)
                 // The text passed here is the content before the deletion is applied. For the
                 // first field, isDelete keeps a filled field from pushing focus forward.
-                traverseEditables(editableOne, true)
+                traverseEditables(editable, true)
                 view.addTextChangedListener(this)
             }
         }
@@ -570,7 +569,6 @@ class VerifyPinBottomSheetFragment : BaseBottomSheetFragment(),
                 .setOnOtpListeners(object : SmsVerificationBroadcastReceiver.OtpReceivedInterface {
                     override fun onOtpReceived(otp: String?) {
                         otp?.let {
-                            "onOtpReceived: $otp   ${it.length}"
                             // Only a four-character code is used, one character per field. Each
                             // setText fires afterTextChanged, so focus advances and the fourth
                             // field enables the button before the click submits it.

@@ -36,7 +36,6 @@ class VerificationRepo(private var application: Application) {
                     }
                 }
                 override fun onFailure(t: ErrorDto) {
-                    "onFailure:verifyPinApiCall $t "
                     isLoading.postValue(false)
                     if (t.serverCode == 500 || t.serverCode == 502) {
                         verificationPinResponse.postValue(Resource.internalServerError())
@@ -102,12 +101,12 @@ class VerificationRepo(private var application: Application) {
 
 
     fun resendPin(mobileNumber: String,
-                  pinType:Int, token: String,userType: String) {
+                  operatorId:Int, token: String,userType: String) {
         GeneratePinWithTokenApi(application).generatePin(
             mobileNumber,
             Constants.COUNTRYID,
             true,
-            pinType,
+            operatorId,
             userType, token,
             object : ICallBackListener<GeneratePinResponseDto> {
                 override fun onSuccess(dto: GeneratePinResponseDto?) {

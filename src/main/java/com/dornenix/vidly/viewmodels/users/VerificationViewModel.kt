@@ -18,21 +18,21 @@ class VerificationViewModel(application: Application) : AndroidViewModel(applica
 
     fun isLoading(): LiveData<Boolean> = verificationRepo.isLoading
 
-    fun verifyPinApi(OPTCode: String, userId: String, token: String) {
-        verificationRepo.verifyPinApiCall(OPTCode, userId, token)
+    fun verifyPinApi(pinCode: String, userId: String, token: String) {
+        verificationRepo.verifyPinApiCall(pinCode, userId, token)
     }
 
     fun verifyPinApiResponse(): LiveData<Resource<UserDto>> = verificationRepo.verificationPinResponse
 
-    fun verifyPinForgotPass(OPTCode: String, userId: String, token: String) {
-        verificationRepo.verifyPinAfterForgotPasswordApiCall(OPTCode, userId, token)
+    fun verifyPinForgotPass(pinCode: String, userId: String, token: String) {
+        verificationRepo.verifyPinAfterForgotPasswordApiCall(pinCode, userId, token)
     }
 
     /** The data of a success is the verified value that the new password is set with. */
     fun verifyPinApiForgotPassResponse(): LiveData<Resource<Int>> =
         verificationRepo.verificationPinAfterForgotResponse
 
-    /** operatorId goes to the PIN request as its operator (pin type). */
+    /** operatorId goes to the PIN request as its operator. */
     fun resendPin(mobileNumber: String, operatorId: Int, token: String, userType: String) {
         verificationRepo.resendPin(mobileNumber, operatorId, token, userType)
     }
