@@ -273,8 +273,8 @@ class LoginLatestFragment : BaseFragment() {
     }
 
 
-    private fun socialLogin(acesToken: String, socialType: String) {
-        userViewModel.socialLoginUserApi(acesToken, socialType)
+    private fun socialLogin(accessToken: String, socialType: String) {
+        userViewModel.socialLoginUserApi(accessToken, socialType)
     }
 
     private fun listeners() {
@@ -504,7 +504,7 @@ class LoginLatestFragment : BaseFragment() {
             }
     }
 
-    override fun getExtras(bundleListener: ArrayList<Any>) {}
+    override fun getExtras(extras: ArrayList<Any>) {}
 
     override fun onDestroyView() {
         super.onDestroyView()
