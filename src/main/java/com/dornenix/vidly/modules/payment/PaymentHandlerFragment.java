@@ -45,12 +45,12 @@ public abstract class PaymentHandlerFragment extends BaseFragment implements Pur
     /**
      * Payment method ids, as the server's payment list gives them (dataList ids).
      */
-    protected static final int PAYMENT_JAZZ_CASH = 1;
-    protected static final int PAYMENT_EASY_PAISA = 3;
-    protected static final int PAYMENT_FINJA = 4;
-    protected static final int PAYMENT_IN_APP = 6;
-    protected static final int PAYMENT_DARAZ_VOUCHER = 7;
-    protected static final int PAYMENT_THURAYA = 22;
+    public static final int PAYMENT_JAZZ_CASH = 1;
+    public static final int PAYMENT_EASY_PAISA = 3;
+    public static final int PAYMENT_FINJA = 4;
+    public static final int PAYMENT_IN_APP = 6;
+    public static final int PAYMENT_DARAZ_VOUCHER = 7;
+    public static final int PAYMENT_THURAYA = 22;
 
     protected Context mContext;
     private SubscriptionDialogListener mListener;

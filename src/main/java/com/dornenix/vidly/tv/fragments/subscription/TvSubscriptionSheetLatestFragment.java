@@ -22,6 +22,7 @@ import com.dornenix.vidly.adapters.PaymentListAdapter;
 import com.dornenix.vidly.databinding.LayoutTvSubscriptionSheetLatestBinding;
 import com.dornenix.vidly.models.AllPaymentResponseDto;
 import com.dornenix.vidly.models.ErrorDto;
+import com.dornenix.vidly.modules.payment.PaymentHandlerFragment;
 import com.dornenix.vidly.sharedprefs.ProfileSharedPref;
 import com.dornenix.vidly.utils.dialogs.TvWaitDialog;
 import com.dornenix.vidly.utils.ui.SpacesItemDecoration;
@@ -160,19 +161,19 @@ public class TvSubscriptionSheetLatestFragment extends BottomSheetDialogFragment
 
     private void openPaymentSheet(AllPaymentResponseDto.DataList paymentRespDto) {
         switch (paymentRespDto.getId()) {
-            case 1:
+            case PaymentHandlerFragment.PAYMENT_JAZZ_CASH:
                 AlertOP.showTvJazzCashSheet(mContext, paymentRespDto, mListener);
                 dismiss();
                 break;
-            case 3:
+            case PaymentHandlerFragment.PAYMENT_EASY_PAISA:
                 AlertOP.showTvEasyPaisaSheet(mContext, paymentRespDto, mListener);
                 dismiss();
                 break;
-            case 4:
+            case PaymentHandlerFragment.PAYMENT_FINJA:
                 AlertOP.showTvFinjaSheet(mContext, paymentRespDto, mListener);
                 dismiss();
                 break;
-            case 22:
+            case PaymentHandlerFragment.PAYMENT_THURAYA:
                 AlertOP.showTvThurayaSheet(mContext, paymentRespDto, mListener);
                 dismiss();
                 break;
