@@ -128,19 +128,19 @@ public class EasyPaisaPaymentBottomSheetFragment extends BottomSheetDialogFragme
         }
 
         // The package list must be non-null and non-empty, since get(0) below throws otherwise.
-        final List<AllPaymentResponseDto.Package> telenorpackages = paymentDto.getPackages();
+        final List<AllPaymentResponseDto.Package> packages = paymentDto.getPackages();
 
         binding.rgPackagesList.setItemAnimator(new DefaultItemAnimator());
         binding.rgPackagesList.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         binding.rgPackagesList.addItemDecoration(new SpacesItemDecoration(15));
-        final PackagesRGAdapter mAdapter = new PackagesRGAdapter(mContext, telenorpackages);
+        final PackagesRGAdapter mAdapter = new PackagesRGAdapter(mContext, packages);
         binding.rgPackagesList.setAdapter(mAdapter);
 
         // The first package starts selected. subscriptionPackageID is kept in step with whichever
         // cell is selected.
         mAdapter.setSelectedIndex(0);
 
-        subscriptionPackageID = telenorpackages.get(0).getId();
+        subscriptionPackageID = packages.get(0).getId();
 
         mAdapter.SetOnItemClickListener(new PackagesRGAdapter.OnItemClickListener() {
 
@@ -148,7 +148,7 @@ public class EasyPaisaPaymentBottomSheetFragment extends BottomSheetDialogFragme
             public void onItemClick(View view, int position) {
                 mAdapter.setSelectedIndex(position);
                 // position indexes the same list that was handed to the adapter.
-                subscriptionPackageID = telenorpackages.get(position).getId();
+                subscriptionPackageID = packages.get(position).getId();
             }
         });
     }

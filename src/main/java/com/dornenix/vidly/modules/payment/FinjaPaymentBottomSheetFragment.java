@@ -123,26 +123,26 @@ public class FinjaPaymentBottomSheetFragment extends BottomSheetDialogFragment {
         if (userContentDto != null && !TextUtils.isEmpty(userContentDto.getMsisdn())) {
             binding.etMobileNumber.setText(userContentDto.getMsisdn());
         }
-        List<AllPaymentResponseDto.Package> telenorpackages = paymentDto.getPackages();
+        List<AllPaymentResponseDto.Package> packages = paymentDto.getPackages();
 
         binding.rgPackagesList.setItemAnimator(new DefaultItemAnimator());
         binding.rgPackagesList.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         binding.rgPackagesList.addItemDecoration(new SpacesItemDecoration(15));
 
-        PackagesRGAdapter mAdapter = new PackagesRGAdapter(mContext, telenorpackages);
+        PackagesRGAdapter mAdapter = new PackagesRGAdapter(mContext, packages);
         binding.rgPackagesList.setAdapter(mAdapter);
         // The package list must hold at least one entry, or get(0) throws. The adapter and
         // subscriptionPackageID both start on the first package, so they stay in sync.
         mAdapter.setSelectedIndex(0);
 
-        subscriptionPackageID = telenorpackages.get(0).getId();
+        subscriptionPackageID = packages.get(0).getId();
         mAdapter.SetOnItemClickListener(new PackagesRGAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int pos) {
                 // The highlight and the stored id change together. subscribeUserApi sends
                 // whichever id was stored last.
                 mAdapter.setSelectedIndex(pos);
-                subscriptionPackageID = telenorpackages.get(pos).getId();
+                subscriptionPackageID = packages.get(pos).getId();
             }
         });
     }

@@ -113,23 +113,23 @@ public class TvEasyPaisaPaymentBottomSheetFragment extends BottomSheetDialogFrag
         }
 
         // The list must hold at least one package, because get(0) below throws on an empty list.
-        List<AllPaymentResponseDto.Package> telenorpackages = paymentDto.getPackages();
+        List<AllPaymentResponseDto.Package> packages = paymentDto.getPackages();
         binding.rgPackagesList.setItemAnimator(new DefaultItemAnimator());
         binding.rgPackagesList.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         binding.rgPackagesList.addItemDecoration(new SpacesItemDecoration(15));
-        PackagesRGAdapter mAdapter = new PackagesRGAdapter(mContext, telenorpackages);
+        PackagesRGAdapter mAdapter = new PackagesRGAdapter(mContext, packages);
         binding.rgPackagesList.setAdapter(mAdapter);
         // The highlight and subscriptionPackageID are set together, so submitting without a tap
         // sends the first package. Change both or neither.
         mAdapter.setSelectedIndex(0);
-        subscriptionPackageID = telenorpackages.get(0).getId();
+        subscriptionPackageID = packages.get(0).getId();
         mAdapter.SetOnItemClickListener(new PackagesRGAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // position indexes the same list handed to the adapter, which keeps the
                 // highlighted cell and the sent id aligned.
                 mAdapter.setSelectedIndex(position);
-                subscriptionPackageID = telenorpackages.get(position).getId();
+                subscriptionPackageID = packages.get(position).getId();
             }
         });
     }

@@ -126,18 +126,18 @@ public class TvJazzPaymentBottomSheetFragment extends BottomSheetDialogFragment 
             }
         }
 
-        List<AllPaymentResponseDto.Package> telenorpackages = paymentDto.getPackages();
+        List<AllPaymentResponseDto.Package> packages = paymentDto.getPackages();
 
         binding.rgPackagesList.setItemAnimator(new DefaultItemAnimator());
         binding.rgPackagesList.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         binding.rgPackagesList.addItemDecoration(new SpacesItemDecoration(15));
 
-        PackagesRGAdapter mAdapter = new PackagesRGAdapter(mContext, telenorpackages);
+        PackagesRGAdapter mAdapter = new PackagesRGAdapter(mContext, packages);
         binding.rgPackagesList.setAdapter(mAdapter);
         // The first package is selected by default, so subscriptionPackageID holds a package id
         // before any tap.
         mAdapter.setSelectedIndex(0);
-        subscriptionPackageID = telenorpackages.get(0).getId();
+        subscriptionPackageID = packages.get(0).getId();
 
         mAdapter.SetOnItemClickListener(new PackagesRGAdapter.OnItemClickListener() {
             @Override
@@ -145,7 +145,7 @@ public class TvJazzPaymentBottomSheetFragment extends BottomSheetDialogFragment 
                 mAdapter.setSelectedIndex(position);
                 // Keeps the id in step with the highlighted item; this is the value sent on
                 // subscribe.
-                subscriptionPackageID = telenorpackages.get(position).getId();
+                subscriptionPackageID = packages.get(position).getId();
             }
         });
     }
