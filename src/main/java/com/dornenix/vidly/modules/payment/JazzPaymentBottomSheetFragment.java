@@ -104,8 +104,8 @@ public class JazzPaymentBottomSheetFragment extends BottomSheetDialogFragment {
             // The listener is never removed, so this runs on every layout pass and expands the
             // sheet again each time. A peek height of 0 leaves nothing visible in the collapsed
             // state.
-            BottomSheetDialog dialog1 = (BottomSheetDialog) getDialog();
-            FrameLayout bottomSheet = dialog1.findViewById(com.google.android.material.R.id.design_bottom_sheet);
+            BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
+            FrameLayout bottomSheet = dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
             BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             behavior.setPeekHeight(0);

@@ -73,9 +73,7 @@ public class TvJazzPaymentBottomSheetFragment extends BottomSheetDialogFragment 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_tv_jazz_payment_sheet, container, false);
-        View view = binding.getRoot();
-
-        return view;
+        return binding.getRoot();
     }
 
     @Override
@@ -96,7 +94,7 @@ public class TvJazzPaymentBottomSheetFragment extends BottomSheetDialogFragment 
 
             BottomSheetDialog d = (BottomSheetDialog) getDialog();
 
-            FrameLayout bottomSheet = (FrameLayout) d.findViewById(com.google.android.material.R.id.design_bottom_sheet);
+            FrameLayout bottomSheet = d.findViewById(com.google.android.material.R.id.design_bottom_sheet);
 
             BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
 

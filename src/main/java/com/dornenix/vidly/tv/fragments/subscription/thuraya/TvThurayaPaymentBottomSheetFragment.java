@@ -71,9 +71,7 @@ public class TvThurayaPaymentBottomSheetFragment extends BottomSheetDialogFragme
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_tv_thuraya_payment_sheet, container, false);
-        View view = binding.getRoot();
-
-        return view;
+        return binding.getRoot();
     }
 
     @Override
@@ -92,7 +90,7 @@ public class TvThurayaPaymentBottomSheetFragment extends BottomSheetDialogFragme
 
             BottomSheetDialog d = (BottomSheetDialog) getDialog();
 
-            FrameLayout bottomSheet = (FrameLayout) d.findViewById(com.google.android.material.R.id.design_bottom_sheet);
+            FrameLayout bottomSheet = d.findViewById(com.google.android.material.R.id.design_bottom_sheet);
 
             BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
 
