@@ -106,8 +106,8 @@ public class TvThurayaPaymentBottomSheetFragment extends BottomSheetDialogFragme
     private void initUI() {
         // Only the first package is shown and later subscribed to, so the payment option must
         // carry at least one.
-        List<AllPaymentResponseDto.Package> paymentsList = paymentDto.getPackages();
-        binding.tvPackageDesc.setText(paymentsList.get(0).getDescription());
+        List<AllPaymentResponseDto.Package> packages = paymentDto.getPackages();
+        binding.tvPackageDesc.setText(packages.get(0).getDescription());
     }
 
     private void addListeners() {
@@ -178,8 +178,8 @@ public class TvThurayaPaymentBottomSheetFragment extends BottomSheetDialogFragme
 
     private void makeCallSubscription() {
         // The number comes from the payment option's description, not from a package.
-        String d = "tel:" + paymentDto.getDescription();
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(d));
+        String callUri = "tel:" + paymentDto.getDescription();
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(callUri));
         startActivity(intent);
     }
 
