@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -80,9 +79,9 @@ public class DarazVoucherBottomSheetFragment extends BottomSheetDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         mContext = getActivity();
 
-        // Created once per instance. The cast requires the host activity to be a FragmentActivity.
+        // Created once per instance.
         if (waitDialog == null) {
-            waitDialog = new WaitDialog((FragmentActivity) mContext);
+            waitDialog = new WaitDialog(mContext);
         }
 
         // This listener runs on every layout pass, not just once. Each layout change pushes the
@@ -134,22 +133,22 @@ public class DarazVoucherBottomSheetFragment extends BottomSheetDialogFragment {
             @Override
             public void onClick(View v) {
 
-                String mobileNumJazz = binding.etMobileNumber.getText().toString();
+                String mobileNumber = binding.etMobileNumber.getText().toString();
                 String voucherCode = binding.etVoucherCode.getText().toString();
 
-                boolean isValidEmail = false;
+                boolean isValidMobile = false;
                 boolean isValidCode = false;
 
-                if (!mobileNumJazz.isEmpty()) {
+                if (!mobileNumber.isEmpty()) {
                     binding.tilMobileNumber.setErrorEnabled(false);
                     // Writes a global static on each non-empty number, before the voucher code has
                     // been checked.
                     Constants.OPERATORID = 0;
-                    isValidEmail = true;
+                    isValidMobile = true;
                 } else {
                     binding.tilMobileNumber.setErrorEnabled(true);
                     binding.tilMobileNumber.setError("Enter Mobile Number");
-                    isValidEmail = false;
+                    isValidMobile = false;
                 }
 
 
@@ -167,15 +166,15 @@ public class DarazVoucherBottomSheetFragment extends BottomSheetDialogFragment {
 
                 // Both checks run before this test, so every failing field shows its error on a
                 // single tap.
-                if (isValidEmail && isValidCode) {
+                if (isValidMobile && isValidCode) {
 
-                    subscribeUserApi(mobileNumJazz,voucherCode);
+                    subscribeUserApi(mobileNumber,voucherCode);
                 }
             }
         });
     }
 
-    private void subscribeUserApi(final String mobileNumJazz, String voucherCode) {
+    private void subscribeUserApi(final String mobileNumber, String voucherCode) {
 
 
         if (waitDialog!=null)
@@ -203,8 +202,8 @@ public class DarazVoucherBottomSheetFragment extends BottomSheetDialogFragment {
                     AppOP.getUserDetails(mContext);
 
                     FacebookEvents.logPurchaseEvent();
-                    CleverTapEventsUtilsKt.chargedEvent(mContext, "Daraz Voucher", mobileNumJazz, "");
-                    FirebaseEventUtilsKt.logChargedEvent(mContext, "Daraz Voucher", mobileNumJazz, "");
+                    CleverTapEventsUtilsKt.chargedEvent(mContext, "Daraz Voucher", mobileNumber, "");
+                    FirebaseEventUtilsKt.logChargedEvent(mContext, "Daraz Voucher", mobileNumber, "");
 
                     // getResources() throws once the fragment is detached, so the alert is skipped
                     // if the sheet closed while the request was in flight.

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -87,9 +86,9 @@ public class EasyPaisaPaymentBottomSheetFragment extends BottomSheetDialogFragme
         super.onViewCreated(view, savedInstanceState);
         mContext = getActivity();
 
-        // Created once per instance. The cast requires the host activity to be a FragmentActivity.
+        // Created once per instance.
         if (waitDialog == null) {
-            waitDialog = new WaitDialog((FragmentActivity) mContext);
+            waitDialog = new WaitDialog(mContext);
         }
 
         // Runs on every layout pass, so each layout change forces the sheet fully expanded with
@@ -163,37 +162,36 @@ public class EasyPaisaPaymentBottomSheetFragment extends BottomSheetDialogFragme
                 String mobileNumEasy = binding.etMobileNumber.getText().toString();
                 String emailEasy = binding.etEmail.getText().toString();
 
-                boolean isValidEmail = false;
-                boolean isValidPin = false;
+                boolean isValidMobile = false;
+                boolean isValidForm = false;
 
-                // isValidEmail holds the mobile-number check, not the email check.
                 if (!mobileNumEasy.isEmpty()) {
                     binding.tilMobileNumber.setErrorEnabled(false);
-                    isValidEmail = true;
+                    isValidMobile = true;
                 } else {
                     binding.tilMobileNumber.setErrorEnabled(true);
                     binding.tilMobileNumber.setError("Enter Mobile Number");
-                    isValidEmail = false;
+                    isValidMobile = false;
                 }
 
                 if (!emailEasy.isEmpty()) {
                     if (!StringValidations.isEmailValid(emailEasy)) {
                         binding.tilEmail.setErrorEnabled(true);
                         binding.tilEmail.setError("Enter Valid Email");
-                        isValidPin = false;
+                        isValidForm = false;
                     } else {
                         binding.tilEmail.setErrorEnabled(false);
-                        // isValidPin takes the mobile-number result here and alone gates the call,
+                        // isValidForm takes the mobile-number result here and alone gates the call,
                         // so both fields must pass.
-                        isValidPin = isValidEmail;
+                        isValidForm = isValidMobile;
                     }
                 } else {
                     binding.tilEmail.setErrorEnabled(true);
                     binding.tilEmail.setError("Enter Email");
-                    isValidPin = false;
+                    isValidForm = false;
                 }
 
-                if (isValidPin) {
+                if (isValidForm) {
 
                     subscribeUserApi(mobileNumEasy,emailEasy);
                 }
