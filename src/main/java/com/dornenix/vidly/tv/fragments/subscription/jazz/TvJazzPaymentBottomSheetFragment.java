@@ -73,9 +73,7 @@ public class TvJazzPaymentBottomSheetFragment extends BottomSheetDialogFragment 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_tv_jazz_payment_sheet, container, false);
-        View view = binding.getRoot();
-
-        return view;
+        return binding.getRoot();
     }
 
     @Override
@@ -96,7 +94,7 @@ public class TvJazzPaymentBottomSheetFragment extends BottomSheetDialogFragment 
 
             BottomSheetDialog d = (BottomSheetDialog) getDialog();
 
-            FrameLayout bottomSheet = (FrameLayout) d.findViewById(com.google.android.material.R.id.design_bottom_sheet);
+            FrameLayout bottomSheet = d.findViewById(com.google.android.material.R.id.design_bottom_sheet);
 
             BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
 
@@ -126,18 +124,18 @@ public class TvJazzPaymentBottomSheetFragment extends BottomSheetDialogFragment 
             }
         }
 
-        List<AllPaymentResponseDto.Package> telenorpackages = paymentDto.getPackages();
+        List<AllPaymentResponseDto.Package> packages = paymentDto.getPackages();
 
         binding.rgPackagesList.setItemAnimator(new DefaultItemAnimator());
         binding.rgPackagesList.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         binding.rgPackagesList.addItemDecoration(new SpacesItemDecoration(15));
 
-        PackagesRGAdapter mAdapter = new PackagesRGAdapter(mContext, telenorpackages);
+        PackagesRGAdapter mAdapter = new PackagesRGAdapter(mContext, packages);
         binding.rgPackagesList.setAdapter(mAdapter);
         // The first package is selected by default, so subscriptionPackageID holds a package id
         // before any tap.
         mAdapter.setSelectedIndex(0);
-        subscriptionPackageID = telenorpackages.get(0).getId();
+        subscriptionPackageID = packages.get(0).getId();
 
         mAdapter.SetOnItemClickListener(new PackagesRGAdapter.OnItemClickListener() {
             @Override
@@ -145,7 +143,7 @@ public class TvJazzPaymentBottomSheetFragment extends BottomSheetDialogFragment 
                 mAdapter.setSelectedIndex(position);
                 // Keeps the id in step with the highlighted item; this is the value sent on
                 // subscribe.
-                subscriptionPackageID = telenorpackages.get(position).getId();
+                subscriptionPackageID = packages.get(position).getId();
             }
         });
     }

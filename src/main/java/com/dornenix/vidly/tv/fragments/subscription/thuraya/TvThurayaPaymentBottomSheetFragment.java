@@ -71,9 +71,7 @@ public class TvThurayaPaymentBottomSheetFragment extends BottomSheetDialogFragme
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_tv_thuraya_payment_sheet, container, false);
-        View view = binding.getRoot();
-
-        return view;
+        return binding.getRoot();
     }
 
     @Override
@@ -92,7 +90,7 @@ public class TvThurayaPaymentBottomSheetFragment extends BottomSheetDialogFragme
 
             BottomSheetDialog d = (BottomSheetDialog) getDialog();
 
-            FrameLayout bottomSheet = (FrameLayout) d.findViewById(com.google.android.material.R.id.design_bottom_sheet);
+            FrameLayout bottomSheet = d.findViewById(com.google.android.material.R.id.design_bottom_sheet);
 
             BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
 
@@ -108,8 +106,8 @@ public class TvThurayaPaymentBottomSheetFragment extends BottomSheetDialogFragme
     private void initUI() {
         // Only the first package is shown and later subscribed to, so the payment option must
         // carry at least one.
-        List<AllPaymentResponseDto.Package> paymentsList = paymentDto.getPackages();
-        binding.tvPackageDesc.setText(paymentsList.get(0).getDescription());
+        List<AllPaymentResponseDto.Package> packages = paymentDto.getPackages();
+        binding.tvPackageDesc.setText(packages.get(0).getDescription());
     }
 
     private void addListeners() {
@@ -180,8 +178,8 @@ public class TvThurayaPaymentBottomSheetFragment extends BottomSheetDialogFragme
 
     private void makeCallSubscription() {
         // The number comes from the payment option's description, not from a package.
-        String d = "tel:" + paymentDto.getDescription();
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(d));
+        String callUri = "tel:" + paymentDto.getDescription();
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(callUri));
         startActivity(intent);
     }
 
