@@ -47,8 +47,7 @@ class LaunchActivity : AppCompatActivity() {
         val screenLayout = resources.configuration.screenLayout
         val screenSize = screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK
         // An extra-large screen counts as TV even when the UI mode is not television.
-        val isTv = screenSize >= Configuration.SCREENLAYOUT_SIZE_XLARGE
-        val isTV = isTv
+        val isTV = screenSize >= Configuration.SCREENLAYOUT_SIZE_XLARGE
         Log.e(TAG, "Running on a TV Device: $isTV")
         val uiModeManager = getSystemService(UI_MODE_SERVICE) as UiModeManager
 
@@ -149,18 +148,17 @@ class LaunchActivity : AppCompatActivity() {
     private fun handleDeepLink(uri: Uri) {
         // Only the first path segment is used: "/123/x" gives 123.
         if (uri.getPathSegments().size > 0) {
-            val pathSegment = uri.pathSegments[0].toString().trim()
-            val pathSegmentInt = pathSegment
+            val pathSegment = uri.pathSegments[0].trim()
             val host = uri.host
-            Log.e(TAG, "handleDeepLinks: " + pathSegmentInt.isInteger() + "  " + pathSegmentInt)
+            Log.e(TAG, "handleDeepLinks: " + pathSegment.isInteger() + "  " + pathSegment)
             // Content and Playlist hosts match case-sensitively, App ignores case, and a Content or
             // Playlist link whose segment is not a number opens the app without a link.
-            if (host.equals(DeepLinkingHosts.Content.value) && pathSegmentInt.isInteger()) {
+            if (host.equals(DeepLinkingHosts.Content.value) && pathSegment.isInteger()) {
                 deepLinkData = DeepLinkDto()
-                deepLinkData!!.contentId = pathSegmentInt.toInt()
-            } else if (host.equals(DeepLinkingHosts.Playlist.value) && pathSegmentInt.isInteger()) {
+                deepLinkData!!.contentId = pathSegment.toInt()
+            } else if (host.equals(DeepLinkingHosts.Playlist.value) && pathSegment.isInteger()) {
                 deepLinkData = DeepLinkDto()
-                deepLinkData!!.playListId = pathSegmentInt.toInt()
+                deepLinkData!!.playListId = pathSegment.toInt()
             } else if (host.equals(DeepLinkingHosts.App.value, ignoreCase = true)) {
                 deepLinkData = DeepLinkDto()
                 // Both flags come from one segment, so at most one is true.

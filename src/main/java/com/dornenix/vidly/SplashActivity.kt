@@ -288,14 +288,13 @@ class SplashActivity : AppCompatActivity() {
         referrerClient = InstallReferrerClient.newBuilder(this).build()
         if (referrerClient != null) {
             referrerClient!!.startConnection(object : InstallReferrerStateListener {
-                override fun onInstallReferrerSetupFinished(i: Int) {
-                    when (i) {
+                override fun onInstallReferrerSetupFinished(responseCode: Int) {
+                    when (responseCode) {
                         InstallReferrerClient.InstallReferrerResponse.OK -> {
                             try {
                                 val response: ReferrerDetails? = referrerClient?.installReferrer
                                 if (response != null) {
                                     val referrer = response.installReferrer
-                                    response.googlePlayInstantParam
                                     // A referrer such as "utm_source=ads&utm_medium=cpc" becomes
                                     // the query of this URL, so getQueryParameter("utm_source")
                                     // returns "ads"; absent keys return null.
