@@ -1,6 +1,7 @@
 package com.dornenix.vidly
 
 import androidx.multidex.MultiDexApplication
+import com.google.android.gms.cast.MediaStatus
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.CastState
@@ -330,8 +331,7 @@ abstract class CastApplication : MultiDexApplication(),
             // Reads the client through provideRemoteMediaClient, so no update is dispatched once
             // the session is not connected.
             provideRemoteMediaClient()?.let {
-                // Missing media status maps to 0, MediaStatus.PLAYER_STATE_UNKNOWN.
-                val playerState: Int = it.mediaStatus?.playerState ?: 0
+                val playerState: Int = it.mediaStatus?.playerState ?: MediaStatus.PLAYER_STATE_UNKNOWN
                 onRemoteMediaClientStatusUpdate(playerState)
             }
         }

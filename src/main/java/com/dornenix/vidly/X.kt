@@ -58,8 +58,8 @@ fun Context.showCustomToast(text: String, duration: Int) {
 
 fun TextView.changeTextColor(color: Int) {
     // Takes a color resource id, not an ARGB value, and resolves it with no theme.
-    val colorRes = ResourcesCompat.getColor(context.resources, color, null)
-    this.setTextColor(colorRes)
+    val resolvedColor = ResourcesCompat.getColor(context.resources, color, null)
+    this.setTextColor(resolvedColor)
 }
 @JvmName("changeTextColorOf") fun changeTextColor(view: TextView, color: Int) = view.changeTextColor(color)
 fun View.changeViewBg(drawable: Int) { background = ResourcesCompat.getDrawable(resources, drawable, null) }
@@ -68,8 +68,8 @@ fun View.changeViewBg(drawable: Int) { background = ResourcesCompat.getDrawable(
 fun EditText.getTrimmedText() = this.text.toString().trim()
 
 fun ImageView.changeImageDrawable(drawable: Int) {
-    val colorRes = ResourcesCompat.getDrawable(context.resources, drawable, null)
-    this.setImageDrawable(colorRes)
+    val resolvedDrawable = ResourcesCompat.getDrawable(context.resources, drawable, null)
+    this.setImageDrawable(resolvedDrawable)
 }
 
 /**
