@@ -63,18 +63,16 @@ public class MediaAdapterVideoPlayer extends RecyclerView.Adapter<RecyclerView.V
                 viewHolder = getViewHolder(parent, inflater);
                 break;
             case 1:
-                View v2 = inflater.inflate(R.layout.item_progress, parent, false);
-                viewHolder = new LoadingVH(v2);
+                View view = inflater.inflate(R.layout.item_progress, parent, false);
+                viewHolder = new LoadingVH(view);
                 break;
         }
         return viewHolder;
     }
 
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        RecyclerView.ViewHolder viewHolder;
-        View v1 = inflater.inflate(R.layout.item_media_videoplayer, parent, false);
-        viewHolder = new MediaViewHolder(v1);
-        return viewHolder;
+        View view = inflater.inflate(R.layout.item_media_videoplayer, parent, false);
+        return new MediaViewHolder(view);
     }
 
     @SuppressLint("SetTextI18n")
@@ -183,8 +181,8 @@ public class MediaAdapterVideoPlayer extends RecyclerView.Adapter<RecyclerView.V
     /**
      * Appends to the existing items rather than replacing them, then rebinds every row.
      */
-    public void addAll(List<ContentDataDto> mcList) {
-        items.addAll(mcList);
+    public void addAll(List<ContentDataDto> list) {
+        items.addAll(list);
         notifyDataSetChanged();
     }
 

@@ -24,7 +24,7 @@ import java.util.ArrayList
 class OperatorsListAdapter(
     private val context: Context,
     private val items: ArrayList<GetAllOperatorsResponseDto.Operators>
-) : RecyclerView.Adapter<OperatorsListAdapter.CastViewHolder>() {
+) : RecyclerView.Adapter<OperatorsListAdapter.OperatorViewHolder>() {
     private var mItemClickListener: OnItemClickListener? = null
     /**
      * -1 means no row is highlighted. Any value outside 0 until items.size also highlights none.
@@ -42,16 +42,16 @@ class OperatorsListAdapter(
         notifyDataSetChanged()
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): CastViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): OperatorViewHolder {
         val v = LayoutInflater.from(context).inflate(R.layout.item_operator, viewGroup, false)
-        return CastViewHolder(context, v)
+        return OperatorViewHolder(context, v)
     }
 
-    override fun onBindViewHolder(holder: CastViewHolder, i: Int) {
-        val operators: GetAllOperatorsResponseDto.Operators = items[i]
+    override fun onBindViewHolder(holder: OperatorViewHolder, position: Int) {
+        val operators: GetAllOperatorsResponseDto.Operators = items[position]
         try {
             // Only the row whose position equals mSelectedIndex shows viewSelected.
-            setVisibility(holder.viewSelected, mSelectedIndex == i)
+            setVisibility(holder.viewSelected, mSelectedIndex == position)
             if (operators.image != null) {
                 Glide.with(context)
                     .load(operators.image)
@@ -99,7 +99,7 @@ class OperatorsListAdapter(
         fun onItemClick(v: View, position: Int)
     }
 
-    inner class CastViewHolder(context: Context?, v: View) : RecyclerView.ViewHolder(v),
+    inner class OperatorViewHolder(context: Context?, v: View) : RecyclerView.ViewHolder(v),
         View.OnClickListener {
         val ivPaymentMethod: ImageView
         val viewSelected: View

@@ -120,8 +120,8 @@ class TrendingSearchesAdapter(private val context: Context) :
      * Each item is notified separately, so 10 results raise 10 single insertions at consecutive
      * indexes.
      */
-    fun addAll(moveResults: List<ContentDataDto>) {
-        for (result in moveResults) {
+    fun addAll(results: List<ContentDataDto>) {
+        for (result in results) {
             add(result)
         }
     }

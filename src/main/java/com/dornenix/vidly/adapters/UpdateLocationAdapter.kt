@@ -33,21 +33,19 @@ class UpdateLocationAdapter(
         inflater: LayoutInflater
     ): RecyclerView.ViewHolder {
         val view = inflater.inflate(R.layout.country_item, group, false)
-        return MediaViewHolder(view)
+        return CountryViewHolder(view)
     }
 
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val dto = items[position]
-        val itemHolder = holder as MediaViewHolder
+        val itemHolder = holder as CountryViewHolder
         itemHolder.bg.setOnClickListener {
             mItemClickListener?.invoke(dto)
         }
         // The button is only set checked on an id match. Nothing here unchecks it.
         if (selectedCountry.id == dto.id)
-            // rbCountry is typed as TextView. Looking it up by its own id returns that same view
-            // as a RadioButton, so isChecked can be set.
-            itemHolder.rbCountry.findViewById<RadioButton>(R.id.rbCountry).isChecked = true
+            itemHolder.rbCountry.isChecked = true
         itemHolder.countryName.text = dto.countryName
 
     }
@@ -56,9 +54,9 @@ class UpdateLocationAdapter(
         return items.size
     }
 
-    inner class MediaViewHolder(v: View) : RecyclerView.ViewHolder(v) {
+    inner class CountryViewHolder(v: View) : RecyclerView.ViewHolder(v) {
         val countryName: TextView = v.findViewById(R.id.tvCountry)
-        val rbCountry: TextView = v.findViewById<RadioButton>(R.id.rbCountry)
+        val rbCountry: RadioButton = v.findViewById(R.id.rbCountry)
         val bg: ConstraintLayout = v.findViewById(R.id.bgCountry)
     }
 
