@@ -62,7 +62,7 @@ public class HomeNavigationContentListingFragment extends BaseToolbarFragment {
     private String catgoryId = "";
     private String categoryTitle = "";
     private int subCatgoryId = 0;
-    private int generSelectedPosition = 0;
+    private int genreId = 0;
     private SectionDto section = new SectionDto();
     private ArrayList<ContentResponseDto> contentResponseDtos = new ArrayList<>();
 
@@ -90,14 +90,14 @@ public class HomeNavigationContentListingFragment extends BaseToolbarFragment {
     @Override
     public void getExtras(ArrayList<Object> list) {
         // Expected order is category id (String), section type (String), section name (String),
-        // sub-category id (int), genre position (int). Other types fail the casts. An empty list
+        // sub-category id (int), genre id (int). Other types fail the casts. An empty list
         // keeps the defaults.
         if (list.size() > 0) {
             catgoryId = (String) list.get(0);
             sectionType = (String) list.get(1);
             sectionName = (String) list.get(2);
             subCatgoryId = (int) list.get(3);
-            generSelectedPosition = (int) list.get(4);
+            genreId = (int) list.get(4);
         }
     }
 
@@ -129,7 +129,7 @@ public class HomeNavigationContentListingFragment extends BaseToolbarFragment {
         mAdapter.SetOnItemClickListener(new MediaListingAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(final View view, int position) {
-                ContentResponseDto contentResponseDto = (ContentResponseDto) mAdapter.getAllItems().get(position);
+                ContentResponseDto contentResponseDto = mAdapter.getAllItems().get(position);
                 if (contentResponseDto != null) {
                     if (contentResponseDto.getData() != null) {
                         ArrayList<Object> list = new ArrayList<>();
@@ -203,7 +203,7 @@ public class HomeNavigationContentListingFragment extends BaseToolbarFragment {
         // First page uses page size 20 and offset 0. The same size is used in the full-page checks
         // below.
         getHomeNavigationContentApi.getHomeNavigationContentApi(catgoryId, sectionType,
-                Constants.COUNTRYID, 20, 0, subCatgoryId, generSelectedPosition, customerId,
+                Constants.COUNTRYID, 20, 0, subCatgoryId, genreId, customerId,
                 new ICallBackListener() {
                     @Override
                     public void onSuccess(Object object) {
@@ -212,7 +212,7 @@ public class HomeNavigationContentListingFragment extends BaseToolbarFragment {
                         if (sectionsApiResponseDto.getRespCode().equals("00")
                                 && sectionsApiResponseDto.getRespData() != null && sectionsApiResponseDto.getRespData().size() > 0) {
                             binding.tvEmptyMessage.setVisibility(View.GONE);
-                            section = (SectionDto) sectionsApiResponseDto.getRespData().get(0);
+                            section = sectionsApiResponseDto.getRespData().get(0);
                             ArrayList<PlayListDto> playListDtos = section.getPlayLists();
                             if (playListDtos != null && playListDtos.size() > 0) {
                                 // Only the first playlist of the first section is listed.
@@ -266,14 +266,14 @@ public class HomeNavigationContentListingFragment extends BaseToolbarFragment {
             customerId = userContentDto.getUserId();
         GetHomeNavigationContentApi getHomeNavigationContentApi = new GetHomeNavigationContentApi(mContext);
         getHomeNavigationContentApi.getHomeNavigationContentApi(catgoryId, sectionType,
-                Constants.COUNTRYID, 20, START_INDEX, subCatgoryId, generSelectedPosition, customerId,
+                Constants.COUNTRYID, 20, START_INDEX, subCatgoryId, genreId, customerId,
                 new ICallBackListener() {
                     @Override
                     public void onSuccess(Object object) {
                         SectionsApiResponseDto sectionsApiResponseDto = (SectionsApiResponseDto) object;
                         if (sectionsApiResponseDto.getRespCode().equals("00")
                                 && sectionsApiResponseDto.getRespData() != null && sectionsApiResponseDto.getRespData().size() > 0) {
-                            section = (SectionDto) sectionsApiResponseDto.getRespData().get(0);
+                            section = sectionsApiResponseDto.getRespData().get(0);
                             ArrayList<PlayListDto> playListDtos = section.getPlayLists();
                             if (playListDtos != null && playListDtos.size() > 0) {
                                 contentResponseDtos = playListDtos.get(0).getDataList();

@@ -130,7 +130,6 @@ public class LiveChannelsFragment extends BaseFragment {
                 // Only response code "00" (any case) renders. Any other code leaves the screen
                 // empty, with no message.
                 if ((liveChannelsDto != null) && (liveChannelsDto.getRespCode().equalsIgnoreCase("00"))) {
-                    liveChannelsRespDataList = new ArrayList<>();
                     // The reference is replaced with the response's list, which renderData hands
                     // to the new adapter.
                     liveChannelsRespDataList = liveChannelsDto.getRespData();

@@ -5,7 +5,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.dornenix.vidly.adapters.MediaAdapter
 import com.dornenix.vidly.models.ContentResponseDto
 import com.dornenix.vidly.models.SectionDto
-import com.dornenix.vidly.models.playlist.PlayListDto
 import com.dornenix.vidly.modules.baseclasses.fragment.FragmentUtil
 import com.dornenix.vidly.modules.games.GamesDetailsFragment
 import com.dornenix.vidly.modules.media.ContentDetailFragment
@@ -18,7 +17,7 @@ class SectionItemClickListener(
 ) : MediaAdapter.OnItemClickListener {
     override fun onItemClick(view: View?, position: Int) {
         val item: ContentResponseDto = mediaAdapter.getItem(position)
-        val `object` = ArrayList<Any>()
+        val extras = ArrayList<Any>()
         //an empty contentType or a game section falls back to the section type
         if (!item.data.contentType.isNullOrEmpty() and ("GAME" != sectionDto.sectionType)) {
             when (item.data.contentType) {
@@ -26,49 +25,49 @@ class SectionItemClickListener(
                     // The id is read from the first playlist at the clicked position, so that list
                     // must line up with the adapter's items.
                     val id: Long =
-                        (((sectionDto.playLists.get(0) as PlayListDto).dataList.get(position) as ContentResponseDto).data.contentId)
-                    val obj = ArrayList<Any>()
-                    obj.add(id)
+                        (sectionDto.playLists.get(0).dataList.get(position).data.contentId)
+                    val channelExtras = ArrayList<Any>()
+                    channelExtras.add(id)
                     //go ahead with the livechannel details
                     //passing livechannels to the player
 
-                    obj.add(homeFragment.getLiveChanelList(sectionDto))
+                    channelExtras.add(homeFragment.getLiveChanelList(sectionDto))
                     FragmentUtil(homeFragment.mContext as AppCompatActivity).gotoPlayerFragment(
-                        LiveChannelDetailFragment().addExtras(obj)
+                        LiveChannelDetailFragment().addExtras(channelExtras)
                     )
                     // Returning here skips the detail navigation at the end.
                     return
                 }
                 "SEASON" -> {
                     // The extras are positional: album id, is-season flag, content id.
-                    `object`.add(item.data.albumId)
-                    `object`.add(true)
-                    `object`.add(item.data.contentId)
+                    extras.add(item.data.albumId)
+                    extras.add(true)
+                    extras.add(item.data.contentId)
                 }
                 else -> {
-                    `object`.add(item.data.albumId)
-                    `object`.add(false)
-                    `object`.add(item.data.contentId)
+                    extras.add(item.data.albumId)
+                    extras.add(false)
+                    extras.add(item.data.contentId)
                 }
             }
         } else {
             if ("SEASON" == sectionDto.sectionType) {
-                `object`.add(item.data.albumId)
-                `object`.add(true)
-                `object`.add(item.data.contentId)
+                extras.add(item.data.albumId)
+                extras.add(true)
+                extras.add(item.data.contentId)
             } else if ("ALBUM" == sectionDto.sectionType) {
-                `object`.add(item.data.albumId)
-                `object`.add(false)
+                extras.add(item.data.albumId)
+                extras.add(false)
                 // Album sections pass -99L in the content-id slot instead of the item's content
                 // id.
-                `object`.add(-99L)
+                extras.add(-99L)
             } else if ("GAME" == sectionDto.sectionType) {
                 // A game section passes a single UI model and no album id, flag or content id.
-                `object`.add(item.data.toGameUIItemModel())
+                extras.add(item.data.toGameUIItemModel())
             } else {
-                `object`.add(item.data.albumId)
-                `object`.add(false)
-                `object`.add(item.data.contentId)
+                extras.add(item.data.albumId)
+                extras.add(false)
+                extras.add(item.data.contentId)
             }
         }
         // This checks the section type only, so any game section opens game details whatever the
@@ -76,12 +75,12 @@ class SectionItemClickListener(
         if ("GAME" == sectionDto.sectionType) {
             FragmentUtil(homeFragment.requireActivity() as AppCompatActivity).gotoNextFragment(
                 GamesDetailsFragment()
-                    .addExtras(`object`)
+                    .addExtras(extras)
             )
         } else
             FragmentUtil(homeFragment.mContext as AppCompatActivity).gotoPlayerFragment(
                 ContentDetailFragment()
-                    .addExtras(`object`)
+                    .addExtras(extras)
             )
     }
 }

@@ -38,8 +38,8 @@ class SectionsCallback(
             homeFragment.renderSections()
 
             //visibility animation
-            val a: Animation = AnimationUtils.loadAnimation(homeFragment.mContext, R.anim.fade_in)
-            homeFragment.binding!!.root.startAnimation(a)
+            val fadeIn: Animation = AnimationUtils.loadAnimation(homeFragment.mContext, R.anim.fade_in)
+            homeFragment.binding!!.root.startAnimation(fadeIn)
         } else {
             homeFragment.binding!!.tvError.visibility = View.VISIBLE
             if (dto.msg == "NO MORE CONTENT") {
