@@ -61,7 +61,7 @@ fun GameCategoryListsItems(itemList: List<GamesCategoryUiModel>,
             // Every category is composed at once, not lazily; only each horizontal row of items is
             // lazy.
             itemList.forEach { model->
-                GameCategoryItem(gameDto = model, onItemClicked = onItemClicked)
+                GameCategoryItem(category = model, onItemClicked = onItemClicked)
             }
         }
     }
@@ -69,7 +69,7 @@ fun GameCategoryListsItems(itemList: List<GamesCategoryUiModel>,
 
 @Composable
 fun GameCategoryItem(
-    gameDto: GamesCategoryUiModel,
+    category: GamesCategoryUiModel,
     onItemClicked: (GamesItemUiModel)-> Unit
 ) {
     Column(
@@ -80,7 +80,7 @@ fun GameCategoryItem(
         Spacer(modifier = Modifier.height(10.sdp))
 
         Text(
-            text = gameDto.categroyName, Modifier
+            text = category.categroyName, Modifier
                 .width(IntrinsicSize.Max)
                 .padding(start = 5.sdp),
             style = TextStyle(
@@ -98,9 +98,9 @@ fun GameCategoryItem(
             horizontalArrangement = Arrangement.spacedBy(4.sdp)
         ) {
             // Items have no key, so identity follows list position.
-            items(gameDto.listOfItems) { category ->
+            items(category.listOfItems) { game ->
                 GameSingleItem(
-                    gameDto = category,
+                    gameDto = game,
                     onItemClicked= onItemClicked
                 )
             }
