@@ -33,7 +33,6 @@ class SocketManager private constructor() {
 
     @Synchronized
     fun initSocket() {
-         "initSocket: UUid: $uuid"
         val options = IO.Options()
 
         options.forceNew = true
@@ -45,12 +44,10 @@ class SocketManager private constructor() {
             mSocket = IO.socket(System.getProperty("vidly.socket.url", "http://127.0.0.1:8703"), options)
             connectSocket()
         } catch (ex: Exception) {
-             "initSocket: Exception occurred while creating socket connection, Error => ${ex.message}"
         }
     }
 
     fun connectSocket() {
-        "connectSocket: UUid: $uuid"
         mSocket?.let { sock ->
             if (sock.connected().not()) {
                 sock.on(Socket.EVENT_CONNECT, onConnect)
@@ -63,7 +60,6 @@ class SocketManager private constructor() {
     }
 
     fun disconnectSocket() {
-        "disconnectSocket: UUid: $uuid"
         mSocket?.let { sock ->
             if (sock.connected()) {
                 sock.disconnect()
@@ -76,8 +72,6 @@ class SocketManager private constructor() {
     }
 
     private val onConnect: Emitter.Listener = Emitter.Listener { _ ->
-         "onConnect: UUid: $uuid   ${mSocket?.connected()}"
-
         if (!isConnected) {
             isConnected = true
         }
@@ -87,7 +81,6 @@ class SocketManager private constructor() {
     }
 
     private val onDisconnect: Emitter.Listener = Emitter.Listener {
-         "onDisconnect: UUid: $uuid"
         isConnected = false
         mListener?.onSocketEvent(Socket.EVENT_DISCONNECT, *it)
     }
@@ -107,7 +100,6 @@ class SocketManager private constructor() {
             try {
                 val resData = it[0] as JSONObject
                 val model = resData.get("user") as JSONObject
-                "onDeviceEventsEvent: $resData \n $model"
                 val userData = Gson().fromJson(model.get("user").toString(), UserContentDto::class.java)
                 val token = Gson().fromJson(resData.get("authToken").toString(), String::class.java)
                  "received data: ${userData.userId}   ${token}"
@@ -119,7 +111,6 @@ class SocketManager private constructor() {
                 mListener?.onSocketEvent("response",it)
 
             } catch (ex: Exception) {
-                 "onDeviceEventsEvent: ${ex.localizedMessage}"
             }
 
         }
