@@ -98,8 +98,6 @@ class TvLoginWithQrFragment : BaseFragment(), SocketEventsListener {
             //Setting the margin to the QRCODE
             hintMap[EncodeHintType.MARGIN] = 1
 
-            "createQr: $text"
-
             val barcodeEncoder =
                 BarcodeEncoder()
             val bitmap: Bitmap =

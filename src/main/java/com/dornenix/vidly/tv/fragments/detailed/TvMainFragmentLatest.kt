@@ -87,7 +87,6 @@ class TvMainFragmentLatest : BaseRowsFragment() {
         // The adapter outlives the view, so a recreated view builds its rows afresh.
         mRowsAdapter.clear()
         for (section in sectionsList) {
-            "renderSections: ${section.sectionType}"
             // Section types not listed here produce no row.
             when (section.sectionType) {
                 "MOVIE", "TV", "VIDEO", "ALBUM", "SEASON" -> {
@@ -134,7 +133,6 @@ class TvMainFragmentLatest : BaseRowsFragment() {
                 )
             )
         }
-        "createNewRow: ${section.sectionType}"
         // Non-TV rows end with a card wrapping the whole section. For example, 15 items give 10
         // item cards plus 1 section card, 11 in total.
         if (section.sectionType != "TV") {

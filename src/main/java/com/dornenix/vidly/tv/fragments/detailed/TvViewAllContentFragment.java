@@ -253,7 +253,6 @@ public class TvViewAllContentFragment extends Fragment {
     }
 
     private void getMediaContentApi() {
-        new StringBuilder().append("getMediaContentApi: isCategory = ").append(isCategory);
         // Only the first page shows the blocking dialog; later pages show the adapter's loading
         // footer instead.
         showWaitDialog();
@@ -387,7 +386,6 @@ public class TvViewAllContentFragment extends Fragment {
     }
 
     private void loadMoreDataFromServer() {
-        new StringBuilder().append("loadMoreDataFromServer: isCategory = ").append(isCategory);
         if (isCategory) {
 
 
