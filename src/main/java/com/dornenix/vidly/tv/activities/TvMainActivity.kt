@@ -95,7 +95,6 @@ class TvMainActivity : FragmentActivity(), NavigationMenuCallback,
                     // for respCode "00" with a non-empty respData.
                     val updatedCatSubCatGenresDto = responseDto as UpdatedCatSubCatGenresDto
                     if (updatedCatSubCatGenresDto.respCode == "00" && updatedCatSubCatGenresDto.respData != null && updatedCatSubCatGenresDto.respData!!.size > 0) {
-                        categoriesList = ArrayList()
                         // The list must be a mutable ArrayList because addLocalNavigationItems
                         // inserts into it.
                         categoriesList =

@@ -130,7 +130,7 @@ public class TvPlaylistMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ivMediaThumb = (ImageView) itemView.findViewById(R.id.ivMediaThumb);
             ivAdd = (ImageView) itemView.findViewById(R.id.ivAdd);
             ivAdd.setVisibility(View.GONE);
-            divider = (View) itemView.findViewById(R.id.divider);
+            divider = itemView.findViewById(R.id.divider);
             itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {

@@ -55,19 +55,16 @@ abstract class BaseRowsFragment : RowsSupportFragment() {
         if (mAdapter?.size() ?: 0 < 1) {
             mCallBack?.navMenuToggle(true)
         } else {
-            val setSelected = {
-                setSelectedPosition(lastSelectedRowPosition, true,
-                    object : ListRowPresenter.SelectItemViewHolderTask(lastSelectedItemPosition) {
-                        override fun run(holder: Presenter.ViewHolder?) {
-                            super.run(holder)
-                            // Focus is requested 10 ms after the selection task runs, so the item
-                            // view is in place first.
-                            holder?.view?.postDelayed(
-                                { holder.view?.requestFocus() }, 10)
-                        }
-                    })
-            }
-            setSelected()
+            setSelectedPosition(lastSelectedRowPosition, true,
+                object : ListRowPresenter.SelectItemViewHolderTask(lastSelectedItemPosition) {
+                    override fun run(holder: Presenter.ViewHolder?) {
+                        super.run(holder)
+                        // Focus is requested 10 ms after the selection task runs, so the item
+                        // view is in place first.
+                        holder?.view?.postDelayed(
+                            { holder.view?.requestFocus() }, 10)
+                    }
+                })
         }
     }
 

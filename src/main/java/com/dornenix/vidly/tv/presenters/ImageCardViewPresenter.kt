@@ -41,11 +41,10 @@ class ImageCardViewPresenter(context: Context, cardThemeResId: Int) :
     override fun onBindViewHolder(card: Card?, cardView: ImageCardView) {
         if (card != null) {
             if (card.data is ContentResponseDto) {
-                val dto: ContentResponseDto = card.data as ContentResponseDto
+                val dto: ContentResponseDto = card.data
                 cardView.titleText = dto.data.contentTitle
 
-                val owner = Glide.with(context)
-                owner.load(getImageResource(dto, card.type))
+                Glide.with(context).load(getImageResource(dto, card.type))
                     .apply(GlideImageUtils.getOption2())
                     .into(cardView.mainImageView)
 
@@ -57,9 +56,8 @@ class ImageCardViewPresenter(context: Context, cardThemeResId: Int) :
                     cardView.removeView(myView)
                 }
             } else if (card.data is PlayListDto) {
-                val dto: PlayListDto = card.data as PlayListDto
-                val requestBuilder = Glide.with(context)
-                requestBuilder.load(getPlayListImageResource(dto, card.type))
+                val dto: PlayListDto = card.data
+                Glide.with(context).load(getPlayListImageResource(dto, card.type))
                     .apply(GlideImageUtils.getOption2())
                     .into(cardView.mainImageView)
 
@@ -70,8 +68,7 @@ class ImageCardViewPresenter(context: Context, cardThemeResId: Int) :
                 }
             } else if (card.data is SectionDto) {
                 // Sections show only the "view more" arrow, without the main image
-                val requestBuilder = Glide.with(context)
-                requestBuilder.load(R.drawable.ic_navigate_next)
+                Glide.with(context).load(R.drawable.ic_navigate_next)
                     .apply(GlideImageUtils.getOption2())
                     .into(cardView.mainImageView)
 

@@ -20,17 +20,15 @@ class ImageCardWithTittleViewPresenter   constructor(context: Context, cardTheme
     private val TAG = ImageCardWithTittleViewPresenter::class.java.simpleName
 
     override fun onCreateView(): ImageCardView {
-        val imageCardView = ImageCardView(context)
-        return imageCardView
+        return ImageCardView(context)
     }
 
     override fun onBindViewHolder(card: Card?, cardView: ImageCardView) {
         if (card != null && card.data is SearchResponse.Top) {
-            val dto: SearchResponse.Top = card.data as SearchResponse.Top
+            val dto: SearchResponse.Top = card.data
             cardView.titleText = dto.title
-            val requestBuilder = Glide.with(context)
 
-            requestBuilder.load(getImageResource(dto))
+            Glide.with(context).load(getImageResource(dto))
                 .apply(GlideImageUtils.getOption2())
                 .into(cardView.mainImageView)
 

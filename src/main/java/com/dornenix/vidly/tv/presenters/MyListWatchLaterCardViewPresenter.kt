@@ -20,8 +20,7 @@ class MyListWatchLaterCardViewPresenter (context: Context, cardThemeResId: Int) 
 
 
     override fun onCreateView(): ImageCardView {
-        val imageCardView = ImageCardView(context)
-        return imageCardView
+        return ImageCardView(context)
     }
 
     override fun onBindViewHolder(card: Card?, cardView: ImageCardView) {
@@ -29,7 +28,7 @@ class MyListWatchLaterCardViewPresenter (context: Context, cardThemeResId: Int) 
             return
         }
         if (card.data is ContentDataDto) {
-            val dto: ContentDataDto = card.data as ContentDataDto
+            val dto: ContentDataDto = card.data
             cardView.titleText = dto.contentTitle
 
             // A non-null contentType other than "ALBUM" takes the content branch (the comparison
@@ -71,7 +70,7 @@ class MyListWatchLaterCardViewPresenter (context: Context, cardThemeResId: Int) 
                 }
             }
         }else if (card.data is LiveChannelsRespDatum) {
-            val liveChannel: LiveChannelsRespDatum = card.data as LiveChannelsRespDatum
+            val liveChannel: LiveChannelsRespDatum = card.data
             cardView.titleText = liveChannel.title
             Glide.with(context).load(liveChannel.image)
                 .apply(GlideImageUtils.getOption1())

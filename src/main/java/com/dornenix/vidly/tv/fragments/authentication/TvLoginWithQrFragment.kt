@@ -140,7 +140,7 @@ class TvLoginWithQrFragment : BaseFragment(), SocketEventsListener {
     private fun launchIntent() {
 
 
-        val userDetails = AppOP.getUserDetails(mContext!!.applicationContext)
+        AppOP.getUserDetails(mContext!!.applicationContext)
         val intent = Intent(mContext, TvMainActivity::class.java)
 
         // Finishing the host activity removes the login screen from the back stack.

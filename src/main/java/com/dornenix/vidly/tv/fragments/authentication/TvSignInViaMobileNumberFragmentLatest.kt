@@ -106,8 +106,7 @@ class TvSignInViaMobileNumberFragmentLatest : BaseFragment() {
                 }
             }
 
-            val res = val1.subSequence(firstIndex, length + 1).toString().isNotEmpty()
-            return res
+            return val1.subSequence(firstIndex, length + 1).toString().isNotEmpty()
         } catch (e: Exception) {
             e.printStackTrace()
         }

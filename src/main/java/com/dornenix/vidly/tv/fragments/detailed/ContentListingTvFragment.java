@@ -31,7 +31,6 @@ import com.dornenix.vidly.models.AlbumApiResponse;
 import com.dornenix.vidly.models.CastApiResponseDto;
 import com.dornenix.vidly.models.CastDto;
 import com.dornenix.vidly.models.ContentDataDto;
-import com.dornenix.vidly.models.ContentResponseDto;
 import com.dornenix.vidly.models.ErrorDto;
 import com.dornenix.vidly.models.KeepWatchingResponseDto;
 import com.dornenix.vidly.models.StreamLinkResponseDto;
@@ -89,7 +88,7 @@ public class ContentListingTvFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = (TvContentlistingfragmentBinding) DataBindingUtil.inflate(inflater, R.layout.tv_contentlistingfragment, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.tv_contentlistingfragment, container, false);
         return binding.getRoot();
     }
 
@@ -647,7 +646,7 @@ public class ContentListingTvFragment extends Fragment {
                             // contentID is switched to the first playlist item, so the stream link
                             // and cast requests that follow target that item. A size passed in the
                             // extras takes priority, else contentSize becomes the playlist's total.
-                            contentID = ((ContentResponseDto) listDto.getDataList().get(0)).getData().getContentId();
+                            contentID = listDto.getDataList().get(0).getData().getContentId();
                             if (contentSize <= 0) {
                                 contentSize = listDto.getTotalContentSize();
                             }

@@ -103,8 +103,8 @@ public class MainTVFragment extends Fragment {
             ArrayList<String> bundles = (ArrayList<String>) bundle.getSerializable("bundles");
             if (bundles != null && bundles.size() > 0) {
                 categoryId = bundles.get(0);
-                type = (String) bundles.get(1);
-                title = (String) bundles.get(2);
+                type = bundles.get(1);
+                title = bundles.get(2);
 
                 // Only set for a non-empty list. It decides which extras the View All buttons
                 // send.

@@ -72,23 +72,23 @@ class TvCategoriesFragment : Fragment() {
      * back to the home sections. The key is spelled "tittle" on both sides and must stay matched.
      */
     private fun getData() {
-        var bundle = arguments
+        val bundle = arguments
         if (bundle != null) {
-            if (bundle!!.containsKey("catId") &&
-                bundle!!.containsKey("tittle") &&
-                bundle!!.containsKey("shouldFocusFirst")
+            if (bundle.containsKey("catId") &&
+                bundle.containsKey("tittle") &&
+                bundle.containsKey("shouldFocusFirst")
             ) {
-                categoryId = bundle!!.getString("catId")!!
-                if (bundle!!.containsKey("type")) {
-                    type = bundle!!.getString("type")!!
+                categoryId = bundle.getString("catId")!!
+                if (bundle.containsKey("type")) {
+                    type = bundle.getString("type")!!
                 }
-                if (bundle!!.containsKey("tittle")) {
-                    title = bundle!!.getString("tittle")!!
+                if (bundle.containsKey("tittle")) {
+                    title = bundle.getString("tittle")!!
                 }
                 isCategory = true
             }
-            if (bundle!!.containsKey("shouldFocusFirst")) {
-                shouldFocusFirst = bundle!!.getBoolean("shouldFocusFirst")
+            if (bundle.containsKey("shouldFocusFirst")) {
+                shouldFocusFirst = bundle.getBoolean("shouldFocusFirst")
             }
         }
     }
@@ -298,7 +298,7 @@ class TvCategoriesFragment : Fragment() {
         val cardType = mCard.getType()
         if (mCard.getType() == "") {
             if (mCard.getData() is SectionDto) {
-                val dto = mCard!!.getData() as SectionDto
+                val dto = mCard.getData() as SectionDto
                 // In category mode the playlist flag is always false and the category id fills the
                 // third slot.
                 if (!isCategory) {
@@ -339,7 +339,7 @@ class TvCategoriesFragment : Fragment() {
                     // thumbnail, flag, title, description, total. Playlists fill the id into both
                     // id slots and put "" in the description slot, and in the thumbnail slot when
                     // there is no horizontal image. handleExtras builds the same shape.
-                    val dto = mCard!!.getData() as PlayListDto
+                    val dto = mCard.getData() as PlayListDto
                     bundleData.add(dto.playlistId)
                     bundleData.add(true)
                     bundleData.add(dto.playlistId)
@@ -354,7 +354,7 @@ class TvCategoriesFragment : Fragment() {
                 "SEASON", "ALBUM", "MOVIE", "VIDEO" -> {
                     // The content type in the data takes precedence over the card type. The card
                     // type is used only when the data has none.
-                    val dto = mCard!!.getData() as ContentResponseDto
+                    val dto = mCard.getData() as ContentResponseDto
                     bundleData = ArrayList()
                     if (dto.data.contentType != null) {
                         if (dto.data.contentType == "SEASON") {
@@ -394,7 +394,7 @@ class TvCategoriesFragment : Fragment() {
                     }
                 }
                 "TV" -> {
-                    val dto = mCard!!.getData() as ContentResponseDto
+                    val dto = mCard.getData() as ContentResponseDto
                     // The channel id is kept in a field because both the stream-link request and
                     // renderContentData read it after the callback returns.
                     channelID = dto.data.contentId
@@ -489,7 +489,7 @@ class TvCategoriesFragment : Fragment() {
 
         // Playlists never set a genre, so the genre view is hidden for them. Their description is
         // cleared.
-        if (genreName == null || genreName!!.isEmpty()) {
+        if (genreName == null || genreName.isEmpty()) {
             hide(binding.tvContentGenre)
         } else {
             show(binding.tvContentGenre)

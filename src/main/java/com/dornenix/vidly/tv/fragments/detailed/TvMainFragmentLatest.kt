@@ -120,12 +120,10 @@ class TvMainFragmentLatest : BaseRowsFragment() {
         section: SectionDto
     ): Row {
 
-        val allItems: List<Any> = itemList
-
         val listRowAdapter =
             ArrayObjectAdapter(activity?.baseContext?.let { CardPresenterSelector(it) })
         // TV sections show every item, the others only the first ten
-        (if (section.sectionType != "TV") allItems.take(10) else allItems).forEach {
+        (if (section.sectionType != "TV") itemList.take(10) else itemList).forEach {
             listRowAdapter.add(
                 Card(
                     it,

@@ -71,8 +71,7 @@ public class TvViewAllContentFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_tv_viewall, container, false);
-        View view = binding.getRoot();
-        return view;
+        return binding.getRoot();
     }
 
     @Override
@@ -162,7 +161,7 @@ public class TvViewAllContentFragment extends Fragment {
                     } else {
                         // The content id is boxed as Long, not Integer, in slot 0 of the detail
                         // screen's extras.
-                        data_placeholder.add((long) dto.getData().getContentId());
+                        data_placeholder.add(dto.getData().getContentId());
 
                         data_placeholder.add(dto.getData().getContentThumbnailList().getHorizontal());
                     }

@@ -92,8 +92,7 @@ public class TvViewAllPlaylistContentFragment extends Fragment {
     public void getExtras(){
         mExtras = getActivity()
                 .getIntent().getBundleExtra("bundleExtra");
-        Bundle bundle = mExtras;
-        ArrayList arrayList = (ArrayList) bundle.getSerializable("extras");
+        ArrayList arrayList = (ArrayList) mExtras.getSerializable("extras");
         // The extras list is read by position: 0 is the int section id, then type, category id and
         // name as Strings. An empty list keeps the defaults (section 0, category "").
         if(arrayList.size() > 0){
@@ -131,14 +130,14 @@ public class TvViewAllPlaylistContentFragment extends Fragment {
                 // keys that getExtras reads. Element order and types matter to the screen that
                 // unpacks it.
                 ArrayList arrayList = new ArrayList<>();
-                arrayList.add(Long.valueOf(obj.getPlaylistId()));
+                arrayList.add(obj.getPlaylistId());
                 arrayList.add(true);
-                arrayList.add(Long.valueOf(obj.getPlaylistId()));
+                arrayList.add(obj.getPlaylistId());
                 arrayList.add(obj.getPlaylistThumbnailList().getHorizontal());
                 arrayList.add(true);
                 arrayList.add(obj.getPlaylistName());
                 arrayList.add("");
-                arrayList.add(Integer.valueOf(obj.getTotalContentSize()));
+                arrayList.add(obj.getTotalContentSize());
                 handleListingScreen(arrayList);
             }
         });

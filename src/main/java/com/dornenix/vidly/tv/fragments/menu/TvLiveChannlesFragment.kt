@@ -36,8 +36,6 @@ import com.dornenix.vidly.webservices.apis.home.LiveChannelsApi
 import com.dornenix.vidly.webservices.apis.streaming.GetLiveChannelStreamLinkApi
 import com.dornenix.vidly.webservices.helpers.ICallBackListener
 
-import kotlin.math.ceil
-
 class TvLiveChannlesFragment : VerticalGridSupportFragment() {
     private val TAG: String = TvLiveChannlesFragment::class.java.simpleName
     private val COLUMNS = 4
@@ -83,13 +81,7 @@ class TvLiveChannlesFragment : VerticalGridSupportFragment() {
             }
 
         setOnItemViewSelectedListener(OnItemViewSelectedListener { itemViewHolder, item, rowViewHolder, row ->
-            val mAdapterSize: Int = mAdapter?.size() ?: 0
             val index = mAdapter?.indexOf(item) ?: 0
-
-            val perRowItems: Double = mAdapterSize.toDouble() / COLUMNS.toDouble()
-            val perRowItemsCount = ceil(perRowItems).toInt()
-            val divideredRows: Double = index.toDouble() / perRowItemsCount.toDouble()
-            val divideredRowsCount = ceil(divideredRows).toInt()
 
             item?.let {
                 itemSelected?.invoke(it)

@@ -101,12 +101,11 @@ class TvMyListLatestFragment : VerticalGridSupportFragment() {
 
             item?.let {
                 itemSelected?.invoke(it)
-                val index = lastPosition
 
                 // The key listener is replaced on every selection, so the index it captures is
                 // always the one from the latest selection.
                 itemViewHolder?.view?.setOnKeyListener { v, keyCode, event ->
-                    handleRowKey(index, v, keyCode, event)
+                    handleRowKey(lastPosition, v, keyCode, event)
                 }
             }
         })
@@ -155,8 +154,7 @@ class TvMyListLatestFragment : VerticalGridSupportFragment() {
     }
 
     private fun setFirstItemSelected() {
-        val position = 0
-        setSelectedPosition(position)
+        setSelectedPosition(0)
     }
 
     private fun setupRowAdapter() {
