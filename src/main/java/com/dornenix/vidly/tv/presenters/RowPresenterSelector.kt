@@ -1,5 +1,6 @@
 package com.dornenix.vidly.tv.presenters
 
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.PresenterSelector
@@ -13,9 +14,9 @@ class RowPresenterSelector : PresenterSelector() {
     private val mShadowDisabledRowPresenter: ListRowPresenter
 
     init {
-        // Presenter built with focus zoom factor 3 and no dimming on focus. The default select
+        // Presenter built with the large focus zoom and no dimming on focus. The default select
         // effect and shadow are turned off.
-        customListRowPresenter = object : ListRowPresenter(3, false) {
+        customListRowPresenter = object : ListRowPresenter(FocusHighlight.ZOOM_FACTOR_LARGE, false) {
             override fun isUsingDefaultListSelectEffect(): Boolean {
                 return false
             }

@@ -9,6 +9,7 @@ import android.widget.Toast
 
 import androidx.leanback.app.VerticalGridSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.OnItemViewSelectedListener
 import androidx.leanback.widget.Presenter
@@ -45,7 +46,7 @@ class TvLiveChannlesFragment : VerticalGridSupportFragment() {
     private var waitDialog: TvWaitDialog? = null
     private var mAdapter: ArrayObjectAdapter? = null
     private var channelID: Long = 0
-    private val ZOOM_FACTOR = 2
+    private val ZOOM_FACTOR = FocusHighlight.ZOOM_FACTOR_MEDIUM
 
     private var itemSelected: ((Any) -> Unit)? = null
 

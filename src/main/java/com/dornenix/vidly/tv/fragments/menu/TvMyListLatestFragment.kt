@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.leanback.app.VerticalGridSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.OnItemViewSelectedListener
 import androidx.leanback.widget.VerticalGridPresenter
@@ -40,7 +41,7 @@ class TvMyListLatestFragment : VerticalGridSupportFragment() {
 
     private val FETCH_SIZE = 40
     private val COLUMNS = 4
-    private val ZOOM_FACTOR = 2
+    private val ZOOM_FACTOR = FocusHighlight.ZOOM_FACTOR_MEDIUM
 
     private var isLoading = false
     private var isLastPage = false

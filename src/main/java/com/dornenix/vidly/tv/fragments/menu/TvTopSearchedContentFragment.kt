@@ -8,6 +8,7 @@ import android.view.View
 
 import androidx.leanback.app.VerticalGridSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.OnItemViewSelectedListener
 import androidx.leanback.widget.VerticalGridPresenter
@@ -35,7 +36,7 @@ class TvTopSearchedContentFragment : VerticalGridSupportFragment() {
     private var indexToAdd = 0
     private val TAG = TvTopSearchedContentFragment::class.java.simpleName
     private val COLUMNS = 4
-    private val ZOOM_FACTOR = 2
+    private val ZOOM_FACTOR = FocusHighlight.ZOOM_FACTOR_MEDIUM
     private var response: SearchResponse? = null
     private var mCallBack: NavigationMenuCallback? = null
     private var mCallBackTopClickListener: (() -> Unit)? = null

@@ -11,6 +11,7 @@ import android.widget.Toast
 
 import androidx.leanback.app.VerticalGridSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.OnItemViewSelectedListener
 import androidx.leanback.widget.VerticalGridPresenter
@@ -52,7 +53,7 @@ class TvWatchLaterLatestFragment : VerticalGridSupportFragment() {
     private var TOTAL_CONTENT = 0
     private var indexToAdd = 0
     private val COLUMNS = 4
-    private val ZOOM_FACTOR = 2
+    private val ZOOM_FACTOR = FocusHighlight.ZOOM_FACTOR_MEDIUM
     var mCallBack: NavigationMenuCallback? = null
         private set
     private var itemSelected: ((Any?) -> Unit)? = null
