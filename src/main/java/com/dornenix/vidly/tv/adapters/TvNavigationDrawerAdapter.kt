@@ -22,7 +22,7 @@ import java.util.ArrayList
 class TvNavigationDrawerAdapter(
     private val context: Context,
     private var titles: ArrayList<UpdatedCatSubCatGenresRespDatum>
-) : RecyclerView.Adapter<TvNavigationDrawerAdapter.DubViewHolder>() {
+) : RecyclerView.Adapter<TvNavigationDrawerAdapter.NavigationItemViewHolder>() {
 
     private var mClickListener: ((data: UpdatedCatSubCatGenresRespDatum?) -> Unit)? = null
     private var mRightClicked: (() -> Unit)? = null
@@ -37,17 +37,17 @@ class TvNavigationDrawerAdapter(
 
     override fun getItemCount() = titles.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DubViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NavigationItemViewHolder {
         val view: View =
             LayoutInflater.from(context).inflate(
                 R.layout.tv_navigation_drawer_item_layout,
                 parent,
                 false
             )
-        return DubViewHolder(view)
+        return NavigationItemViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: DubViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: NavigationItemViewHolder, position: Int) {
 
         if (!TextUtils.isEmpty(titles[position].title)) {
             // Trimming every character at or below a space removes both whitespace and control
@@ -109,7 +109,7 @@ class TvNavigationDrawerAdapter(
         }
     }
 
-    inner class DubViewHolder(v: View) : RecyclerView.ViewHolder(v), View.OnClickListener {
+    inner class NavigationItemViewHolder(v: View) : RecyclerView.ViewHolder(v), View.OnClickListener {
         val tvNavigationTitles: TextView = v.findViewById(R.id.tvNavigationTitles)
         val root: LinearLayout = v.findViewById(R.id.root)
         val ivCategoryIcon: ImageView = v.findViewById(R.id.ivCategoryIcon)

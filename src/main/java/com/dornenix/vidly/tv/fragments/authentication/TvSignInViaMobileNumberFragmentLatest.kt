@@ -79,9 +79,9 @@ class TvSignInViaMobileNumberFragmentLatest : BaseFragment() {
     private fun validatePassword(): Boolean {
         try {
             // Strip leading and trailing whitespace, then check that something remains
-            var val1 = binding.etPassword.text.toString()
+            var password = binding.etPassword.text.toString()
             // Index of the last character kept. It shrinks as trailing whitespace is dropped.
-            var length = val1.length - 1
+            var length = password.length - 1
 
             var firstIndex = 0
             var lastIndexFound = false
@@ -91,7 +91,7 @@ class TvSignInViaMobileNumberFragmentLatest : BaseFragment() {
             while (firstIndex <= length) {
                 // Until the first non-blank character is found, characters are tested from the
                 // front. After that, they are tested from the back.
-                val match = val1[if (lastIndexFound) length else firstIndex] <= ' '
+                val match = password[if (lastIndexFound) length else firstIndex] <= ' '
 
                 if (!lastIndexFound) {
                     if (!match) {
@@ -106,7 +106,7 @@ class TvSignInViaMobileNumberFragmentLatest : BaseFragment() {
                 }
             }
 
-            return val1.subSequence(firstIndex, length + 1).toString().isNotEmpty()
+            return password.subSequence(firstIndex, length + 1).toString().isNotEmpty()
         } catch (e: Exception) {
             e.printStackTrace()
         }

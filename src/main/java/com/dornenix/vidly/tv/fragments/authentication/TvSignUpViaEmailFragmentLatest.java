@@ -265,12 +265,12 @@ public class TvSignUpViaEmailFragmentLatest extends BaseFragment {
 
     private void userSignUpApi() {
         Log.d(TAG, "userSignUpApi: ");
-        boolean val1 = isValidEmail();
+        boolean isEmailValid = isValidEmail();
         // Short-circuits so the password check and its snackbar are skipped when the email is
         // already rejected, keeping to one snackbar per attempt.
-        boolean val2 = val1 && validatePassword();
+        boolean isPasswordValid = isEmailValid && validatePassword();
 
-        if (val1 && val2) {
+        if (isEmailValid && isPasswordValid) {
             // Sign-up runs only when verifiedValue is above 0; while it stays 0, the tap or Done
             // key does nothing and shows no message.
             if (verifiedValue > 0) {

@@ -483,8 +483,8 @@ public class ContentListingTvFragment extends Fragment {
                         // an empty string.
                         String content = "";
 
-                        for (CastDto db : responseDto.getRespData()) {
-                            content = content + db.getTitle() + ", ";
+                        for (CastDto cast : responseDto.getRespData()) {
+                            content = content + cast.getTitle() + ", ";
                         }
                         if (content.endsWith(", ")) {
                             content = content.substring(0, content.length() - 2);

@@ -185,11 +185,11 @@ public class MainTVFragment extends Fragment {
             viewAll = view.findViewById(R.id.view_all);
             sectionName.setText(sectionDto.getSectionName());
 
-            final RecyclerView view1 = view.findViewById(R.id.rvVideoList);
+            final RecyclerView rvVideoList = view.findViewById(R.id.rvVideoList);
             //set recyclerview resources
-            view1.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
-            view1.addItemDecoration(new SpacesItemDecoration((int) getResources().getDimension(R.dimen._10sdp)));
-            ViewCompat.setNestedScrollingEnabled(view1, false);
+            rvVideoList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+            rvVideoList.addItemDecoration(new SpacesItemDecoration((int) getResources().getDimension(R.dimen._10sdp)));
+            ViewCompat.setNestedScrollingEnabled(rvVideoList, false);
 
             // The section type must be non-null, because a switch on a null String throws. Types
             // not listed here add no row.
@@ -220,7 +220,7 @@ public class MainTVFragment extends Fragment {
                         if (userContentDto != null)
                             mediaAdapter.setMyListContentIds(userContentDto.getLikedContentIds());
 
-                        view1.setAdapter(mediaAdapter);
+                        rvVideoList.setAdapter(mediaAdapter);
                         // The row is attached only when its list is non-empty.
                         binding.homeAllSections.addView(view);
 
@@ -293,7 +293,7 @@ public class MainTVFragment extends Fragment {
                         final TvPlaylistMediaAdapter playlistMediaAdapter = new TvPlaylistMediaAdapter(mContext);
                         playlistMediaAdapter.addAll(dataList);
 
-                        view1.setAdapter(playlistMediaAdapter);
+                        rvVideoList.setAdapter(playlistMediaAdapter);
                         playlistMediaAdapter.setOnItemFocusChangedListener((focusedView, pos, hasFocus) -> {
                             if (hasFocus)
                                 setupTopBanner(playlistMediaAdapter.getItem(pos));

@@ -125,19 +125,19 @@ public class TvViewAllPlaylistContentFragment extends Fragment {
 
             @Override
             public void onItemClick(View view, int position) {
-                PlayListDto obj = mAdapter.getItem(position);
+                PlayListDto playListDto = mAdapter.getItem(position);
                 // This list is positional and is passed under the same "extras" and "bundleExtra"
                 // keys that getExtras reads. Element order and types matter to the screen that
                 // unpacks it.
                 ArrayList arrayList = new ArrayList<>();
-                arrayList.add(obj.getPlaylistId());
+                arrayList.add(playListDto.getPlaylistId());
                 arrayList.add(true);
-                arrayList.add(obj.getPlaylistId());
-                arrayList.add(obj.getPlaylistThumbnailList().getHorizontal());
+                arrayList.add(playListDto.getPlaylistId());
+                arrayList.add(playListDto.getPlaylistThumbnailList().getHorizontal());
                 arrayList.add(true);
-                arrayList.add(obj.getPlaylistName());
+                arrayList.add(playListDto.getPlaylistName());
                 arrayList.add("");
-                arrayList.add(obj.getTotalContentSize());
+                arrayList.add(playListDto.getTotalContentSize());
                 handleListingScreen(arrayList);
             }
         });

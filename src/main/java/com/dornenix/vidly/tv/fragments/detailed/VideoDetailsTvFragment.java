@@ -586,23 +586,23 @@ public class VideoDetailsTvFragment extends Fragment {
         new GetCastContentApi(mContext).getGetArtistContent(String.valueOf(contentID), new ICallBackListener() {
             @Override
             public void onSuccess(Object o) {
-                String condition = "";
+                String castNames = "";
                 CastApiResponseDto castApiResponseDto = (CastApiResponseDto) o;
                 if (castApiResponseDto.getRespCode().equals("00")){
                     // Builds a comma list: each title gets ", " and the trailing separator is cut.
                     // For example, ["A","B"] gives "A, B, ", then "A, B". An empty list sets the
                     // text to "".
                     for (CastDto castDto:castApiResponseDto.getRespData()){
-                        condition += castDto.getTitle()+", ";
+                        castNames += castDto.getTitle()+", ";
                     }
 
-                    if (condition.endsWith(", ")) {
-                        condition = condition.substring(0, condition.length() - 2);
+                    if (castNames.endsWith(", ")) {
+                        castNames = castNames.substring(0, castNames.length() - 2);
                     }
 
                     // Html.fromHtml parses tags and entities in the titles. Concatenating with ""
                     // turns the Spanned into a plain String, so any styling is dropped.
-                    binding.tvContentCast.setText("" + Html.fromHtml(condition));
+                    binding.tvContentCast.setText("" + Html.fromHtml(castNames));
                 }
             }
 

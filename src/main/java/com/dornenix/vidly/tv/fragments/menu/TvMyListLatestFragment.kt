@@ -93,12 +93,12 @@ class TvMyListLatestFragment : VerticalGridSupportFragment() {
             val sizeOfItems = mAdapter?.size() ?: 0
             val lastPosition = mAdapter?.indexOf(item) ?: 0
 
-            // Despite its name this is the number of grid rows: 40 items over 4 columns gives 10,
+            // The number of grid rows: 40 items over 4 columns gives 10,
             // and 41 items gives 11.
-            val rowSize:Int = ceil(sizeOfItems.toDouble() / COLUMNS).toInt()
+            val rowCount:Int = ceil(sizeOfItems.toDouble() / COLUMNS).toInt()
             val currentRow: Int = lastPosition / COLUMNS
 
-            checkIfCallContentApi(rowSize, currentRow)
+            checkIfCallContentApi(rowCount, currentRow)
 
             item?.let {
                 itemSelected?.invoke(it)
