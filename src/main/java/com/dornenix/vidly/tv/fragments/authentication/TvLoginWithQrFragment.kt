@@ -98,8 +98,6 @@ class TvLoginWithQrFragment : BaseFragment(), SocketEventsListener {
             //Setting the margin to the QRCODE
             hintMap[EncodeHintType.MARGIN] = 1
 
-            "createQr: $text"
-
             val barcodeEncoder =
                 BarcodeEncoder()
             val bitmap: Bitmap =
@@ -142,7 +140,7 @@ class TvLoginWithQrFragment : BaseFragment(), SocketEventsListener {
     private fun launchIntent() {
 
 
-        val userDetails = AppOP.getUserDetails(mContext!!.applicationContext)
+        AppOP.getUserDetails(mContext!!.applicationContext)
         val intent = Intent(mContext, TvMainActivity::class.java)
 
         // Finishing the host activity removes the login screen from the back stack.

@@ -92,8 +92,7 @@ public class TvViewAllPlaylistContentFragment extends Fragment {
     public void getExtras(){
         mExtras = getActivity()
                 .getIntent().getBundleExtra("bundleExtra");
-        Bundle bundle = mExtras;
-        ArrayList arrayList = (ArrayList) bundle.getSerializable("extras");
+        ArrayList arrayList = (ArrayList) mExtras.getSerializable("extras");
         // The extras list is read by position: 0 is the int section id, then type, category id and
         // name as Strings. An empty list keeps the defaults (section 0, category "").
         if(arrayList.size() > 0){
@@ -126,19 +125,19 @@ public class TvViewAllPlaylistContentFragment extends Fragment {
 
             @Override
             public void onItemClick(View view, int position) {
-                PlayListDto obj = mAdapter.getItem(position);
+                PlayListDto playListDto = mAdapter.getItem(position);
                 // This list is positional and is passed under the same "extras" and "bundleExtra"
                 // keys that getExtras reads. Element order and types matter to the screen that
                 // unpacks it.
                 ArrayList arrayList = new ArrayList<>();
-                arrayList.add(Long.valueOf(obj.getPlaylistId()));
+                arrayList.add(playListDto.getPlaylistId());
                 arrayList.add(true);
-                arrayList.add(Long.valueOf(obj.getPlaylistId()));
-                arrayList.add(obj.getPlaylistThumbnailList().getHorizontal());
+                arrayList.add(playListDto.getPlaylistId());
+                arrayList.add(playListDto.getPlaylistThumbnailList().getHorizontal());
                 arrayList.add(true);
-                arrayList.add(obj.getPlaylistName());
+                arrayList.add(playListDto.getPlaylistName());
                 arrayList.add("");
-                arrayList.add(Integer.valueOf(obj.getTotalContentSize()));
+                arrayList.add(playListDto.getTotalContentSize());
                 handleListingScreen(arrayList);
             }
         });

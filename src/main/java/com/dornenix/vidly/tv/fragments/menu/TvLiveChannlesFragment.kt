@@ -9,6 +9,7 @@ import android.widget.Toast
 
 import androidx.leanback.app.VerticalGridSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.OnItemViewSelectedListener
 import androidx.leanback.widget.Presenter
@@ -36,8 +37,6 @@ import com.dornenix.vidly.webservices.apis.home.LiveChannelsApi
 import com.dornenix.vidly.webservices.apis.streaming.GetLiveChannelStreamLinkApi
 import com.dornenix.vidly.webservices.helpers.ICallBackListener
 
-import kotlin.math.ceil
-
 class TvLiveChannlesFragment : VerticalGridSupportFragment() {
     private val TAG: String = TvLiveChannlesFragment::class.java.simpleName
     private val COLUMNS = 4
@@ -47,7 +46,7 @@ class TvLiveChannlesFragment : VerticalGridSupportFragment() {
     private var waitDialog: TvWaitDialog? = null
     private var mAdapter: ArrayObjectAdapter? = null
     private var channelID: Long = 0
-    private val ZOOM_FACTOR = 2
+    private val ZOOM_FACTOR = FocusHighlight.ZOOM_FACTOR_MEDIUM
 
     private var itemSelected: ((Any) -> Unit)? = null
 
@@ -83,13 +82,7 @@ class TvLiveChannlesFragment : VerticalGridSupportFragment() {
             }
 
         setOnItemViewSelectedListener(OnItemViewSelectedListener { itemViewHolder, item, rowViewHolder, row ->
-            val mAdapterSize: Int = mAdapter?.size() ?: 0
             val index = mAdapter?.indexOf(item) ?: 0
-
-            val perRowItems: Double = mAdapterSize.toDouble() / COLUMNS.toDouble()
-            val perRowItemsCount = ceil(perRowItems).toInt()
-            val divideredRows: Double = index.toDouble() / perRowItemsCount.toDouble()
-            val divideredRowsCount = ceil(divideredRows).toInt()
 
             item?.let {
                 itemSelected?.invoke(it)

@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.leanback.app.VerticalGridSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.OnItemViewSelectedListener
 import androidx.leanback.widget.VerticalGridPresenter
@@ -40,7 +41,7 @@ class TvMyListLatestFragment : VerticalGridSupportFragment() {
 
     private val FETCH_SIZE = 40
     private val COLUMNS = 4
-    private val ZOOM_FACTOR = 2
+    private val ZOOM_FACTOR = FocusHighlight.ZOOM_FACTOR_MEDIUM
 
     private var isLoading = false
     private var isLastPage = false
@@ -92,21 +93,20 @@ class TvMyListLatestFragment : VerticalGridSupportFragment() {
             val sizeOfItems = mAdapter?.size() ?: 0
             val lastPosition = mAdapter?.indexOf(item) ?: 0
 
-            // Despite its name this is the number of grid rows: 40 items over 4 columns gives 10,
+            // The number of grid rows: 40 items over 4 columns gives 10,
             // and 41 items gives 11.
-            val rowSize:Int = ceil(sizeOfItems.toDouble() / COLUMNS).toInt()
+            val rowCount:Int = ceil(sizeOfItems.toDouble() / COLUMNS).toInt()
             val currentRow: Int = lastPosition / COLUMNS
 
-            checkIfCallContentApi(rowSize, currentRow)
+            checkIfCallContentApi(rowCount, currentRow)
 
             item?.let {
                 itemSelected?.invoke(it)
-                val index = lastPosition
 
                 // The key listener is replaced on every selection, so the index it captures is
                 // always the one from the latest selection.
                 itemViewHolder?.view?.setOnKeyListener { v, keyCode, event ->
-                    handleRowKey(index, v, keyCode, event)
+                    handleRowKey(lastPosition, v, keyCode, event)
                 }
             }
         })
@@ -155,8 +155,7 @@ class TvMyListLatestFragment : VerticalGridSupportFragment() {
     }
 
     private fun setFirstItemSelected() {
-        val position = 0
-        setSelectedPosition(position)
+        setSelectedPosition(0)
     }
 
     private fun setupRowAdapter() {
