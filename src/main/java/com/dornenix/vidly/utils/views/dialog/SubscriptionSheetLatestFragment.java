@@ -40,6 +40,7 @@ import com.dornenix.vidly.modules.baseclasses.activity.ActivityUtil;
 import com.dornenix.vidly.modules.baseclasses.activity.BaseActivity;
 import com.dornenix.vidly.modules.baseclasses.fragment.FragmentUtil;
 import com.dornenix.vidly.modules.media.ContentDetailFragment;
+import com.dornenix.vidly.modules.payment.PaymentHandlerFragment;
 import com.dornenix.vidly.sharedprefs.ProfileSharedPref;
 import com.dornenix.vidly.sharedprefs.SharedPref;
 import com.dornenix.vidly.utils.AppOP;
@@ -216,22 +217,22 @@ public class SubscriptionSheetLatestFragment extends BottomSheetDialogFragment i
                     List<AllPaymentResponseDto.DataList> trialDtos = new ArrayList<>();
                     trialDtos.add(paymentRespDto);
                     switch (paymentRespDto.getId()) {
-                        case 1:
-                        case 3:
-                        case 4:
+                        case PaymentHandlerFragment.PAYMENT_JAZZ_CASH:
+                        case PaymentHandlerFragment.PAYMENT_EASY_PAISA:
+                        case PaymentHandlerFragment.PAYMENT_FINJA:
                             ActivityUtil.launchSubscriptionPage((AppCompatActivity) mContext, ProfileSharedPref.getUserData().getUserId(), Constants.COUNTRYID);
                             dismiss();
                             break;
 
-                        case 7:
+                        case PaymentHandlerFragment.PAYMENT_DARAZ_VOUCHER:
                             AlertOP.showDarazVoucherSheet(mContext, paymentRespDto, mListener);
                             dismiss();
                             break;
-                        case 6:
+                        case PaymentHandlerFragment.PAYMENT_IN_APP:
                             handleInApp();
                             break;
 
-                        case 22:
+                        case PaymentHandlerFragment.PAYMENT_THURAYA:
                             AlertOP.showThurayaSheet(mContext, paymentRespDto, mListener);
                             dismiss();
                             break;
