@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.animation.AnimationUtils
-import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.dornenix.vidly.R
@@ -109,12 +108,7 @@ class TvMainActivity : FragmentActivity(), NavigationMenuCallback,
                     // finishes the activity and removes its task, as the other TV screens do. Other
                     // failures show their message.
                     when (t.serverCode) {
-                        500, 502 -> AlertDialog.Builder(this@TvMainActivity, R.style.Theme_AppCompat)
-                            .setTitle("No network connection")
-                            .setMessage("Please check your network connection and try again.")
-                            .setPositiveButton("Retry") { _, _ -> getNavigationSectionsApi() }
-                            .setNegativeButton("Exit") { _, _ -> finishAndRemoveTask() }
-                            .create().show()
+                        500, 502 -> AlertOP.showTvNoNetworkAlert(this@TvMainActivity) { getNavigationSectionsApi() }
                         else -> AlertOP.showTvResponseAlertOK(this@TvMainActivity, getString(R.string.app_name), t.message)
                     }
                 }

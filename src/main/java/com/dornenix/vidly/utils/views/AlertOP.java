@@ -1,10 +1,13 @@
 package com.dornenix.vidly.utils.views;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -211,6 +214,28 @@ public class AlertOP {
         }
     }
 
+
+    /**
+     * The TV screens' "No network connection" dialog: Retry runs onRetry, Exit finishes the
+     * activity that context is and removes its task.
+     */
+    public static void showTvNoNetworkAlert(Context context, Runnable onRetry) {
+        new AlertDialog.Builder(context, R.style.Theme_AppCompat)
+                .setTitle("No network connection")
+                .setMessage("Please check your network connection and try again.")
+                .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        onRetry.run();
+                    }
+                })
+                .setNegativeButton("Exit", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        ((Activity) context).finishAndRemoveTask();
+                    }
+                }).create().show();
+    }
 
     public static void showInternetAlert(Context context, ConfirmOrCancelDialogListener listener) {
         try {

@@ -1,7 +1,6 @@
 package com.dornenix.vidly.tv.fragments.detailed;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.databinding.DataBindingUtil;
@@ -449,21 +447,7 @@ public class ContentListingTvFragment extends Fragment {
                 dismissWaitDialog();
                 // Retry repeats the same stream link request. Exit finishes the activity and
                 // removes its task.
-                new AlertDialog.Builder(mContext, R.style.Theme_AppCompat)
-                        .setTitle("No network connection")
-                        .setMessage("Please check your network connection and try again.")
-                        .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                getStreamLinkApi();
-                            }
-                        })
-                        .setNegativeButton("Exit", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                getActivity().finishAndRemoveTask();
-                            }
-                        }).create().show();
+                AlertOP.showTvNoNetworkAlert(mContext, () -> getStreamLinkApi());
             }
         });
     }
@@ -602,21 +586,7 @@ public class ContentListingTvFragment extends Fragment {
                 // Only server codes 500 and 502 offer Retry, which repeats the request at the same
                 // START_INDEX. Other failures show their message for the first page.
                 if (errorCode == 500 || errorCode == 502) {
-                    new AlertDialog.Builder(mContext, R.style.Theme_AppCompat)
-                            .setTitle("No network connection")
-                            .setMessage("Please check your network connection and try again.")
-                            .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    getAlbumContentFromServer();
-                                }
-                            })
-                            .setNegativeButton("Exit", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    getActivity().finishAndRemoveTask();
-                                }
-                            }).create().show();
+                    AlertOP.showTvNoNetworkAlert(mContext, () -> getAlbumContentFromServer());
                 } else if (START_INDEX == 0) {
                     AlertOP.showTvResponseAlertOK(mContext, mContext.getResources().getString(R.string.app_name), response.message);
                 }
@@ -680,21 +650,7 @@ public class ContentListingTvFragment extends Fragment {
                 // For playlists, only server code 500 offers Retry. Other failures show their
                 // message for the first page.
                 if (response.serverCode == 500) {
-                    new AlertDialog.Builder(mContext, R.style.Theme_AppCompat)
-                            .setTitle("No network connection")
-                            .setMessage("Please check your network connection and try again.")
-                            .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    getPlaylistContentFromServer();
-                                }
-                            })
-                            .setNegativeButton("Exit", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    getActivity().finishAndRemoveTask();
-                                }
-                            }).create().show();
+                    AlertOP.showTvNoNetworkAlert(mContext, () -> getPlaylistContentFromServer());
                 } else if (START_INDEX == 0) {
                     AlertOP.showTvResponseAlertOK(mContext, mContext.getResources().getString(R.string.app_name), response.message);
                 }

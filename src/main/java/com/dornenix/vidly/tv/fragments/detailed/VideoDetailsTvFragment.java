@@ -1,7 +1,6 @@
 package com.dornenix.vidly.tv.fragments.detailed;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -15,7 +14,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
@@ -455,26 +453,7 @@ public class VideoDetailsTvFragment extends Fragment {
                 dismissWaitDialog();
                 // Retry repeats the request with the current contentID. Exit finishes the activity
                 // and removes its task.
-                new AlertDialog.Builder(mContext, R.style.Theme_AppCompat)
-                        .setTitle("No network connection")
-                        .setMessage("Please check your network connection and try again.")
-
-                        .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
-                                getStreamLinkApi();
-                            }
-                        })
-
-                        .setNegativeButton("Exit", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
-                                getActivity().finishAndRemoveTask();
-                            }
-                        })
-
-                        .create()
-                        .show();
+                AlertOP.showTvNoNetworkAlert(mContext, () -> getStreamLinkApi());
             }
         });
     }
@@ -558,23 +537,7 @@ public class VideoDetailsTvFragment extends Fragment {
                 // 500 and 502 offer Retry, which sends the consent again, and Exit, which finishes
                 // the activity and removes its task. Other failures show their message.
                 if (errorDto.serverCode == 500 || errorDto.serverCode == 502) {
-                    new AlertDialog.Builder(mContext, R.style.Theme_AppCompat)
-                            .setTitle("No network connection")
-                            .setMessage("Please check your network connection and try again.")
-                            .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
-                                    logBluTvStatusApi(key, contentId, deviceId);
-                                }
-                            })
-                            .setNegativeButton("Exit", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
-                                    getActivity().finishAndRemoveTask();
-                                }
-                            })
-                            .create()
-                            .show();
+                    AlertOP.showTvNoNetworkAlert(mContext, () -> logBluTvStatusApi(key, contentId, deviceId));
                 } else {
                     AlertOP.showTvResponseAlertOK(mContext, getString(R.string.app_name), errorDto.message);
                 }
