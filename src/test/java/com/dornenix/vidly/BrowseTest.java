@@ -26,6 +26,7 @@ import com.dornenix.vidly.models.Constants;
 import com.dornenix.vidly.models.UserContentDto;
 import com.dornenix.vidly.modules.DashboardActivity;
 import com.dornenix.vidly.modules.account.LoginActivityLatest;
+import com.dornenix.vidly.modules.account.SubscriptionActivityLatest;
 import com.dornenix.vidly.modules.games.GamesHomeFragment;
 import com.dornenix.vidly.modules.home.HomeNavigationContentListingFragment;
 import com.dornenix.vidly.modules.home.LiveChannelsFragment;
@@ -273,6 +274,16 @@ public class BrowseTest {
         assertEquals(server() + "streams/104/master.m3u8", played(shown(ContentDetailFragment.class)));
         click(dashboard.getString(R.string.player_audio_and_subtitles));
         assertTrue(shows(dashboard.getString(R.string.tracks_off)));
+    }
+
+    @Test
+    public void subscribeAfterCancellingTheBluTvConsentOpensTheSubscriptionPage() throws Exception {
+        signIn(false);
+        search("lanterns");
+        click("City of Lanterns");
+        click(dashboard.getString(R.string.cancel)); // the consent, on top, closes the player
+        view(dashboard.getString(R.string.player_subscribe)).performClick();
+        assertTrue(run.settle() instanceof SubscriptionActivityLatest);
     }
 
     @Test

@@ -393,7 +393,7 @@ class ContentDetailFragment : BaseFragment(), MyCastSessionListener {
                 override fun onPositiveButtonPressed() {
                     if (isLoggedIn) {
                         ActivityUtil.launchSubscriptionPage(
-                            requireActivity() as AppCompatActivity, userId(), Constants.COUNTRYID
+                            mContext as AppCompatActivity, userId(), Constants.COUNTRYID
                         )
                     } else {
                         ActivityUtil.launchLoginActivity(mContext)
