@@ -231,13 +231,17 @@ public class TvBrowseTest {
     }
 
     @Test
-    public void aTvEasyPaisaPaymentTakesAWellFormedEmailAndSendsItsOtp() throws Exception {
+    public void aTvEasyPaisaPaymentTakesAWellFormedEmailAndSendsItsOtpAndAWrongOtpShowsTheServersMessage() throws Exception {
         StandInState.User user = openPayments();
         run.click("EasyPaisa");
         ((EditText) run.view(R.id.etEmail)).setText("user@example.pk");
         run.view(R.id.tvSubscribe).performClick();
         run.settle();
         assertNotNull(run.standIns.state().walletOtps.get(user.userId));
+        ((EditText) run.view(R.id.etSubscriptionPin)).setText("0"); // the OTP sent has four digits
+        run.view(R.id.btnVerifyPin).performClick();
+        run.settle();
+        assertNotNull(run.text("Invalid OTP"));
     }
 
     @Test

@@ -75,10 +75,10 @@ public class AlertOP {
             // Because && binds tighter than ||, this reads as "title has text, or message has
             // text". When both are null or empty, nothing is shown and nothing is thrown.
             if ((title != null && !title.isEmpty()) || message != null && !message.isEmpty()) {
-                // The context must be an AppCompatActivity. Any other context throws
-                // ClassCastException here, which the catch below prints, so the caller sees
-                // neither a dialog nor an exception.
-                AppCompatActivity activity = (AppCompatActivity) context;
+                // The context must be a FragmentActivity (phone and TV activities alike). Any other
+                // context throws ClassCastException here, which the catch below prints, so the
+                // caller sees neither a dialog nor an exception.
+                FragmentActivity activity = (FragmentActivity) context;
                 AlertDialogFragment alertDialogFragment = AlertDialogFragment.newInstance(title, message, context.getString(R.string.ok), null, new GeneralDialogListener() {
                     @Override
                     public void onPositiveButtonPressed() {
@@ -100,7 +100,7 @@ public class AlertOP {
     public static void showTvResponseAlertOK(Context context, String title, String message) {
         try {
             if ((title != null && !title.isEmpty()) || message != null && !message.isEmpty()) {
-                // The TV variants cast to FragmentActivity instead, so they also accept activities
+                // The TV variants cast to FragmentActivity, so they also accept activities
                 // that are not AppCompatActivity. Since AppCompatActivity extends
                 // FragmentActivity, phone activities pass here too.
                 FragmentActivity activity = (FragmentActivity) context;
@@ -239,7 +239,7 @@ public class AlertOP {
 
     public static void showInternetAlert(Context context, ConfirmOrCancelDialogListener listener) {
         try {
-            AppCompatActivity activity = (AppCompatActivity) context;
+            FragmentActivity activity = (FragmentActivity) context;
             // Only the positive press is forwarded. A null listener makes it a no-op.
             InternetDialogFragment internetDialogFragment = InternetDialogFragment.newInstance(context, new ConfirmOrCancelDialogListener() {
                 @Override
