@@ -147,9 +147,9 @@ public class Start {
                     if (!clickCompose(window, key)) throw new IllegalArgumentException("no view with id or text '" + key + "' on the top window");
                     break;
                 }
-                View target = view instanceof CompoundButton || view.isClickable() ? view : clickableParent(view);
+                View target = view.isClickable() ? view : clickableParent(view);
                 if (!target.isEnabled()) throw new IllegalStateException("'" + key + "' is disabled");
-                if (view instanceof CompoundButton) ((CompoundButton) view).toggle();
+                if (view instanceof CompoundButton) target.performClick();
                 else if (!view.performClick()) target.performClick();
                 break;
             case "back":
