@@ -97,29 +97,11 @@ public class AlertOP {
         }
     }
 
+    /**
+     * The TV screens' name for the alert above, which takes phone and TV activities alike.
+     */
     public static void showTvResponseAlertOK(Context context, String title, String message) {
-        try {
-            if ((title != null && !title.isEmpty()) || message != null && !message.isEmpty()) {
-                // The TV variants cast to FragmentActivity, so they also accept activities
-                // that are not AppCompatActivity. Since AppCompatActivity extends
-                // FragmentActivity, phone activities pass here too.
-                FragmentActivity activity = (FragmentActivity) context;
-                AlertDialogFragment alertDialogFragment = AlertDialogFragment.newInstance(title, message, context.getString(R.string.ok), null, new GeneralDialogListener() {
-                    @Override
-                    public void onPositiveButtonPressed() {
-                        // No implementation
-                    }
-
-                    @Override
-                    public void onNegativeButtonPressed() {
-                        // No implementation
-                    }
-                });
-                alertDialogFragment.show(activity.getSupportFragmentManager(), "");
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        showResponseAlertOK(context, title, message);
     }
 
     /**
